@@ -1,0 +1,33 @@
+package com.melverio.game.opengl;
+
+import com.melverio.game.opengl.scale.ScaleMode;
+
+/**
+ * Holds an asset's index and type. type is the value TextureManager filters on when loading and
+ * unloading.
+ */
+public abstract class BaseTexture implements ImageAsset {
+    protected final int index;
+    protected TextureManager manager;
+    protected final int type;
+
+    public BaseTexture(int index2, int type2) {
+        this.type = type2;
+        this.index = index2;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    /**
+     * Vertices with no offset, the same as getVertices(0, 0, mode).
+     */
+    public final float[] getVertices(ScaleMode mode) {
+        return getVertices(0.0f, 0.0f, mode);
+    }
+
+    public void setManager(TextureManager man) {
+        this.manager = man;
+    }
+}

@@ -1,0 +1,6 @@
+package com.melverio.game.opengl.scale;
+
+public enum ScaleMode {
+    FitScreen,
+    KeepRatio
+}

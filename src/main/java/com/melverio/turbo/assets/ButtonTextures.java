@@ -1,0 +1,138 @@
+package com.melverio.turbo.assets;
+
+import com.melverio.game.opengl.TextureQuad;
+import com.melverio.game.opengl.scale.ScaleMode;
+import com.melverio.game.ui.TextLabel;
+import com.melverio.turbo.TextureManifest;
+
+/**
+ * The getters index the tables by button type 0..3. Before load runs they throw
+ * NullPointerException, and an index outside 0..3 throws ArrayIndexOutOfBoundsException.
+ */
+public final class ButtonTextures {
+    private static TextureQuad[][] buttonFrames = null;
+    private static TextureQuad[][] buttonPressed = null;
+    private static TextureQuad[][] buttonHover = null;
+    private static TextureQuad[][] buttonDisabled = null;
+    private static TextureQuad[][] buttonActive = null;
+    private static TextureQuad[] buttonSingles = null;
+    private static TextLabel buttonFont = null;
+
+    /**
+     * Row length depends on the type: type 0 has five quads, type 1 has two, and types 2 and 3
+     * have three. Callers must not assume a fixed frame count.
+     */
+    public static TextureQuad[] getButtonFrames(final int buttonType) {
+        return buttonFrames[buttonType];
+    }
+
+    /**
+     * Every type has exactly three pressed quads.
+     */
+    public static TextureQuad[] getButtonPressed(final int buttonType) {
+        return buttonPressed[buttonType];
+    }
+
+    public static TextureQuad[] getButtonHover(final int buttonType) {
+        return buttonDisabled[buttonType];
+    }
+
+    public static TextureQuad[] getButtonDisabled(final int buttonType) {
+        return buttonActive[buttonType];
+    }
+
+    /**
+     * buttonIndex must be 0..3, matching the four singles built in load.
+     */
+    public static TextureQuad getButtonSingle(final int buttonIndex) {
+        return buttonSingles[buttonIndex];
+    }
+
+    public static TextLabel getButtonFont() {
+        return buttonFont;
+    }
+
+    /**
+     * Each call builds fresh arrays and quads. Arrays returned before a second call still hold the
+     * old quads.
+     */
+    public static void load(final TextureManifest assetManifest) {
+        buttonSingles = new TextureQuad[] {
+                new TextureQuad(assetManifest, 364),
+                new TextureQuad(assetManifest, 431),
+                new TextureQuad(assetManifest, 35),
+                new TextureQuad(assetManifest, 490), };
+        buttonFont = new TextLabel(800, 480).setWhiteBackground();
+        // Each table the getters read gets all four rows assigned below, so after load any type
+        // 0..3 returns a non-null row.
+        buttonFrames = new TextureQuad[4][];
+        buttonPressed = new TextureQuad[4][];
+        buttonHover = new TextureQuad[4][];
+        buttonActive = new TextureQuad[4][];
+        buttonDisabled = new TextureQuad[4][];
+        buttonDisabled[0] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 339, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 340, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 341, ScaleMode.KeepRatio), };
+        buttonDisabled[1] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 400, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 401, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 402, ScaleMode.KeepRatio), };
+        buttonDisabled[2] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 6, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 7, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 8, ScaleMode.KeepRatio), };
+        buttonDisabled[3] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 467, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 468, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 469, ScaleMode.KeepRatio), };
+        buttonFrames[0] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 325, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 326, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 327, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 328, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 329, ScaleMode.KeepRatio), };
+        buttonFrames[1] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 391, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 392, ScaleMode.KeepRatio), };
+        buttonFrames[2] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 0, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 1, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 2, ScaleMode.KeepRatio), };
+        buttonFrames[3] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 456, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 457, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 458, ScaleMode.KeepRatio), };
+        buttonPressed[0] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 330, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 331, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 332, ScaleMode.KeepRatio), };
+        buttonPressed[1] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 393, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 394, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 395, ScaleMode.KeepRatio), };
+        buttonPressed[2] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 3, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 4, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 5, ScaleMode.KeepRatio), };
+        buttonPressed[3] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 459, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 460, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 461, ScaleMode.KeepRatio), };
+        // Active rows vary: type 2 holds four quads and the other types hold two.
+        buttonActive[0] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 344, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 345, ScaleMode.KeepRatio), };
+        buttonActive[1] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 403, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 404, ScaleMode.KeepRatio), };
+        buttonActive[2] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 27, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 28, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 16, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 17, ScaleMode.KeepRatio), };
+        buttonActive[3] = new TextureQuad[] {
+                new TextureQuad(assetManifest, 473, ScaleMode.KeepRatio),
+                new TextureQuad(assetManifest, 474, ScaleMode.KeepRatio), };
+    }
+}

@@ -1,0 +1,1024 @@
+package com.melverio.turbo.effect;
+
+import android.graphics.Rect;
+import android.util.Log;
+
+import com.melverio.game.opengl.AlignedAnimQuad;
+import com.melverio.game.opengl.TextureQuad;
+import com.melverio.game.opengl.scale.ScreenScale;
+import com.melverio.turbo.GameRenderer;
+import com.melverio.turbo.GameState;
+import com.melverio.turbo.SoundEffects;
+import com.melverio.turbo.game.EffectManager;
+import com.melverio.turbo.effects.Scroller;
+import com.melverio.turbo.effects.Stats;
+import com.melverio.turbo.effects.TrackView;
+import com.melverio.turbo.hud.CountdownHud;
+import com.melverio.turbo.hud.MultiplierBadge;
+import com.melverio.turbo.hud.TextSwapper;
+import com.melverio.turbo.game.track.ItemRow;
+import com.melverio.turbo.hud2.ObstacleRow;
+import com.melverio.turbo.assets.MenuTextures;
+import com.melverio.turbo.race.RaceScreen;
+import com.melverio.turbo.upgrade.ComboScore;
+import com.melverio.turbo.upgrade.UpgradeData;
+import com.melverio.turbo.upgrade.UpgradeLogic;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * One racer: movement, platform collision, pickups, energy, and the shield, stun and boost timers.
+ * Only a tracked runner updates stats, sounds and HUD.
+ */
+public class Runner {
+
+	protected TrackView level;
+	protected ArrayList<ObstacleRow> obstacles;
+	protected ArrayList<ItemRow> items;
+
+	private AlignedAnimQuad idleSprite;
+	private TextureQuad runSprite;
+	// 0 normal, 1 speed boost, 2 and 3 slowed down, 4 launched by a jump pad
+	protected int mode;
+
+	private RunnerEffects effects;
+
+	private int pickupCombo;
+	private int shieldTime;
+	private int basePower;
+	private int pulseDuration;
+	private int maxSteps;
+	protected int baseSpeed;
+	private int dropSpeed;
+	protected int speedBonus;
+	protected int verticalSpeed;
+	private int startSpeed;
+	private int jumpSpeed;
+	private int boostSpeed;
+
+	private TextSwapper eventListener;
+	private CountdownHud positionListener;
+	private MultiplierBadge tracker;
+
+	private int bonusLimit;
+	private int comboBonus;
+
+	// 0 on the ground, 1 jump requested, 2 in the air, 3 fallen off the track
+	protected int status;
+	private boolean fireQueued;
+	private int airTime;
+	private int stepCount;
+	private boolean jumpQueued;
+	private int fallTimer;
+	private int shieldTimer;
+	private int jumpCombo;
+	protected int shieldBonus;
+	private int bonusScale;
+	private RewardPool rewardPool;
+	private int cooldown;
+	protected int boostBonus;
+	private int stunTimer;
+	private int energy;
+	private int frame;
+	private boolean flying;
+	protected Rect bounds;
+
+	private boolean tracked;
+	protected EffectManager spawner;
+
+	protected int offsetLeft;
+	protected int offsetRight;
+
+	protected float nextX;
+	protected float nextY;
+	protected int targetSpeed;
+	protected int currentSpeed;
+	protected int itemIndex;
+	protected int boundsHeight;
+	protected int obstacleIndex;
+	protected int gravity;
+	protected float posX;
+	protected float posY;
+	private boolean flipped;
+	private int pulseTime;
+	private int animTime;
+	long spawnTimer;
+	private float alpha;
+
+	private RunnerConfig config = new RunnerConfig();
+
+	public Runner(TrackView lvl, EffectManager spawner) {
+		this(lvl, spawner, false);
+	}
+
+	public Runner(TrackView lvl, EffectManager spawner, boolean isTracked) {
+		this.spawner = spawner;
+
+		level = lvl;
+		obstacles = level.getTopItems();
+		items = level.getBottomItems();
+
+		runSprite = MenuTextures.getSlotImage(3);
+		idleSprite = MenuTextures.getPanelItem(3);
+		bounds = new Rect();
+		rewardPool = new RewardPool();
+
+		effects = new RunnerEffects(this);
+
+		tracked = isTracked;
+	}
+
+	public final void onInteract(int runnerStatus, Runner obstacle) {
+		// A stunned runner ignores hits.
+		if (isStunned())
+			return;
+		if (tracked)
+			Stats.counters[2]++;
+		switch (runnerStatus) {
+		case 1:
+			mode = 2;
+			// Slowed to a fifth of start speed, e.g. 300 becomes 60, with no pickup bonus.
+			baseSpeed = startSpeed / 5;
+			speedBonus = 0;
+			pulseTime = config.pulseTime;
+			if (tracked) {
+				notifyPosition(1, config.pulseTime);
+				GameRenderer.musicPlayer.play(SoundEffects.slowdownSound);
+			}
+			if (obstacle.tracked) {
+				GameRenderer.musicPlayer.play(SoundEffects.behitFreezeSound);
+			}
+			break;
+		case 2:
+			// In these player states the swap is refused if this runner is ahead of the level's
+			// base X.
+			if (GameState.playerY == 1 || GameState.playerY == 0) {
+				if (posX > level.getBaseX()) {
+					return;
+				}
+			}
+			if (obstacle.status == 3)
+				return;
+			// swap places with the other runner
+			float tempX = posX;
+			float tempY = posY;
+			int obIndex = obstacleIndex;
+			int iIndex = itemIndex;
+			posX = (int) obstacle.posX;
+			posY = (int) obstacle.posY;
+			setPosition(posX, posY);
+			// Platform and item indices are swapped with positions, because scanning resumes from
+			// them; stale indices would test platforms far from the new spot.
+			obstacleIndex = obstacle.obstacleIndex;
+			itemIndex = obstacle.itemIndex;
+
+			obstacle.posX = tempX;
+			obstacle.posY = tempY;
+			obstacle.setPosition(tempX, tempY);
+			obstacle.obstacleIndex = obIndex;
+			obstacle.itemIndex = iIndex;
+			effects.addEffect(1);
+			obstacle.effects.addEffect(1);
+
+			if (obstacle.tracked || tracked) {
+				RaceScreen.requestRefresh();
+				GameRenderer.musicPlayer.play(SoundEffects.behitExchangeSound);
+			}
+			break;
+		case 3:
+			mode = 3;
+			baseSpeed = startSpeed / 5;
+			speedBonus = 0;
+			pulseTime = config.pulseTime;
+			if (tracked) {
+				notifyPosition(2, config.pulseTime);
+				GameRenderer.musicPlayer.play(SoundEffects.slowdownSound);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private final void clearEffects() {
+		shieldTimer = 0;
+		flying = false;
+		shieldBonus = 0;
+	}
+
+	/**
+	 * Reads mode before clearing it, to release the HUD slot of the mode being left (4 frees slot
+	 * 2, 1 frees slot 0). Callers that set a new mode must call this first.
+	 */
+	private final void resetState() {
+		if (tracked) {
+			if (mode == 4) {
+				tracker.releaseSlot(2);
+				notifyPosition(3, 0);
+			} else if (mode == 1) {
+				tracker.releaseSlot(0);
+			}
+		}
+		pulseTime = 0;
+		baseSpeed = startSpeed;
+		speedBonus = 0;
+		mode = 0;
+	}
+
+	private final void clearStun() {
+		boostBonus = 0;
+		energy = 0;
+		stunTimer = 0;
+		GameRenderer.musicPlayer.stop(SoundEffects.turboCountdown);
+	}
+
+	public final void draw(GL10 gl) {
+		if (Scroller.isVisible(posX) && status != 3) {
+			if (isStunned()) {
+				effects.drawBanner(gl);
+			}
+			effects.drawFront(gl);
+			gl.glPushMatrix();
+			gl.glTranslatef(ScreenScale.scaleUniform(posX), ScreenScale.scaleUniform(posY),
+					0);
+			gl.glTranslatef(-idleSprite.getMaxHeight() / 2.0F, 0, 0);
+			if (status != 0 && !flying) {
+				runSprite.draw(gl);
+			} else {
+				idleSprite.setFrame(frame);
+				idleSprite.draw(gl);
+			}
+			gl.glPopMatrix();
+			effects.drawBack(gl);
+			if (mode == 2 || mode == 3) {
+				TextureQuad img;
+				if (mode == 2) {
+					img = MenuTextures.getSlotCover();
+				} else {
+					img = MenuTextures.getSlotFrame();
+				}
+				gl.glPushMatrix();
+				gl.glTranslatef(ScreenScale.scaleUniform(posX), ScreenScale.scaleUniform(posY), 0);
+				gl.glColor4f(alpha, alpha, alpha, alpha);
+				gl.glTranslatef(-img.getHeight() / 2.0F, 0, 0);
+				img.draw(gl);
+				// GL color state persists, so it is reset to white for later draws.
+				gl.glColor4f(1, 1, 1, 1);
+				gl.glPopMatrix();
+			}
+		}
+	}
+
+	private final boolean hasEnergy(int amount) {
+		return isStunned() || energy >= amount;
+	}
+
+	/**
+	 * While stunned every cost is free: nothing is deducted and the result is always true.
+	 * Otherwise energy is taken only if all of it is there, so it never goes negative.
+	 */
+	private final boolean consumeEnergy(int amount) {
+		if (!isStunned()) {
+			if (energy >= amount) {
+				energy -= amount;
+
+				if (tracked) {
+					Stats.counters[13] += amount;
+
+					GameState.levelScores[3] += amount;
+					UpgradeLogic.tryUpgrade(3);
+				}
+			} else {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	// //////////////////////////////////////////////////
+	// UI hooks and getters
+	// //////////////////////////////////////////////////
+
+	public final int getLeft() {
+		// Inverts the start offset: right after configure this returns startX.
+		return (int) (posX - 200.0F);
+	}
+
+	public final int getTop() {
+		return (int) (posY - 130.0F);
+	}
+
+	public final int[] getRewardArray() {
+		return rewardPool.autoUpgrade();
+	}
+
+	public final int getFrame() {
+		// -1 marks the static run sprite, the same choice draw makes.
+		return (status != 0 && !flying) ? -1 : frame;
+	}
+
+	public final int getEnergy() {
+		return energy;
+	}
+
+	public final TextureQuad getRunSprite() {
+		return runSprite;
+	}
+
+	public final int getX() {
+		return (int) posX;
+	}
+
+	public final int getY() {
+		return (int) posY;
+	}
+
+	public final Rect getBounds() {
+		return bounds;
+	}
+
+	public final AlignedAnimQuad getIdleSprite() {
+		return idleSprite;
+	}
+
+	/**
+	 * Runs from 0 right after a jump to 1000 when ready; cooldownTime must be nonzero. With 3000
+	 * and 750 left it gives 750.
+	 */
+	public final int getCooldownProgress() {
+		return 1000 - cooldown * 1000 / config.cooldownTime;
+	}
+
+	public final int getMode() {
+		return mode;
+	}
+
+	public final int getCurrentSpeed() {
+		return currentSpeed;
+	}
+
+	public final float getBottom() {
+		return bounds.bottom;
+	}
+
+	public final int getStunPercent() {
+		// Runs from 100 at stun start down to 0.
+		return stunTimer * 100 / config.stunTime;
+	}
+
+	private final void updateTargetSpeed() {
+		targetSpeed = baseSpeed + speedBonus + shieldBonus + boostBonus;
+	}
+
+	// //////////////////////////////////////////////////
+	// Boolean queries
+	// //////////////////////////////////////////////////
+
+	public final boolean isStunned() {
+		return stunTimer > 0;
+	}
+
+	public final boolean isDead() {
+		return status == 3;
+	}
+
+	public final boolean isFlying() {
+		return flying;
+	}
+
+	public final boolean isTracked() {
+		return tracked;
+	}
+
+	// //////////////////////////////////////////////////
+	// Player interactions
+	// //////////////////////////////////////////////////
+
+	public final void startRun() {
+
+		if (GameRenderer.isPaused()) {
+			return;
+		}
+
+		if (status == 3) {
+			return;
+		}
+		if ((stepCount >= maxSteps)) {
+			return;
+		}
+		// the second step in the air costs energy
+		if (!(stepCount == 1 && !consumeEnergy(config.stepCost))) {
+			clearEffects();
+			status = 1;
+		}
+	}
+
+	public final void queueJump() {
+
+		if (GameRenderer.isPaused()) {
+			return;
+		}
+
+		// One queued jump at a time. It is blocked during the shield and until cooldown ends.
+		if (jumpQueued || shieldTimer > 0 || status == 3 || cooldown > 0)
+			return;
+		if (consumeEnergy(config.jumpCost)) {
+			jumpQueued = true;
+			if (tracked)
+				Stats.counters[9]++;
+		}
+	}
+
+	public final boolean canJump() {
+		return hasEnergy(config.jumpCost);
+	}
+
+	public final void setHud(CountdownHud positionListener, TextSwapper eventListener,
+			MultiplierBadge tracker) {
+		this.positionListener = positionListener;
+		this.eventListener = eventListener;
+		this.tracker = tracker;
+		spawner.setTracker(this.tracker);
+	}
+
+	public final void placeAt(int x) {
+		posX = x;
+		setPosition(posX, posY);
+		// Picks the first platform and item ending right of x; lists are read in x order. If none
+		// is found the old index stays.
+		for (int i = 0; i < obstacles.size(); i++) {
+			if (obstacles.get(i).getBounds().right > posX) {
+				obstacleIndex = i;
+				break;
+			}
+		}
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getBounds().right > posX) {
+				itemIndex = i;
+				break;
+			}
+		}
+	}
+
+	public final void queueFire() {
+
+		if (GameRenderer.isPaused()) {
+			return;
+		}
+
+		if (GameState.playerY != 3)
+			fireQueued = true;
+	}
+
+	public final void showPopup(int points, int combo, float y) {
+		if (tracked) {
+			eventListener.showPopup(points, combo, y);
+		}
+	}
+
+	private void notifyPosition(int type, int duration) {
+		if (positionListener != null) {
+			positionListener.start(type, duration);
+		}
+	}
+
+	public final void stun() {
+
+		if (GameRenderer.isPaused()) {
+			return;
+		}
+
+		if (stunTimer != 0 || status == 3)
+			return;
+		// Drains all energy before stunTimer is set, because once stunned consumeEnergy stops
+		// deducting; a tracked runner also books the drained amount in its stats.
+		consumeEnergy(energy);
+		if (tracked) {
+			Stats.counters[10]++;
+			GameRenderer.musicPlayer.play(SoundEffects.stunSound);
+			GameRenderer.musicPlayer.play(SoundEffects.turboCountdown);
+		}
+		stunTimer = config.stunTime;
+		boostBonus = config.boostTime;
+	}
+
+	public final boolean hasFullEnergy() {
+		return energy >= config.fullEnergy;
+	}
+
+	// //////////////////////////////////////////////////
+	// Initialization
+	// //////////////////////////////////////////////////
+
+	public Runner configure(int startX,
+			int upgradeEntryIndex, int[] upgradeLevels) {
+		// Entries 2 and 3 use upgrade slots 0 to 3; all others use slots 4 to 7. Slots 8 to 20 are
+		// shared, so upgradeLevels needs at least 21 entries.
+		flipped = upgradeEntryIndex != 3 && upgradeEntryIndex != 2;
+
+		int offset;
+		if (!flipped) {
+			offset = 4;
+		} else {
+			offset = 0;
+		}
+		config.startEnergy = UpgradeData.forSlot(offset).primary[upgradeLevels[offset]];
+		config.spawnInterval = UpgradeData.forSlot(offset).secondary[upgradeLevels[offset]];
+
+		config.dropStat = UpgradeData.forSlot(offset + 1).primary[upgradeLevels[offset + 1]];
+		config.rewardLevel = UpgradeData.forSlot(offset + 1).secondary[upgradeLevels[offset + 1]];
+		config.rewardCost = UpgradeData.forSlot(offset + 1).tertiary[upgradeLevels[offset + 1]];
+
+		config.pulseTime = UpgradeData.forSlot(offset + 2).primary[upgradeLevels[offset + 2]];
+		config.fallTime = UpgradeData.forSlot(offset + 2).secondary[upgradeLevels[offset + 2]];
+
+		config.startStat = UpgradeData.forSlot(offset + 3).primary[upgradeLevels[offset + 3]];
+		config.basePowerStat = UpgradeData.forSlot(8).primary[upgradeLevels[8]];
+		config.pulseStat = UpgradeData.forSlot(9).primary[upgradeLevels[9]];
+		config.comboStat = UpgradeData.forSlot(10).primary[upgradeLevels[10]];
+		config.boostStat = UpgradeData.forSlot(12).primary[upgradeLevels[12]];
+		config.jumpStat = UpgradeData.forSlot(11).primary[upgradeLevels[11]];
+		config.bonusStat = UpgradeData.forSlot(13).primary[upgradeLevels[13]];
+
+		config.stepCost = UpgradeData.forSlot(14).primary[upgradeLevels[14]];
+		config.jumpCost = UpgradeData.forSlot(15).primary[upgradeLevels[15]];
+		config.cooldownTime = UpgradeData.forSlot(16).primary[upgradeLevels[16]];
+		config.shieldStat = UpgradeData.forSlot(17).primary[upgradeLevels[17]];
+		config.fullEnergy = UpgradeData.forSlot(18).primary[upgradeLevels[18]];
+
+		config.stunTime = UpgradeData.forSlot(20).primary[upgradeLevels[20]];
+		config.boostTime = UpgradeData.forSlot(19).primary[upgradeLevels[19]];
+
+		// stats are percentages on top of the base values
+		config.boostTime = (config.boostTime + 100) * 300 / 100;
+		maxSteps = 2;
+		startSpeed = (config.startStat + 100) * 300 / 100;
+		dropSpeed = (config.dropStat + 100) * 800 / 100;
+		shieldTime = (config.shieldStat + 100) * 200 / 100;
+		basePower = (config.basePowerStat + 100) * 200 / 100;
+		pulseDuration = (config.pulseStat + 100) * 2500 / 100;
+		comboBonus = config.comboStat;
+		boostSpeed = (config.boostStat + 100) * 250 / 100;
+		// Jump speed scales with the square root of the stat: 44 gives 750*1.2 = 900.
+		jumpSpeed = (int) (750.0 * Math.sqrt((config.jumpStat + 100) / 100.0F));
+		bonusLimit = config.bonusStat;
+		effects.resetEffects();
+		rewardPool.applyUpgrade(config.rewardLevel);
+		status = 0;
+		mode = 0;
+		fireQueued = false;
+		jumpQueued = false;
+		flying = false;
+		pickupCombo = 0;
+		jumpCombo = 0;
+		alpha = 0.0F;
+		shieldBonus = 0;
+		stunTimer = 0;
+		boostBonus = 0;
+		bonusScale = 100;
+		energy = config.startEnergy;
+		runSprite = MenuTextures.getSlotImage(upgradeEntryIndex);
+		idleSprite = MenuTextures.getPanelItem(upgradeEntryIndex);
+		currentSpeed = 0;
+		verticalSpeed = 0;
+		stepCount = 0;
+		fallTimer = 0;
+		obstacleIndex = 0;
+		itemIndex = 0;
+		animTime = 0;
+		cooldown = 0;
+		posX = startX + 200;
+		posY = 130.0F;
+		setPosition(posX, posY);
+		gravity = 1200;
+		baseSpeed = startSpeed;
+		offsetLeft = MenuTextures.getBoundsSize(upgradeEntryIndex, 0);
+		offsetRight = MenuTextures.getBoundsSize(upgradeEntryIndex, 2);
+		boundsHeight = MenuTextures.getBoundsSize(upgradeEntryIndex, 1);
+		// mode is already 0 here, so this releases no HUD slot.
+		resetState();
+		return this;
+	}
+
+	// //////////////////////////////////////////////////
+	// Collisions
+	// //////////////////////////////////////////////////
+
+	private void checkObstacle(int obIndex) {
+
+		setPosition(nextX, nextY);
+
+		int obX = bounds.right - obstacles.get(obIndex).getBounds().left;
+		int obY = obstacles.get(obIndex).getBounds().bottom - bounds.top;
+
+		if (obX < 0 || obY < 0)
+			return;
+
+		// The smaller overlap picks the axis. A shallow horizontal overlap is a wall hit; a
+		// shallow vertical one lifts the feet onto the surface.
+		if (obX < obY) {
+			// side hit: stop and push back
+			currentSpeed = 0;
+			nextX -= (float) obX;
+		} else {
+			// landed on top
+			if (status == 2) {
+				effects.addEffect(4);
+				if (tracked)
+					GameRenderer.musicPlayer.play(SoundEffects.landSound);
+			}
+			verticalSpeed = 0;
+			nextY = obY + nextY;
+			status = 0;
+			stepCount = 0;
+			// Touching ground ends a jump-pad launch.
+			if (mode == 4) {
+				resetState();
+			}
+		}
+	}
+
+	// //////////////////////////////////////////////////
+	// Updates
+	// //////////////////////////////////////////////////
+
+	public void update() {
+		effects.update();
+		// energy regenerates one point per interval
+		long interval = 60000 / config.spawnInterval;
+		spawnTimer += GameRenderer.getFrameTime();
+		if (spawnTimer > interval) {
+			spawnTimer = 0L;
+			if (energy < 100) {
+				energy++;
+			}
+		}
+		if (cooldown > 0) {
+			cooldown = (int) (cooldown - GameRenderer.getFrameTime());
+			if (cooldown < 0) {
+				cooldown = 0;
+			}
+		}
+		float animSpeed = currentSpeed / 300.0F;
+		if (animSpeed < 0.5F) {
+			animSpeed = 0.5F;
+		} else if (animSpeed > 1.5F) {
+			animSpeed = 1.5F;
+		}
+		float animRate = flying ? 1.5F : animSpeed;
+		float previousAnimTime = animTime;
+		animTime = (int) (animRate * GameRenderer.getFrameTime() + previousAnimTime);
+		// One frame per 80 ms at rate 1. The rate follows speed/300, clamped to 0.5 to 1.5, and is
+		// 1.5 while flying.
+		frame = animTime / 80;
+		updateTargetSpeed();
+		if (status != 3) {
+			if (status == 1) {
+				verticalSpeed = 550;
+				status = 2;
+				stepCount++;
+				// bonusScale of 100 marks a launch not yet scaled. The first step in the air
+				// scales the pad bonus once by bonusLimit percent, e.g. 250 at 60 gives 150; a
+				// limit of 0 ends the launch.
+				if (mode == 4 && bonusScale == 100) {
+					bonusScale = bonusLimit;
+					if (bonusScale == 0) {
+						resetState();
+					} else {
+						speedBonus = speedBonus * bonusScale / 100;
+					}
+				}
+				// The landing effect marks only the second step in the air.
+				if (stepCount > 1) {
+					effects.addEffect(4);
+					if (tracked) {
+						Stats.counters[0]++;
+					}
+				}
+				if (tracked) {
+					GameRenderer.musicPlayer.play(SoundEffects.jumpSound);
+				}
+			}
+			if (fireQueued) {
+				if (hasEnergy(config.rewardCost)) {
+					int weapon = rewardPool.takeNext();
+					// 0 means the pool had nothing, so no energy is spent. The queued shot is
+					// dropped either way.
+					if (weapon != 0) {
+						consumeEnergy(config.rewardCost);
+						spawner.fire(bounds.right, (bounds.bottom + bounds.top) / 2, weapon, dropSpeed, this);
+						effects.addEffect(2);
+						if (tracked) {
+							switch (weapon) {
+							case 1:
+							case 2:
+								GameRenderer.musicPlayer.play(SoundEffects.fireSound);
+								break;
+							case 3:
+								GameRenderer.musicPlayer.play(SoundEffects.fireHeavySound);
+								break;
+							default:
+								break;
+							}
+						}
+					}
+				}
+				fireQueued = false;
+			}
+			if (jumpQueued) {
+				jumpQueued = false;
+				shieldTimer = 1000;
+				shieldBonus = shieldTime;
+				// Energy was paid when the jump was queued; its effects start here. stepCount of 1
+				// leaves one step, and that step costs stepCost.
+				cooldown = config.cooldownTime;
+				switch (mode) {
+				case 2:
+				case 3:
+					if (tracked) {
+						Stats.counters[16]++;
+						notifyPosition(1, 0);
+						GameState.levelScores[2]++;
+						UpgradeLogic.tryUpgrade(2);
+					}
+					resetState();
+					break;
+				default:
+					break;
+				}
+				updateTargetSpeed();
+				currentSpeed = targetSpeed;
+				flying = true;
+				stepCount = 1;
+				if (tracked) {
+					GameRenderer.musicPlayer.play(SoundEffects.shieldSound);
+				}
+			}
+			if (pulseTime > 0) {
+				// fade the overlay in, then out during the last 200 ms
+				if (alpha >= pulseTime / 200.0F) {
+					alpha = pulseTime / 200.0F;
+				} else if (alpha < 1.0F) {
+					alpha += GameRenderer.getFrameTime() / 200.0F;
+				}
+				pulseTime = (int) (pulseTime - GameRenderer.getFrameTime());
+				if (pulseTime <= 0) {
+					resetState();
+				}
+			}
+			if (shieldTimer > 0) {
+				shieldTimer = (int) (shieldTimer - GameRenderer.getFrameTime());
+				if (shieldTimer <= 0) {
+					clearEffects();
+				}
+			}
+			if (stunTimer > 0) {
+				stunTimer = (int) (stunTimer - GameRenderer.getFrameTime());
+				if (stunTimer <= 0) {
+					clearStun();
+				}
+			}
+			if (currentSpeed > targetSpeed) {
+				// Speed eases by half a unit per millisecond, e.g. 8 units in a 16 ms frame.
+				currentSpeed = (int) (currentSpeed - GameRenderer.getFrameTime() / 2L);
+			}
+			if (currentSpeed < targetSpeed) {
+				currentSpeed = (int) (currentSpeed + GameRenderer.getFrameTime() / 2L);
+				if (currentSpeed > targetSpeed) {
+					currentSpeed = targetSpeed;
+				}
+			}
+			if (tracked) {
+				if (Stats.counters[8] < currentSpeed / 10) {
+					Stats.counters[8] = currentSpeed / 10;
+				}
+				if (GameState.levelScores[0] < currentSpeed / 10) {
+					GameState.levelScores[0] = currentSpeed / 10;
+					UpgradeLogic.tryUpgrade(0);
+				}
+			}
+			verticalSpeed = (int) (verticalSpeed - gravity * GameRenderer.getFrameTime() / 1000L);
+			if (flying) {
+				// Gravity is cancelled while flying, so the runner glides level.
+				verticalSpeed = 0;
+			}
+			// posX is always a whole number here, so the +1 advances the runner at least one unit
+			// per frame, even at zero speed.
+			nextX = (int) (posX + currentSpeed * GameRenderer.getFrameTime() / 1000.0F + 1.0F);
+			nextY = (int) (posY + verticalSpeed * GameRenderer.getFrameTime() / 1000.0F);
+			if (bounds.left >= obstacles.get(obstacleIndex).getBounds().right) {
+				obstacleIndex++;
+				// Extends the level while 20 platforms remain, so obstacleIndex + 1 below stays
+				// valid.
+				if (obstacleIndex > obstacles.size() - 20) {
+					level.extend();
+				}
+				// start falling when the next platform is at another height or after a gap
+				if (obstacles.get(obstacleIndex).getBounds().bottom
+						!= obstacles.get(obstacleIndex - 1).getBounds().bottom
+						|| obstacles.get(obstacleIndex).getBounds().left
+						> obstacles.get(obstacleIndex - 1).getBounds().right) {
+					status = 2;
+				}
+			}
+			// The runner can straddle two platforms, so the current and the next are both checked,
+			// in that order.
+			checkObstacle(obstacleIndex);
+			checkObstacle(obstacleIndex + 1);
+			if (tracked) {
+				RaceScreen.addDistance((int) (nextX - posX));
+			}
+			posX = nextX;
+			posY = nextY;
+			setPosition(posX, posY);
+			// Only one item is tested per frame. The index moves on after a pickup or once the
+			// runner's left edge passes the item.
+			if (itemIndex < items.size()) {
+				Log.v("get_item", "Rect.intersects...........<<<<<<<<<");
+				ItemRow item = items.get(itemIndex);
+				if (!Rect.intersects(item.getBounds(), bounds)) {
+					Log.v("get_item", "Rect.not intersects...........>>>>>>>>>");
+					if (bounds.left > items.get(itemIndex).getBounds().right) {
+						itemIndex++;
+					}
+				} else {
+					if (tracked) {
+						Stats.counters[4]++;
+					}
+					switch (item.getType()) {
+					case 0:
+						if (mode == 1) {
+							pickupCombo++;
+						} else {
+							pickupCombo = 0;
+						}
+						resetState();
+						if (tracked) {
+							if (Stats.counters[5] < pickupCombo + 1) {
+								Stats.counters[5] = pickupCombo + 1;
+							}
+							tracker.setCount(0, pickupCombo + 1);
+						}
+						mode = 1;
+						alpha = 0.0F;
+						// Integer math: basePower 200, combo 2, comboBonus 25 gives 200 +
+						// 200*2*25/100 = 300.
+						speedBonus = basePower + basePower * pickupCombo * comboBonus / 100;
+						pulseTime = pulseDuration;
+						if (tracked) {
+							notifyPosition(0, pulseDuration);
+							GameRenderer.musicPlayer.play(SoundEffects.boostSound);
+							showPopup(ComboScore.points(2, pickupCombo), pickupCombo, bounds.bottom);
+							switch (pickupCombo) {
+							case 1:
+								GameRenderer.musicPlayer.play(SoundEffects.combo1Sound);
+								break;
+							case 2:
+								GameRenderer.musicPlayer.play(SoundEffects.combo2Sound);
+								break;
+							case 3:
+								GameRenderer.musicPlayer.play(SoundEffects.combo3Sound);
+								break;
+							case 4:
+								GameRenderer.musicPlayer.play(SoundEffects.combo4Sound);
+								break;
+							default:
+								break;
+							}
+						}
+						break;
+					case 1:
+						rewardPool.add(1);
+						if (tracked) {
+							GameRenderer.musicPlayer.play(SoundEffects.pickupSound);
+							showPopup(ComboScore.points(1, 0), 0, bounds.bottom);
+						}
+						break;
+					case 2:
+						if (mode == 4) {
+							jumpCombo++;
+						} else {
+							jumpCombo = 0;
+						}
+						resetState();
+						clearEffects();
+						mode = 4;
+						status = 2;
+						alpha = 0.0F;
+						pulseTime = 0;
+						bonusScale = 100;
+						speedBonus = boostSpeed;
+						updateTargetSpeed();
+						currentSpeed = targetSpeed;
+						verticalSpeed = jumpSpeed;
+						// Resets steps so two more are available after a launch.
+						stepCount = 0;
+						if (tracked) {
+							if (Stats.counters[6] < jumpCombo + 1) {
+								Stats.counters[6] = jumpCombo + 1;
+							}
+							tracker.setCount(2, jumpCombo + 1);
+							// The HUD countdown is effectively open-ended; landing ends the launch
+							// through resetState.
+							notifyPosition(3, 999999);
+							GameRenderer.musicPlayer.play(SoundEffects.jumpPadSound);
+							switch (jumpCombo) {
+							case 1:
+								GameRenderer.musicPlayer.play(SoundEffects.combo1Sound);
+								break;
+							case 2:
+								GameRenderer.musicPlayer.play(SoundEffects.combo2Sound);
+								break;
+							case 3:
+								GameRenderer.musicPlayer.play(SoundEffects.combo3Sound);
+								break;
+							case 4:
+								GameRenderer.musicPlayer.play(SoundEffects.combo4Sound);
+								break;
+							default:
+								break;
+							}
+							showPopup(ComboScore.points(1, jumpCombo), jumpCombo, bounds.bottom);
+						}
+						break;
+					case 3:
+						rewardPool.add(3);
+						if (tracked) {
+							GameRenderer.musicPlayer.play(SoundEffects.pickupSound);
+							showPopup(ComboScore.points(1, 0), 0, bounds.bottom);
+						}
+						break;
+					case 4:
+						rewardPool.add(2);
+						if (tracked) {
+							GameRenderer.musicPlayer.play(SoundEffects.pickupSound);
+							showPopup(ComboScore.points(1, 0), 0, bounds.bottom);
+						}
+						break;
+					default:
+						break;
+					}
+					itemIndex++;
+				}
+			}
+			spawner.checkHits(this);
+			// fell below the screen
+			if (bounds.bottom < -100) {
+				status = 3;
+				if (tracked) {
+					Stats.counters[7]++;
+				}
+				fallTimer = config.fallTime;
+				if (isStunned()) {
+					clearStun();
+				}
+				resetState();
+				if (tracked) {
+					notifyPosition(4, config.fallTime);
+					GameRenderer.musicPlayer.play(SoundEffects.fallSound);
+				}
+				// A fallen runner keeps at least 15 energy.
+				if (energy < 15) {
+					energy = 15;
+				}
+			}
+		} else if (fallTimer > 0) {
+			fallTimer = (int) (fallTimer - GameRenderer.getFrameTime());
+		} else {
+			// respawn above the current platform
+			posY = obstacles.get(obstacleIndex).getBounds().bottom + 30;
+			verticalSpeed = 0;
+			posX = obstacles.get(obstacleIndex).getBounds().left + 50;
+			status = 2;
+			effects.addEffect(1);
+			if (tracked) {
+				RaceScreen.requestRefresh();
+			}
+		}
+		if (tracked) {
+			if (status != 0 && status != 3) {
+				airTime = (int) (airTime + GameRenderer.getFrameTime());
+				if (Stats.counters[14] < airTime / 100) {
+					Stats.counters[14] = airTime / 100;
+				}
+			} else {
+				airTime = 0;
+			}
+		}
+	}
+
+	/**
+	 * x is an anchor: bounds extend offsetLeft left, offsetRight right and boundsHeight up from y.
+	 */
+	private final void setPosition(float x, float y) {
+		int left = (int) x;
+		int top = (int) y;
+		bounds.left = left - offsetLeft;
+		bounds.right = left + offsetRight;
+		bounds.top = top;
+		bounds.bottom = top + boundsHeight;
+	}
+
+}

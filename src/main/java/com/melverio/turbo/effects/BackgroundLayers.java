@@ -1,0 +1,71 @@
+package com.melverio.turbo.effects;
+
+import com.melverio.game.opengl.TextureQuad;
+import com.melverio.turbo.GameState;
+import com.melverio.turbo.obstacles.ObstacleSpawner;
+import com.melverio.turbo.assets.ButtonTextures;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class BackgroundLayers {
+	private TextureQuad skyLayer;
+	private ObstacleSpawner groundLayer;
+	private ObstacleSpawner cloudLayer;
+	private ObstacleSpawner hillLayer;
+	private Scroller scene;
+	private int level;
+
+	public BackgroundLayers(Scroller scene) {
+		this.scene = scene;
+		// Uses level 0 textures until loadLevel picks the ones for GameState.score.
+		this.skyLayer = ButtonTextures.getButtonSingle(0);
+		this.groundLayer = new ObstacleSpawner(0);
+		this.cloudLayer = new ObstacleSpawner(0);
+		this.hillLayer = new ObstacleSpawner(1);
+	}
+
+	/**
+	 * Layers are drawn back to front: sky, hills, ground, clouds. Each push/pop keeps one layer's
+	 * offset from carrying into the next.
+	 */
+	public final void draw(GL10 gl) {
+
+		gl.glPushMatrix();
+		skyLayer.draw(gl);
+		gl.glPopMatrix();
+
+		gl.glPushMatrix();
+		// A larger divisor moves a layer less, so the hills shift least and the clouds most.
+		gl.glTranslatef(0, (-Scroller.velocity / 30), 0);
+		hillLayer.draw(gl);
+		gl.glPopMatrix();
+
+		gl.glPushMatrix();
+		gl.glTranslatef(0, -Scroller.velocity / 9, 0);
+		groundLayer.draw(gl);
+		gl.glPopMatrix();
+
+		gl.glPushMatrix();
+		gl.glTranslatef(0, (-Scroller.velocity / 4), 0);
+		cloudLayer.draw(gl);
+		gl.glPopMatrix();
+	}
+
+	public final void loadLevel() {
+		level = GameState.score;
+
+		this.skyLayer = ButtonTextures.getButtonSingle(level);
+		this.groundLayer.reset(ButtonTextures.getButtonFrames(level));
+		this.cloudLayer.reset(ButtonTextures.getButtonPressed(level));
+		this.hillLayer.reset(ButtonTextures.getButtonHover(level));
+	}
+
+	public final void scrollLayers() {
+		// Delta is truncated to an int before scaling. The divisors match the draw offsets, so
+		// each layer scrolls at its own rate.
+		int velocity = (int) Scroller.delta;
+		hillLayer.update(velocity / 30f);
+		groundLayer.update(velocity / 9f);
+		cloudLayer.update(velocity / 4f);
+	}
+}

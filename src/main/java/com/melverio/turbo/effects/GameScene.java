@@ -1,0 +1,349 @@
+package com.melverio.turbo.effects;
+
+import com.melverio.game.layout.ScreenSize;
+import com.melverio.game.opengl.NumberDisplay;
+import com.melverio.game.opengl.TextureQuad;
+import com.melverio.game.opengl.scale.ScaleMode;
+import com.melverio.game.opengl.scale.ScreenScale;
+import com.melverio.game.ui.ClickableButton;
+import com.melverio.game.ui.TouchInput;
+import com.melverio.turbo.GameRenderer;
+import com.melverio.turbo.GameState;
+import com.melverio.turbo.TextureManifest;
+import com.melverio.turbo.effect.Runner;
+import com.melverio.turbo.hud.ActionButton;
+import com.melverio.turbo.hud.CountdownHud;
+import com.melverio.turbo.hud.IconButton;
+import com.melverio.turbo.hud.InventoryBar;
+import com.melverio.turbo.hud.MenuPanel;
+import com.melverio.turbo.hud.ModeTitlePanel;
+import com.melverio.turbo.hud.MultiplierBadge;
+import com.melverio.turbo.hud.OptionToggles;
+import com.melverio.turbo.hud.RaceProgressBar;
+import com.melverio.turbo.hud.ResultScreen;
+import com.melverio.turbo.hud.ScoreBar;
+import com.melverio.turbo.hud.StatusPanel;
+import com.melverio.turbo.hud.TextSwapper;
+import com.melverio.turbo.witch.Witch;
+import com.melverio.turbo.race.GiftPopup;
+import com.melverio.turbo.race.RaceScreen;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class GameScene {
+	private float flightVelocity;
+	private float flightHeight;
+	private NumberDisplay numberDisplay;
+	private TextureQuad imageButton;
+	private TextureQuad counterIcon;
+	private ActionButton actionButton;
+	private MultiplierBadge multipleShadow;
+	private StatusPanel statusPanel;
+	private ScoreBar scoreBar;
+	private ClickableButton clickableButton;
+	private CountdownHud countdown;
+	private InventoryBar inventoryBar;
+	private IconButton actionButton1;
+
+	/**
+	 * Static: each new GameScene replaces it, and releaseResources acts on the last one built.
+	 */
+	private static ResultScreen resultScreen;
+	private TextSwapper animOnOff;
+	private RaceProgressBar raceProgress;
+	private OptionToggles mainToggles;
+	private Runner gameState;
+
+	private Witch bestSession;
+
+	private MenuPanel tutorialHint;
+	private ModeTitlePanel goalBg;
+
+	public GameScene(TextureManifest textureManifest, Runner gameState,
+			ArrayList raceSpeeds, Scroller velocityTracker, Witch instance,
+			ActionButton actionButton) {
+		bestSession = instance;
+
+		this.gameState = gameState;
+
+		this.mainToggles = new OptionToggles(textureManifest);
+
+		this.raceProgress = new RaceProgressBar(textureManifest, gameState,
+				raceSpeeds, bestSession);
+
+		this.animOnOff = new TextSwapper(textureManifest, velocityTracker, this);
+
+		this.inventoryBar = new InventoryBar(textureManifest, gameState);
+
+		this.countdown = new CountdownHud(textureManifest);
+		this.clickableButton = new ClickableButton(textureManifest,
+				ScaleMode.KeepRatio);
+
+		this.scoreBar = new ScoreBar(textureManifest, gameState);
+		this.statusPanel = new StatusPanel(textureManifest);
+		this.multipleShadow = new MultiplierBadge(textureManifest);
+		this.actionButton1 = new IconButton(textureManifest);
+		this.actionButton = actionButton;
+		this.numberDisplay = new NumberDisplay(textureManifest, 305);
+		this.counterIcon = new TextureQuad(textureManifest, 528,
+				ScaleMode.KeepRatio);
+		this.imageButton = new TextureQuad(textureManifest, 534,
+				ScaleMode.KeepRatio);
+		this.tutorialHint = new MenuPanel(textureManifest, this.mainToggles);
+		this.goalBg = new ModeTitlePanel(textureManifest, this.mainToggles);
+		resultScreen = new ResultScreen(textureManifest, this.mainToggles,
+				statusPanel);
+
+		// Runs last so the listeners passed in are already built.
+		gameState.setListeners(countdown, animOnOff, multipleShadow);
+	}
+
+	public final void setLevelIndex(int index) {
+		statusPanel.addScore(index);
+	}
+
+	private int displayValue;
+
+	private boolean flag = false;
+
+	public final void draw(GL10 gl) {
+
+		// Draw order is stacking order. The result screen and tutorial hint come last so they
+		// cover the rest.
+		animOnOff.draw(gl);
+		raceProgress.draw(gl);
+		clickableButton.draw(gl);
+		inventoryBar.draw(gl);
+		countdown.draw(gl);
+		scoreBar.draw(gl);
+		statusPanel.draw(gl);
+
+		// Same gate as the touch check in handleTouch, so the button is only hit-tested while it
+		// is visible.
+		if (GameState.timeLimits[15] > 0) {
+			actionButton1.draw(gl);
+		}
+
+		if (GameState.playerY == 5) {
+
+			actionButton.draw(gl);
+			gl.glPushMatrix();
+			gl.glTranslatef(ScreenScale.scaleX(650), ScreenScale.scaleY(82), 0);
+			{		
+				if (bestSession.hasCoins())
+					if (bestSession.getCooldown() == 0) {
+						if (gameState.getX() - bestSession.getX() < 200) {
+							// A simple bounce: velocity falls by 10 per second of frame time, and
+							// when height drops below 0 the icon restarts from the ground with
+							// upward speed 3.3.
+							flightVelocity -= 10L * GameRenderer.getFrameDelta() / 1000f;
+							flightHeight += flightVelocity;
+							if (flightHeight < 0) {
+								flightVelocity = 3.3f;
+								flightHeight = 0;
+							}
+							gl.glPushMatrix();
+							{
+								gl.glTranslatef(ScreenScale.scaleUniform(36),
+										ScreenScale.scaleUniform(23 + flightHeight), 0);
+								imageButton.draw(gl);
+							}
+							gl.glPopMatrix();
+
+						}
+					}
+				// The number is drawn at 0.65 scale and centred on this point.
+				gl.glTranslatef(ScreenScale.scaleUniform(60), ScreenScale.scaleUniform(15), 0);
+				float f = 0.65f;
+				gl.glScalef(f, f, 0);
+				gl.glTranslatef(-numberDisplay.getTotalWidth() / 2,
+						-numberDisplay.getDigitHeight() / 2, 0);
+				numberDisplay.draw(gl);
+				// The origin now sits at the number's left edge, half its height up.
+				gl.glTranslatef(0, numberDisplay.getDigitHeight() / 2, 0);
+				// Scales compound, so the icon ends at 0.65 × 1.5 = 0.975.
+				f = 1.5f;
+				gl.glScalef(f, f, 0);
+				// Puts the icon's right edge on the number's left edge, vertically centred.
+				gl.glTranslatef(-counterIcon.getWidth(),
+						-counterIcon.getHeight() / 2, 0);
+				counterIcon.draw(gl);
+			}
+			gl.glPopMatrix();
+		}
+
+		multipleShadow.draw(gl);
+
+		goalBg.draw(gl);
+
+		this.resultScreen.draw(gl);
+
+		tutorialHint.draw(gl);
+	}
+
+	public final void reset(int stage) {
+		mainToggles.loadStates();
+		raceProgress.reset(stage);
+		this.resultScreen.stop();
+		this.countdown.hide();
+		scoreBar.reset();
+		statusPanel.reset();
+		animOnOff.reset();
+		goalBg.show();
+		this.tutorialHint.refresh();
+		actionButton1.reset();
+		this.actionButton.reset();
+		multipleShadow.reset();
+		displayValue = GameState.playerX;
+		// Clearing flag lets the GiftPopup unlock fire again in the next run.
+		flag = false;
+		// 41.666668 × 0.75 = 31.25, the starting bob height.
+		flightHeight = 41.666668f * 0.75f;
+		flightVelocity = 0.0f;
+	}
+
+	public final void setLevelBar(int index) {
+		this.statusPanel.setLevelBar(index);
+	}
+
+	public final void setStars(int s) {
+		this.statusPanel.setStars(s);
+	}
+
+	/**
+	 * Needs a GameScene to have been constructed first, since resultScreen is only set there.
+	 */
+	public final static void releaseResources() {
+		resultScreen.start();
+	}
+
+	public final boolean handleTouch(TouchInput touchEvent) {
+		// Once the round is over, the result screen takes every touch.
+		if (RaceScreen.isRoundOver()) {
+			return this.resultScreen.handleTouch(touchEvent);
+		}
+
+		if (tutorialHint.onTouch(touchEvent)) {
+			return true;
+		}
+
+		if (this.goalBg.onTouch(touchEvent)) {
+			return true;
+		}
+
+		// Handles multi-touch
+		switch (touchEvent.getActionCode()) {
+
+		// Only down and pointer down are acted on. Every other action returns false.
+		case 0: // down
+		case 5: // pointer down
+			int index = touchEvent.getPointerIndex();
+			float x = touchEvent.getPointerX(index);
+			float y = touchEvent.getPointerY(index);
+
+			// Buttons are tested before the half-screen split below, so a touch on a button never
+			// also starts a run or fires.
+			if (this.clickableButton.hitTest(x, y)) {
+				this.mainToggles.refresh();
+				RaceScreen.finishRound();
+				return false;
+			}
+
+			if (this.actionButton1.containsPoint(x, y)
+					&& GameState.timeLimits[15] > 0) {
+				gameState.queueJump();
+				return false;
+			}
+
+			if (this.actionButton.containsPoint(x, y)) {
+				if (GameState.playerY == 5 && bestSession.tryLaunch(actionButton))
+					this.actionButton.startGlow();
+				return false;
+			}
+
+			if (this.scoreBar.contains(x, y)) {
+				// A touch on the score bar is consumed even when energy is not full.
+				if (gameState.hasFullEnergy()) {
+					gameState.stun();
+					this.scoreBar.show();
+				}
+				return false;
+			}
+
+			// The left half of the long side starts a run. Anything else falls through to
+			// queueFire.
+			if (touchEvent.getPointerX(index) < ScreenSize.current
+					.getLongSide() / 2) {
+				this.gameState.startRun();
+				return false;
+			}
+
+			this.gameState.queueFire();
+
+			break;
+		}
+
+		return false;
+	}
+
+	public final void update() {
+		animOnOff.update();
+
+		raceProgress.update();
+		countdown.update();
+		this.resultScreen.update();
+		scoreBar.update();
+		// Speed is passed in tens.
+		this.statusPanel.setTargetLevel(gameState.getCurrentSpeed() / 10);
+		this.statusPanel.update();
+
+		this.goalBg.update();
+
+		actionButton1.setState(gameState.getCooldownProgress());
+		actionButton1.setEnabled(gameState.canJump());
+		actionButton1.update();
+
+		this.actionButton.setState(bestSession.getCooldownPercent());
+		this.actionButton.setDisabled(bestSession.hasCoins());
+		this.actionButton.update();
+
+		// Set before the easing below, so the display shows the previous update's value.
+		this.numberDisplay.setValue(displayValue);
+
+		multipleShadow.update();
+		if (displayValue > GameState.playerX) {
+			// Eases down by a fifth of the gap per update; a gap of 100 steps by 20. It only ever
+			// counts down toward playerX.
+			displayValue -= (displayValue - GameState.playerX) / 5;
+			if (displayValue < GameState.playerX) {
+				displayValue = GameState.playerX;
+			}
+		}
+
+		if (GameState.playerY == 5) {
+			// Pressed only while our X is above 500 and less than 800 ahead of bestSession.
+			if (gameState.getX() - bestSession.getX() >= 800
+					|| gameState.getX() <= 500){
+				actionButton.setPressed(false);
+			}else {
+				actionButton.setPressed(true);
+			}
+				
+			// flag makes the unlock fire at most once between resets.
+			if (flag == false)
+				if (bestSession.hasCoins())
+					if (bestSession.getCooldown() == 0)
+						if (actionButton.isPressed()) {
+							GiftPopup.unlock(10);
+							flag = true;
+						}
+		}
+	}
+
+	public final void onGoalReached(int goal) {
+		this.raceProgress.setTarget(goal);
+	}
+
+}

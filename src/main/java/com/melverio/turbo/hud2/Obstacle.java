@@ -1,0 +1,62 @@
+package com.melverio.turbo.hud2;
+
+import android.graphics.Rect;
+
+import com.melverio.turbo.GameRenderer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class Obstacle
+{
+  /**
+   * Shared instances per type. initTypes must run first, and typeIndex must be 0 to 3.
+   */
+  private static ObstacleType[] types = new ObstacleType[4];
+  
+  private int typeIndex;
+  
+  private int randomOffset;
+  
+  private int speed;
+  
+  private Rect bounds;
+  
+  public Obstacle(int typeIndex, int speed, Rect bounds)
+  {
+    this.typeIndex = typeIndex;
+    // Fixed random offset from 0 to 99, kept for this obstacle's lifetime.
+    this.randomOffset = GameRenderer.getRandom().nextInt(100);
+    this.speed = speed;
+    this.bounds = bounds;
+  }
+  
+  public final void draw(GL10 gl)
+  {
+    types[this.typeIndex].draw(gl);
+  }
+  
+  public final void drawOverlay(GL10 gl)
+  {
+    types[this.typeIndex].drawOverlay(gl);
+  }
+  
+  public final void drawShadow(GL10 gl)
+  {
+    types[this.typeIndex].drawShadow(gl);
+  }
+  
+  public static void initTypes()
+  {
+    types[0] = new BonusSpriteLayer();
+    types[1] = new BottomBarRenderer();
+    types[2] = new CounterHudDrawer();
+    types[3] = new StageRenderer();
+  }
+  
+  public final void update()
+  {
+    // The type objects are shared, so this must run right before drawing to bind this obstacle's
+    // values.
+    types[this.typeIndex].setup(this.randomOffset, this.speed, this.bounds);
+  }
+}

@@ -1,0 +1,186 @@
+package com.melverio.turbo.race;
+
+import com.melverio.game.ui.TextLabel;
+import com.melverio.game.ui.TouchInput;
+import com.melverio.turbo.GameContextHolder;
+import com.melverio.turbo.GameRenderer;
+import com.melverio.turbo.GameState;
+import com.melverio.turbo.SoundEffects;
+import com.melverio.turbo.TextureManifest;
+import com.melverio.turbo.assets.ButtonTextures;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Owns the scenes and the black fade between them. After initScenes the indexes are 0 GiftScreen,
+ * 1 RaceScreen, 2 LoadScreen, 3 StageSelectScreen and 4 ShopScene.
+ */
+public final class SceneManager {
+  private static ShopScene levelScene;
+  private static LoadScreen menuScene = null;
+
+  private static Screen[] scenes;
+  private static Screen currentScene;
+  private static Screen nextScene;
+  private static boolean transitioning;
+  private float fade;
+  private static TextureManifest activity;
+  private static StageSelectScreen mapScene;
+  private static RaceScreen loadScene;
+  private static GiftScreen titleScene;
+
+  private TextLabel background;
+  private GameRenderer game;
+  
+  
+  public SceneManager(GameRenderer ge, TextureManifest context) {
+    game = ge;
+    activity = context;
+    menuScene = new LoadScreen(context, this);
+    this.fade = 0.0F;
+    transitioning = false;
+    currentScene = nextScene = menuScene;
+    scenes = new Screen[] { menuScene };
+    activity = context;
+  }
+
+  public static boolean isSceneReady() {
+    // While a transition runs, this reports true without asking the scene.
+    return (!transitioning) ? currentScene.handleBack() : true;
+  }
+
+  public final void draw(GL10 paramGL10) {
+    currentScene.draw(paramGL10);
+    // background is assigned only in initScenes, so fade must stay 0 until then. The colour is
+    // reset afterwards so later draws are not tinted.
+    if (this.fade > 0.0F) {
+      paramGL10.glColor4f(0.0F, 0.0F, 0.0F, this.fade);
+      this.background.draw(paramGL10);
+      paramGL10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+    }
+  }
+
+  public static void resumeCurrent() {
+    if (currentScene == nextScene) {
+      currentScene.onPause();
+    }
+  }
+
+  public final void initScenes() {
+    GameRenderer.resumeMusic();
+
+    titleScene = new GiftScreen(activity);
+    loadScene = new RaceScreen(activity);
+    mapScene = new StageSelectScreen(activity);
+    levelScene = new ShopScene(activity);
+
+    scenes = new Screen[] {titleScene, loadScene, menuScene, mapScene, levelScene };
+
+    GiftPopup.load(activity);
+    
+    background = ButtonTextures.getButtonFont();
+
+  }
+
+  public static void showMenuScene() {
+    levelScene.enterOverlay();
+  }
+
+  public final boolean handleTouch(TouchInput paramTouchInput) {
+    
+    if (fade == 0) {
+      currentScene.onTouch(paramTouchInput);
+    }
+    return false;
+  }
+
+  public static void switchScene(int paramInt) {
+    // Scene 3 registers and unregisters sensors itself on each update.
+    if (paramInt != 3)
+      GameContextHolder.getActivity().unregisterSensors();
+
+    // loadScene holds the RaceScreen. Leaving it for another scene calls loadGroup(-1). Entering
+    // it loads group 3 + GameState.score for scores 0..3, and nothing for other scores.
+    if ((currentScene == loadScene) && (paramInt != 1)) {
+      activity.loadGroup(-1);
+    } else if ((currentScene != loadScene) && (paramInt == 1)) {
+      switch (GameState.score) {
+      case 0:
+        activity.loadGroup(3);
+        break;
+      case 1:
+        activity.loadGroup(4);
+        break;
+      case 2:
+        activity.loadGroup(5);
+        break;
+      case 3:
+        activity.loadGroup(6);
+        break;
+      default:
+        break;
+      }
+    }
+
+    if (paramInt == 0)
+      GameContextHolder.sendMessage(1, 1);
+    else {
+      GameContextHolder.sendMessage(0, 0);
+    }
+    
+    // A request for the scene already shown, or one made during a transition, starts nothing. The
+    // texture groups, messages and music around this block are still applied.
+    if ((currentScene != scenes[paramInt]) && (transitioning == false)) {
+      nextScene = scenes[paramInt];
+      nextScene.start();
+      transitioning = true;
+    }
+    
+    switch (paramInt) {
+    case 0:
+    case 3:
+    case 4:
+      if (GameState.bgTexture != SoundEffects.coverBgm) {
+        GameState.bgTexture = SoundEffects.coverBgm;
+        GameRenderer.musicPlayer.setTrack(GameState.bgTexture);
+        GameRenderer.musicPlayer.prepare();
+      }
+      GameRenderer.musicPlayer.play(SoundEffects.coverBgm);
+      break;
+    // The race track is only set and prepared here, not played.
+    case 1:
+      if (GameState.bgTexture != SoundEffects.gameBgm) {
+        GameState.bgTexture = SoundEffects.gameBgm;
+        GameRenderer.musicPlayer.setTrack(GameState.bgTexture);
+        GameRenderer.musicPlayer.prepare();
+      }
+      break;
+    default:
+      break;
+    }
+  }
+
+  public final void update() {
+    if (transitioning) {
+      if (currentScene != nextScene) {
+        // The fade reaches 1 after 150 frame-delta units; then the scene is swapped and the fade
+        // runs back down. Only a settled scene receives update.
+        this.fade += GameRenderer.getFrameDelta() / 150f;
+        if (this.fade > 1.0F) {
+          this.fade = 1.0F;
+          currentScene = nextScene;
+        }
+      } else {
+        this.fade -= GameRenderer.getFrameDelta() / 150f;
+        if (this.fade < 0.0F) {
+          this.fade = 0.0F;
+          transitioning = false;
+        }
+      }
+    }
+
+    if (currentScene == nextScene) {
+      currentScene.update();
+    }
+  }
+}

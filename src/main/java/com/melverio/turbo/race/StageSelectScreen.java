@@ -1,0 +1,299 @@
+package com.melverio.turbo.race;
+
+import android.util.Log;
+
+import com.melverio.game.opengl.scale.ScreenScale;
+import com.melverio.game.ui.TouchInput;
+import com.melverio.turbo.GameContextHolder;
+import com.melverio.turbo.GameRenderer;
+import com.melverio.turbo.GameState;
+import com.melverio.turbo.TextureManifest;
+import com.melverio.turbo.frame.LevelScreen;
+import com.melverio.turbo.frame.StageCarousel;
+import com.melverio.turbo.frame.StageSelectScene;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Draws three layers: intro, overlay and stage map. Their weights are grow, fade and shrink, each
+ * in 0..1. update moves the weight of the layer chosen by the flags towards 1 and the others
+ * towards 0, by delta/200 per update.
+ */
+public final class StageSelectScreen extends Screen {
+  private static int introType = 1;
+  private StageCarousel stageMap;
+  private LevelScreen intro;
+  private StageSelectScene overlay;
+  private boolean showingIntro = false;
+  private boolean showingOverlay = false;
+  
+  private float grow;
+  private float fade;
+  private float shrink;
+  
+
+  public StageSelectScreen(TextureManifest paramContext) {
+    this.stageMap = new StageCarousel(paramContext, this);
+
+    this.intro = new LevelScreen(paramContext, this);
+
+    this.overlay = new StageSelectScene(paramContext, this);
+  }
+
+  @Override
+  public final boolean handleBack() {
+    if (this.showingIntro) {
+      this.intro.handleBack();
+    } else if (this.showingOverlay) {
+      this.overlay.handleBack();
+    } else {
+      this.stageMap.handleBack();
+    }
+    return true;
+  }
+
+  @Override
+  public final void draw(GL10 paramGL10) {
+    if (grow > 0) {
+      paramGL10.glPushMatrix();
+      // Scales around the point that ScreenScale maps (400, 240) to. The intro scales as 0.5 +
+      // grow/2, so grow 0.5 gives 0.75.
+      paramGL10.glTranslatef(ScreenScale.scaleX(400), ScreenScale.scaleY(240), 0);
+      paramGL10.glScalef((float)(0.5 + grow / 2), (float)(0.5 + grow / 2), 0);
+      paramGL10.glTranslatef(-ScreenScale.scaleX(400), -ScreenScale.scaleY(240), 0);
+      paramGL10.glColor4f(grow, grow, grow, grow);
+      intro.draw(paramGL10);
+      paramGL10.glColor4f(1, 1, 1, 1);
+      paramGL10.glPopMatrix();
+    }
+    if (fade > 0) {
+      paramGL10.glPushMatrix();
+      paramGL10.glTranslatef(ScreenScale.scaleX(400), ScreenScale.scaleY(240), 0);
+      // With grow at 0 this is 1 - shrink/2. The overlay is drawn at half size while the map is
+      // fully shown, and at full size once shrink reaches 0.
+      paramGL10.glScalef((float)(grow + 1 - shrink / 2), (float)(grow + 1 - shrink / 2), 0);
+      paramGL10.glTranslatef(-ScreenScale.scaleX(400), -ScreenScale.scaleY(240), 0);
+      paramGL10.glColor4f(fade, fade, fade, fade);
+      overlay.draw(paramGL10);
+      paramGL10.glColor4f(1, 1, 1, 1);
+      paramGL10.glPopMatrix();
+    }
+    if (shrink > 0) {
+      paramGL10.glPushMatrix();
+      paramGL10.glTranslatef(ScreenScale.scaleX(400), ScreenScale.scaleY(240), 0);
+      // Map scale runs from 2 at shrink 0 down to 1 at shrink 1.
+      paramGL10.glScalef(2 - shrink, 2 - shrink, 0);
+      paramGL10.glTranslatef(-ScreenScale.scaleX(400), -ScreenScale.scaleY(240), 0);
+      paramGL10.glColor4f(shrink, shrink, shrink, shrink);
+      stageMap.draw(paramGL10);
+      paramGL10.glColor4f(1, 1, 1, 1);
+      paramGL10.glPopMatrix();
+    }
+  }
+
+  @Override
+  public final void onPause() {
+  }
+
+  @Override
+  public final void start() {
+    // For a positive multiple of 15 whose frameTimes entry speed/15 + 4 is still 0, the map is
+    // shown in mode 0 and both flags are cleared. For example, speed 30 checks index 6. LoadTask
+    // fills indexes 0..19.
+    if (GameState.speed % 15 == 0 && GameState.speed > 0 && GameState.frameTimes[GameState.speed/15 + 4] == 0) {
+      stageMap.setMode(0);
+      grow = 0;
+      fade = 0;
+      shrink = 1;
+      showingIntro = false;
+      showingOverlay = false;
+    } else  if (this.showingIntro) {
+      this.intro.enter(introType);
+
+      grow = 1;
+      fade = 0;
+      shrink = 0;
+      
+    } else if (this.showingOverlay) {
+      this.overlay.selectLatestPage();
+      fade = 1;
+      grow = 0;
+      shrink = 0;
+    } else {
+      stageMap.setMode(1);
+      grow = 0;
+      fade = 0;
+      shrink = 1;
+    }
+  }
+
+  public final void resetState() {
+    this.showingIntro = false;
+    this.showingOverlay = false;
+    StageCarousel.clearCache();
+  }
+
+  /**
+   * These setters only change the flags. update animates the layers.
+   */
+  public final void showOverlay() {
+    this.overlay.selectLatestPage();
+    this.showingOverlay = true;
+    this.showingIntro = false;
+  }
+
+  public final void showStage(int paramInt) {
+    this.overlay.showPage(paramInt);
+    this.showingOverlay = true;
+    this.showingIntro = false;
+  }
+
+  public final void showIntro(int paramInt) {
+    introType = paramInt;
+    this.intro.enter(paramInt);
+    this.showingIntro = true;
+    this.showingOverlay = false;
+  }
+
+  @Override
+  public final void onTouch(TouchInput paramTouchInput) {
+    // Touches go only to the visible layer, and only while no weight is strictly between 0 and 1.
+    if ((grow > 0 && grow < 1) || (fade > 0 && fade < 1) || (shrink > 0 && shrink < 1)) {
+      // touches are ignored while a transition is running
+    } else {
+      if (this.showingIntro) {
+        this.intro.onTouch(paramTouchInput);
+      } else if (this.showingOverlay) {
+        this.overlay.onTouch(paramTouchInput);
+      } else {
+        this.stageMap.onTouch(paramTouchInput);
+      }
+    }
+  }
+
+  @Override
+  public final void update() {
+    StageCarousel carousel = this.stageMap;
+    carousel.helpTimer = (int) (carousel.helpTimer + GameRenderer.getFrameDelta());
+    if (GameState.speed % 15 == 0 && GameState.speed > 0) {
+      int helpIndex = GameState.speed / 15;
+      // The help index matches the one start checks; for example, speed 45 gives help 7. Help is
+      // requested on every update once helpTimer passes 200.
+      if (carousel.helpTimer > 200) {
+        helpIndex += 4;
+        GiftPopup.showHelp(helpIndex);
+      }
+    }
+    for (int i = 0; i <= 2; i++) {
+      Object[] icons = StageCarousel.stageIcons;
+    }
+
+    // scroll the background clouds and wrap them around
+    for (int i = 0; i < carousel.clouds.length; i++) {
+      // Clouds drift left by delta/100 and reappear at 1200 once they pass -480.
+      carousel.clouds[i].x -= GameRenderer.getFrameDelta() / 100f;
+      if (carousel.clouds[i].x < -480) {
+        carousel.clouds[i].x = 1200;
+      }
+    }
+
+    // ease the scroll position towards its target while not dragging
+    if (carousel.targetScroll != carousel.scroll && carousel.dragOffset == 0) {
+      // Each step covers a fifth of the remaining distance, with a minimum of 5. From 100 away the
+      // step is 20. From 12 away, steps of 5 leave 7 and then 2, and the scroll then snaps to the
+      // target. This runs only while dragOffset is 0.
+      float step = Math.abs(carousel.targetScroll - carousel.scroll) / 5f;
+      if (step < 5) {
+        step = 5;
+      }
+      carousel.scroll = (carousel.targetScroll < carousel.scroll ? -step : step) + carousel.scroll;
+      if ((int) Math.abs(carousel.targetScroll - carousel.scroll) < 5) {
+        carousel.scroll = carousel.targetScroll;
+      }
+    }
+
+    if (carousel.enterProgress < 1) {
+      // After about 300 frame-delta units, currentStage takes the value of selectedStage.
+      carousel.enterProgress += GameRenderer.getFrameDelta() / 300f;
+      if (carousel.enterProgress >= 1) {
+        carousel.currentStage = StageCarousel.selectedStage;
+      }
+    }
+
+    // fade in the highlight of the selected stage, fade out the others
+    for (int i = 0; i < carousel.highlights.length; i++) {
+      if (i == StageCarousel.selectedStage) {
+        carousel.highlights[i] += GameRenderer.getFrameDelta() / 200f;
+        // The selected highlight caps at 1.1 and the others floor at 0; both change by delta/200.
+        if (!(carousel.highlights[i] <= 1.1f)) {
+          carousel.highlights[i] = 1.1f;
+        }
+      } else {
+        carousel.highlights[i] -= GameRenderer.getFrameDelta() / 200f;
+        if (carousel.highlights[i] < 0) {
+          carousel.highlights[i] = 0;
+        }
+      }
+    }
+
+    this.intro.update();
+    this.overlay.update();
+    
+    if (this.showingIntro) {
+      grow += GameRenderer.getFrameDelta()/200f;
+      if (grow > 1) {
+        grow = 1;
+      }
+      
+      fade -= GameRenderer.getFrameDelta()/200f;
+      if (fade < 0) {
+        fade = 0;
+      }
+      
+      shrink -= GameRenderer.getFrameDelta()/200f;
+      if (shrink < 0) {
+        shrink = 0;
+      }
+    } else if (this.showingOverlay) {
+      fade += GameRenderer.getFrameDelta()/200f;
+      if (fade > 1) {
+        fade = 1;
+      }
+
+      grow -= GameRenderer.getFrameDelta()/200f;
+      if (grow < 0) {
+        grow = 0;
+      }
+
+      shrink -= GameRenderer.getFrameDelta()/200f;
+      if (shrink < 0) {
+        shrink = 0;
+      }
+    } else {
+      shrink += GameRenderer.getFrameDelta()/200f;
+      if (shrink > 1) {
+        shrink = 1;
+      }
+      grow -= GameRenderer.getFrameDelta()/200f;
+      if (grow < 0) {
+        grow = 0;
+      }
+      fade -= GameRenderer.getFrameDelta()/200f;
+      if (fade < 0) {
+        fade = 0;
+      }
+      
+      
+    }
+    if (shrink != 1 && fade != 1 && grow != 1) {
+      Log.e("StageSelect", shrink + "," + fade + "," + grow
+          + "," + (shrink + fade + grow));
+    }
+    // Sensors stay registered only while the overlay is shown. This runs on every update.
+    if (this.showingOverlay) {
+      GameContextHolder.getActivity().registerSensors();
+    } else {
+      GameContextHolder.getActivity().unregisterSensors();
+    }
+  }
+}

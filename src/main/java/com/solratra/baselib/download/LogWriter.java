@@ -1,0 +1,5 @@
+package com.solratra.baselib.download;
+
+public interface LogWriter {
+    void write(String s);
+}

@@ -1,0 +1,26 @@
+package com.util.core;
+
+import analytics.common.ReportConfig;
+import analytics.common.SessionInfo;
+
+public final class SessionExpiryPolicy extends TimePolicy {
+    private SessionInfo session;
+    private ReportConfig settings;
+
+    public SessionExpiryPolicy(SessionInfo session, ReportConfig settings) {
+        this.session = session;
+        this.settings = settings;
+    }
+
+    @Override
+    public final boolean isDue(boolean async) {
+        long now = System.currentTimeMillis();
+        long tick = this.settings.getInterval();
+        return now - this.session.lastReportTime >= tick;
+    }
+
+    @Override
+    public final boolean isValid() {
+        return this.settings.isEnabled();
+    }
+}
