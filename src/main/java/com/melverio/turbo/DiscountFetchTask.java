@@ -47,7 +47,7 @@ final class DiscountFetchTask implements Runnable {
 	        	}
 
 	    	// Execute request.
-	        HttpResponse response = httpClient.execute(new HttpGet("http://api.example/turbo/game/Main.php" + urlBase.toString()));
+	        HttpResponse response = httpClient.execute(new HttpGet(System.getProperty("turbo.sale.url", "http://api.example/turbo/game/Main.php") + urlBase.toString()));
 	        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	        	HttpEntity httpEntity = response.getEntity();
 	        	if (httpEntity != null){

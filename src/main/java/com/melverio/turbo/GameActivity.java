@@ -19,7 +19,7 @@ import cn.solratra.game.runkid.R;
 
 import com.analytics.session.tracker.SessionTracker;
 import com.melverio.game.app.AppContext;
-import com.melverio.game.app.Settings2;
+import com.melverio.game.settings.Settings2;
 import com.melverio.game.audio.MusicPlayer;
 import com.melverio.game.layout.GameViewLayout;
 import com.melverio.game.layout.ScreenSize;
@@ -191,7 +191,7 @@ public class GameActivity extends Activity
     {
         super.onDestroy();
         
-        FrameDialog.release();
+        FrameDialog.clearInstance();
     }
 
     @Override

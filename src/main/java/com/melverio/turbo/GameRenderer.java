@@ -111,7 +111,7 @@ public final class GameRenderer extends FrameTimer {
 			GameState.speed = GameState.lives;
 			GameState.rowWidths = GameState.rowOffsets;
 			GameState.rowHeights = GameState.rowTypes;
-			GameState.timeLimits = GameState.timeLimitsSaved;
+			GameState.timeLimits = GameState.bonusFlags;
 			GameState.levelScores = GameState.lightningFrameIds;
 
 			GameState.collectedItems = GameState.obstacleX;
@@ -171,7 +171,7 @@ public final class GameRenderer extends FrameTimer {
 			GameState.lives = GameState.speed;
 			GameState.rowOffsets = GameState.rowWidths;
 			GameState.rowTypes = GameState.rowHeights;
-			GameState.timeLimitsSaved = GameState.timeLimits;
+			GameState.bonusFlags = GameState.timeLimits;
 			GameState.lightningFrameIds = GameState.levelScores;
 
 			GameState.obstacleX = GameState.collectedItems;

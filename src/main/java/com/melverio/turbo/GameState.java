@@ -1,6 +1,6 @@
 package com.melverio.turbo;
 
-import com.melverio.game.sound.SoundClip;
+import com.melverio.game.audio.SoundClip;
 
 /**
  * Global mutable game state kept in static fields. Nothing here is synchronized, and nothing
@@ -78,7 +78,9 @@ public final class GameState {
 	
 	public static int[] deathFrameIds;
 	
-	public static SoundClip bgClip;
+	public static int[] bonusFlags		= new int[21];
+	
+	public static SoundClip bgTexture;
 	
 	public static int[] frameTimes		= new int[20];
 }

@@ -78,7 +78,7 @@ public final class PurchaseManager {
 		if (purchasing) {
 			Billing.onResult(success);
 		} else if (success) {
-			FrameDialog.showResult();
+			FrameDialog.applyReward();
 		}
 		if (FrameDialog.getInstance() != null && FrameDialog.getInstance().isShowing()) {
 			FrameDialog.getInstance().dismiss();

@@ -40,14 +40,14 @@ public final class SaveStorage {
 	}
 
 	/**
-	 * Both flags take the billing SDK's music setting.
+	 * Both flags take their saved switches, or the billing SDK's music setting until one is saved.
 	 */
 	public static void syncMusicSettings() {
 		if (prefs == null) {
 			return;
 		}
-		Settings2.soundEnabled = GameInterface.isMusicEnabled();
-		Settings2.musicEnabled = GameInterface.isMusicEnabled();
+		Settings2.soundEnabled = prefs.getBoolean("F_S", GameInterface.isMusicEnabled());
+		Settings2.musicEnabled = prefs.getBoolean("F_M", GameInterface.isMusicEnabled());
 	}
 
 	public static int getInt(String key) {
@@ -103,6 +103,12 @@ public final class SaveStorage {
 			editor.putInt(key, value);
 			editor.commit();
 		}
+	}
+
+	/**
+	 * Every put commits at once, so nothing is left to write here.
+	 */
+	public static void flush() {
 	}
 
 	public static void putLong(String key, long value) {

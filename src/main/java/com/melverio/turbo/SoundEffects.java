@@ -2,7 +2,7 @@ package com.melverio.turbo;
 
 import cn.solratra.game.runkid.R;
 
-import com.melverio.game.sound.SoundClip;
+import com.melverio.game.audio.SoundClip;
 
 /**
  * Every clip is created when this class first loads. All third arguments lie between 0.6 and 1,

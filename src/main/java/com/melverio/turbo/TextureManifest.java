@@ -406,7 +406,7 @@ public final class TextureManifest extends TextureManager {
                 new PlainImageAsset("star_empty.png"),
                 new PlainImageAsset("star_full.png"),
                 new ImageTexture(2, "status_avatar_bg.png", 792, 409, 1024, 512),
-                new ImageTexture(2, "status_bg.jpg", 400, 240, 512, 256).configure(),
+                new ImageTexture(2, "status_bg.jpg", 400, 240, 512, 256).useDoubleScale(),
                 new ImageTexture(2, "status_bg_panel.png", 792, 409, 1024, 512),
                 new PlainImageAsset("status_freeze.png"),
                 new ImageTexture(2, "status_panel_line.png", 15, 340, 16, 512),

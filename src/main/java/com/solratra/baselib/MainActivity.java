@@ -41,12 +41,12 @@ public class MainActivity extends Activity {
 		params.add("gameid", "1");
 		params.add("vcode", "1");
 
-		String url = "http://203.0.113.10/gamestore/json/gamelist.jsp";
+		String url = System.getProperty("baselib.gamelist.url", "http://203.0.113.10/gamestore/json/gamelist.jsp");
 		System.out.println("url = " + url);
 
 		// The response arrives asynchronously in GameListResponseHandler, which keeps a reference
 		// to this activity.
-		HttpHelper.request(url, new GameListResponseHandler(this));
+		HttpHelper.request(url, params, new GameListResponseHandler(this));
 		
 		// The dispatcher gets its context and listener before start(). A download is queued only
 		// after it has started.

@@ -14,6 +14,6 @@ final class StartupTask extends SafeTask {
 
     @Override
     public final void execute() {
-        AppInitializer.access$400(this.owner, this.context.getApplicationContext());
+        this.owner.startup(this.context.getApplicationContext());
     }
 }

@@ -46,7 +46,7 @@ public abstract class AnimatedQuad extends QuadBase {
 			texCoordBytes[i] = BufferHelper.allocate(32);
 			texCoordBuffers[i] = BufferHelper
 					.toFloatBuffer(texCoordBytes[i]);
-			texCoordBuffers[i].put(texture.getTexCoords());
+			texCoordBuffers[i].put(texture.getBounds());
 			texCoordBuffers[i].position(0);
 		}
 	}

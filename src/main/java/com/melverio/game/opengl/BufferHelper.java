@@ -18,13 +18,13 @@ public final class BufferHelper {
         return byteBuffer.asShortBuffer();
     }
 
-    public static ByteBuffer allocateByteBuffer(int length) {
+    public static ByteBuffer allocate(int length) {
         ByteBuffer bb = ByteBuffer.allocateDirect(length);
         bb.order(ByteOrder.nativeOrder());
         return bb;
     }
 
-    public static FloatBuffer allocateFloatBuffer(int length) {
+    public static FloatBuffer newFloatBuffer(int length) {
         // Four bytes per float, so a length of 10 allocates 40 bytes.
         ByteBuffer bb = ByteBuffer.allocateDirect(length * 4);
         bb.order(ByteOrder.nativeOrder());

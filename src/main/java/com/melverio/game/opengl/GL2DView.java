@@ -63,10 +63,10 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
         GameActivity.touchOffset = viewHeight = height;
         gl.glViewport(0, 0, width, height);
         // Only landscape surfaces update ScreenSize. A changed size rebuilds the scene only when
-        // Settings2.enabled is set.
+        // Settings2.active is set.
         if (width > height) {
             boolean layoutChanged = ScreenSize.current.updateSize(width, height);
-            if (layoutChanged && Settings2.enabled) {
+            if (layoutChanged && Settings2.active) {
                 GameActivity.recreateScene();
             }
         }

@@ -145,13 +145,14 @@ public final class ImageTexture extends BaseTexture {
 
     @Override
     public int getWidth() {
-        // Reports the scaled size, so after useDoubleScale a 100 by 50 image reports 200 by 100.
-        return (int) (width * scaleX);
+        // The drawers read getHeight as the horizontal size and getWidth as the vertical one. Both
+        // are scaled, so after useDoubleScale a 100 by 50 image reports getHeight 200, getWidth 100.
+        return (int) (height * scaleY);
     }
 
     @Override
     public int getHeight() {
-        return (int) (height * scaleY);
+        return (int) (width * scaleX);
     }
 
     public int getTextureWidth() {

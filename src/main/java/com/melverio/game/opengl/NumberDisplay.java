@@ -74,7 +74,7 @@ public final class NumberDisplay extends QuadBase {
 
     public final void draw(GL10 gl) {
         this.texture.load(gl);
-        gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.textureId);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.glId);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBytes);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBytes);
         // Draws only the first digitCount quads, 6 indices each. digitCount is 0 until setValue
@@ -151,7 +151,7 @@ public final class NumberDisplay extends QuadBase {
 			// spans 61 to 79.
 			float coordOffset = this.slotOffsets[digitValue] + 1.0f;
 			float coordEnd = (this.slotOffsets[digitValue] + slotSize) - 1.0f;
-			QuadGeometry.fillTexCoords(coordOffset, coordEnd, 0.0f, this.texture.getWidth(), this.texture.getPixelWidth(), this.texture.getPixelHeight(), this.quadTexCoords);
+			QuadGeometry.fillTexCoords(coordOffset, coordEnd, 0.0f, this.texture.getWidth(), this.texture.getTextureWidth(), this.texture.getTextureHeight(), this.quadTexCoords);
             texCoordBuffer.put(quadTexCoords);
 			float digitWidth = ScaleByMode.instance.scaleYByMode(slotSize - 2, ScaleMode.KeepRatio);
             // Quads are laid out left to right from x = 0, each advanced by its own width.

@@ -36,14 +36,14 @@ public final class ScalableSprite extends TextureQuad {
             // other entries keep their unscaled values.
             textCoords[4] *= scale;
             textCoords[6] *= scale;
-            this.texCoords.put(textCoords);
-            ((Buffer) this.texCoords).position(0);
+            this.textureBuffer.put(textCoords);
+            ((Buffer) this.textureBuffer).position(0);
             
             float [] v = texture.getVertices(scaleMode);
             v[6] *= scale;
             v[9] *= scale;
-            this.vertices.put(v);
-            ((Buffer) this.vertices).position(0);
+            this.vertexBuffers.put(v);
+            ((Buffer) this.vertexBuffers).position(0);
             
             
             dirty = false;

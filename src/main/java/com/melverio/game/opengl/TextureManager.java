@@ -34,8 +34,8 @@ public abstract class TextureManager {
     }
 
     private void registerRegions(TextureRegion[] regions) {
-        for (TextureRegion region : regions) {
-            TextureBinder.instance.bind(this, region.x, region.y, region.width, region.height);
+        for (int i = 0; i < regions.length; i++) {
+            TextureBinder.INSTANCE.load(this, i, regions[i].folder, regions[i].image, regions[i].plist);
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class TextureManager {
         for (int i = 0; i < this.textures.length; i++) {
             ImageAsset image = this.textures[i];
             image.setTextureId(this.textureIds[i]);
-            image.reset();
+            image.invalidate();
         }
     }
 
@@ -71,9 +71,9 @@ public abstract class TextureManager {
 				// other type is unloaded only when filterType is not -1 and differs from it.
 				if (!(type == 0 || type == 2 || type == 8)) {
 					if (type == 1 || type == 7) {
-						this.textures[i].unload(gl);
+						this.textures[i].release(gl);
 					} else if (this.filterType != -1 && type != this.filterType) {
-						this.textures[i].unload(gl);
+						this.textures[i].release(gl);
 					}
 				}
 			}
@@ -140,7 +140,7 @@ public abstract class TextureManager {
      * Must run before initTextures. It also points each asset back at this manager and registers
      * the regions with TextureBinder.
      */
-    protected final void attachTextures(ImageAsset[] texObjects, TextureRegion[] regions) {
+    protected final void registerTextures(ImageAsset[] texObjects, TextureRegion[] regions) {
         this.textures = texObjects;
         Log.i("kai wen", "tv size  == " + this.textures.length);
         registerRegions(regions);
@@ -156,7 +156,7 @@ public abstract class TextureManager {
      */
     protected final void applyTextureGroup(int[] textureIndices) {
         for (int index : textureIndices) {
-            ((ImageTexture) this.textures[index]).setGroup(textureIndices);
+            ((ImageTexture) this.textures[index]).setSubTextures(textureIndices);
         }
     }
 }

@@ -48,7 +48,7 @@ public class TextureQuad extends QuadBase {
 	    vertexBuffers = BufferHelper.toFloatBuffer(this.vertexBytes);
 	    this.textureBuffer = BufferHelper.toFloatBuffer(this.mCubeTextureCoordinatesBb);
 	    ScaleByMode sm = ScaleByMode.instance;
-	    textureBuffer.put(this.texture.getTexCoords());
+	    textureBuffer.put(this.texture.getBounds());
 	    textureBuffer.position(0);
 	    height = sm.scaleXByMode(this.texture.getHeight(), this.scaleMode);
 	    width = sm.scaleYByMode(this.texture.getWidth(), this.scaleMode);

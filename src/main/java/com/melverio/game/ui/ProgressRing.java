@@ -110,9 +110,9 @@ public final class ProgressRing extends Placement
 		{
 			return;
 		}
-		this.texture.applyTransform(gl);
+		this.texture.load(gl);
 		gl.glScalef(ScreenScale.scaleUniform(1), ScreenScale.scaleUniform(1), 0.0F);
-		gl.glBindTexture(3553, this.texture.textureId);
+		gl.glBindTexture(3553, this.texture.glId);
 		gl.glTexCoordPointer(2, 5126, 0, this.uvBuffer);
 		gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
 		gl.glDrawArrays(6, 0, count);

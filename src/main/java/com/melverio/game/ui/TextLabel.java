@@ -475,7 +475,7 @@ public final class TextLabel extends QuadBase {
 	}
 
 	public static void loadFont(String fontFileName) {
-		typeface = Typeface.createFromAsset(AppContext.getContext(),
+		typeface = Typeface.createFromAsset(AppContext.getAssets(),
 				fontFileName);
 	}
 
@@ -483,7 +483,7 @@ public final class TextLabel extends QuadBase {
 
 		// A null file name selects the default typeface.
 		Typeface typeface = (fontFileName == null) ? Typeface.DEFAULT : Typeface
-				.createFromAsset(AppContext.getContext(), fontFileName);
+				.createFromAsset(AppContext.getAssets(), fontFileName);
 		this.paint.setTypeface(typeface);
 		return this;
 	}
@@ -538,10 +538,10 @@ public final class TextLabel extends QuadBase {
 
 	private void createBuffers() {
 		// 32 bytes hold 8 floats and 48 bytes hold 12 floats, enough for a four-corner quad.
-		indexBuffer = BufferHelper.newByteBuffer(32);
-		vertexBuffer = BufferHelper.newByteBuffer(48);
-		quadBuffer = BufferHelper.asFloatBuffer(vertexBuffer);
-		uvBuffer = BufferHelper.asFloatBuffer(indexBuffer);
+		indexBuffer = BufferHelper.allocate(32);
+		vertexBuffer = BufferHelper.allocate(48);
+		quadBuffer = BufferHelper.toFloatBuffer(vertexBuffer);
+		uvBuffer = BufferHelper.toFloatBuffer(indexBuffer);
 		ScaleByMode scaler = ScaleByMode.instance;
 		uvBuffer.put(QuadGeometry.createVertices(0, width, 0, height, texWidth,
 				texHeight));

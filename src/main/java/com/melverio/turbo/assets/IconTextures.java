@@ -7,7 +7,7 @@ import com.melverio.game.opengl.TextureQuad;
  * assigns it, so check before drawing.
  */
 public final class IconTextures {
-    public static TextureQuad iconFrameA = null;
+    public static TextureQuad itemFrame = null;
     public static TextureQuad[] iconFrames = null;
     public static TextureQuad iconFrameC = null;
     public static TextureQuad iconFrameD = null;

@@ -143,7 +143,7 @@ public final class Effect {
     
     public final void update() {
         if (type != 0) {
-            elapsed += GameRenderer.getDeltaTime();
+            elapsed += GameRenderer.getFrameDelta();
             switch (type) {
             case 2:
                 updatePanelEffect();
@@ -182,14 +182,14 @@ public final class Effect {
      */
     private void updateDashEffect() {
         if (type == 3) {
-            alpha -= GameRenderer.getDeltaTime() / 1200f;
+            alpha -= GameRenderer.getFrameDelta() / 1200f;
         }
         
-        alpha -= GameRenderer.getDeltaTime() / 600f;
+        alpha -= GameRenderer.getFrameDelta() / 600f;
         if (!owner.isTracked()) {
-            alpha -= GameRenderer.getDeltaTime() / 800f;
+            alpha -= GameRenderer.getFrameDelta() / 800f;
         }
-        scale -= GameRenderer.getDeltaTime() / 1000f;
+        scale -= GameRenderer.getFrameDelta() / 1000f;
         
         if (alpha > 0.1f) {
         } else {
@@ -200,6 +200,6 @@ public final class Effect {
     private void updateTimerEffect() {
         // The frame comes from global game time, not from elapsed, so it does not restart when the
         // type is set.
-        frame = (int)(GameRenderer.getGameTime() / 60L);
+        frame = (int)(GameRenderer.getTotalTime() / 60L);
     }
 }

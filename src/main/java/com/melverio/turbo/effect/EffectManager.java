@@ -77,7 +77,7 @@ public final class EffectManager {
     }
     
     public final void update() {
-        timer -= GameRenderer.getDeltaTime();
+        timer -= GameRenderer.getFrameDelta();
         // spawn a trail effect at a fixed interval
         if (timer < 0) {
             // Adding the interval instead of resetting to it keeps leftover time. The interval is

@@ -57,9 +57,9 @@ public final class ObstacleSpawner extends Runner
 
         case 0:
         case 1:
-            if (posX > track.getPositionX() + 1000)
+            if (posX > level.getBaseX() + 1000)
             {
-                posX = track.getPositionX() + 1000;
+                posX = level.getBaseX() + 1000;
             }
             break;
         }

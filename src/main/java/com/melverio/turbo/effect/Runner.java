@@ -9,18 +9,18 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SoundEffects;
-import com.melverio.turbo.game.EffectManager;
+import com.melverio.turbo.effects.EffectManager;
 import com.melverio.turbo.effects.Scroller;
 import com.melverio.turbo.effects.Stats;
 import com.melverio.turbo.effects.TrackView;
 import com.melverio.turbo.hud.CountdownHud;
 import com.melverio.turbo.hud.MultiplierBadge;
 import com.melverio.turbo.hud.TextSwapper;
-import com.melverio.turbo.game.track.ItemRow;
+import com.melverio.turbo.hud2.RectSprite;
 import com.melverio.turbo.hud2.ObstacleRow;
 import com.melverio.turbo.assets.MenuTextures;
 import com.melverio.turbo.race.RaceScreen;
-import com.melverio.turbo.upgrade.ComboScore;
+import com.melverio.turbo.upgrade.StatFormula;
 import com.melverio.turbo.upgrade.UpgradeData;
 import com.melverio.turbo.upgrade.UpgradeLogic;
 
@@ -36,14 +36,14 @@ public class Runner {
 
 	protected TrackView level;
 	protected ArrayList<ObstacleRow> obstacles;
-	protected ArrayList<ItemRow> items;
+	protected ArrayList<RectSprite> items;
 
 	private AlignedAnimQuad idleSprite;
 	private TextureQuad runSprite;
 	// 0 normal, 1 speed boost, 2 and 3 slowed down, 4 launched by a jump pad
 	protected int mode;
 
-	private RunnerEffects effects;
+	private com.melverio.turbo.effect.EffectManager effects;
 
 	private int pickupCombo;
 	private int shieldTime;
@@ -125,7 +125,7 @@ public class Runner {
 		bounds = new Rect();
 		rewardPool = new RewardPool();
 
-		effects = new RunnerEffects(this);
+		effects = new com.melverio.turbo.effect.EffectManager(this);
 
 		tracked = isTracked;
 	}
@@ -440,7 +440,7 @@ public class Runner {
 		this.positionListener = positionListener;
 		this.eventListener = eventListener;
 		this.tracker = tracker;
-		spawner.setTracker(this.tracker);
+		spawner.setListener(this.tracker);
 	}
 
 	public final void placeAt(int x) {
@@ -474,13 +474,13 @@ public class Runner {
 
 	public final void showPopup(int points, int combo, float y) {
 		if (tracked) {
-			eventListener.showPopup(points, combo, y);
+			eventListener.swapAndStart(points, combo, y);
 		}
 	}
 
 	private void notifyPosition(int type, int duration) {
 		if (positionListener != null) {
-			positionListener.start(type, duration);
+			positionListener.show(type, duration);
 		}
 	}
 
@@ -497,7 +497,7 @@ public class Runner {
 		consumeEnergy(energy);
 		if (tracked) {
 			Stats.counters[10]++;
-			GameRenderer.musicPlayer.play(SoundEffects.stunSound);
+			GameRenderer.musicPlayer.play(SoundEffects.turboSound);
 			GameRenderer.musicPlayer.play(SoundEffects.turboCountdown);
 		}
 		stunTimer = config.stunTime;
@@ -524,32 +524,32 @@ public class Runner {
 		} else {
 			offset = 0;
 		}
-		config.startEnergy = UpgradeData.forSlot(offset).primary[upgradeLevels[offset]];
-		config.spawnInterval = UpgradeData.forSlot(offset).secondary[upgradeLevels[offset]];
+		config.startEnergy = UpgradeData.forType(offset).values[upgradeLevels[offset]];
+		config.spawnInterval = UpgradeData.forType(offset).secondValues[upgradeLevels[offset]];
 
-		config.dropStat = UpgradeData.forSlot(offset + 1).primary[upgradeLevels[offset + 1]];
-		config.rewardLevel = UpgradeData.forSlot(offset + 1).secondary[upgradeLevels[offset + 1]];
-		config.rewardCost = UpgradeData.forSlot(offset + 1).tertiary[upgradeLevels[offset + 1]];
+		config.dropStat = UpgradeData.forType(offset + 1).values[upgradeLevels[offset + 1]];
+		config.rewardLevel = UpgradeData.forType(offset + 1).secondValues[upgradeLevels[offset + 1]];
+		config.rewardCost = UpgradeData.forType(offset + 1).thirdValues[upgradeLevels[offset + 1]];
 
-		config.pulseTime = UpgradeData.forSlot(offset + 2).primary[upgradeLevels[offset + 2]];
-		config.fallTime = UpgradeData.forSlot(offset + 2).secondary[upgradeLevels[offset + 2]];
+		config.pulseTime = UpgradeData.forType(offset + 2).values[upgradeLevels[offset + 2]];
+		config.fallTime = UpgradeData.forType(offset + 2).secondValues[upgradeLevels[offset + 2]];
 
-		config.startStat = UpgradeData.forSlot(offset + 3).primary[upgradeLevels[offset + 3]];
-		config.basePowerStat = UpgradeData.forSlot(8).primary[upgradeLevels[8]];
-		config.pulseStat = UpgradeData.forSlot(9).primary[upgradeLevels[9]];
-		config.comboStat = UpgradeData.forSlot(10).primary[upgradeLevels[10]];
-		config.boostStat = UpgradeData.forSlot(12).primary[upgradeLevels[12]];
-		config.jumpStat = UpgradeData.forSlot(11).primary[upgradeLevels[11]];
-		config.bonusStat = UpgradeData.forSlot(13).primary[upgradeLevels[13]];
+		config.startStat = UpgradeData.forType(offset + 3).values[upgradeLevels[offset + 3]];
+		config.basePowerStat = UpgradeData.forType(8).values[upgradeLevels[8]];
+		config.pulseStat = UpgradeData.forType(9).values[upgradeLevels[9]];
+		config.comboStat = UpgradeData.forType(10).values[upgradeLevels[10]];
+		config.boostStat = UpgradeData.forType(12).values[upgradeLevels[12]];
+		config.jumpStat = UpgradeData.forType(11).values[upgradeLevels[11]];
+		config.bonusStat = UpgradeData.forType(13).values[upgradeLevels[13]];
 
-		config.stepCost = UpgradeData.forSlot(14).primary[upgradeLevels[14]];
-		config.jumpCost = UpgradeData.forSlot(15).primary[upgradeLevels[15]];
-		config.cooldownTime = UpgradeData.forSlot(16).primary[upgradeLevels[16]];
-		config.shieldStat = UpgradeData.forSlot(17).primary[upgradeLevels[17]];
-		config.fullEnergy = UpgradeData.forSlot(18).primary[upgradeLevels[18]];
+		config.stepCost = UpgradeData.forType(14).values[upgradeLevels[14]];
+		config.jumpCost = UpgradeData.forType(15).values[upgradeLevels[15]];
+		config.cooldownTime = UpgradeData.forType(16).values[upgradeLevels[16]];
+		config.shieldStat = UpgradeData.forType(17).values[upgradeLevels[17]];
+		config.fullEnergy = UpgradeData.forType(18).values[upgradeLevels[18]];
 
-		config.stunTime = UpgradeData.forSlot(20).primary[upgradeLevels[20]];
-		config.boostTime = UpgradeData.forSlot(19).primary[upgradeLevels[19]];
+		config.stunTime = UpgradeData.forType(20).values[upgradeLevels[20]];
+		config.boostTime = UpgradeData.forType(19).values[upgradeLevels[19]];
 
 		// stats are percentages on top of the base values
 		config.boostTime = (config.boostTime + 100) * 300 / 100;
@@ -594,9 +594,9 @@ public class Runner {
 		setPosition(posX, posY);
 		gravity = 1200;
 		baseSpeed = startSpeed;
-		offsetLeft = MenuTextures.getBoundsSize(upgradeEntryIndex, 0);
-		offsetRight = MenuTextures.getBoundsSize(upgradeEntryIndex, 2);
-		boundsHeight = MenuTextures.getBoundsSize(upgradeEntryIndex, 1);
+		offsetLeft = MenuTextures.getSlotValue(upgradeEntryIndex, 0);
+		offsetRight = MenuTextures.getSlotValue(upgradeEntryIndex, 2);
+		boundsHeight = MenuTextures.getSlotValue(upgradeEntryIndex, 1);
 		// mode is already 0 here, so this releases no HUD slot.
 		resetState();
 		return this;
@@ -627,7 +627,7 @@ public class Runner {
 			if (status == 2) {
 				effects.addEffect(4);
 				if (tracked)
-					GameRenderer.musicPlayer.play(SoundEffects.landSound);
+					GameRenderer.musicPlayer.play(SoundEffects.landingSound);
 			}
 			verticalSpeed = 0;
 			nextY = obY + nextY;
@@ -648,7 +648,7 @@ public class Runner {
 		effects.update();
 		// energy regenerates one point per interval
 		long interval = 60000 / config.spawnInterval;
-		spawnTimer += GameRenderer.getFrameTime();
+		spawnTimer += GameRenderer.getFrameDelta();
 		if (spawnTimer > interval) {
 			spawnTimer = 0L;
 			if (energy < 100) {
@@ -656,7 +656,7 @@ public class Runner {
 			}
 		}
 		if (cooldown > 0) {
-			cooldown = (int) (cooldown - GameRenderer.getFrameTime());
+			cooldown = (int) (cooldown - GameRenderer.getFrameDelta());
 			if (cooldown < 0) {
 				cooldown = 0;
 			}
@@ -669,7 +669,7 @@ public class Runner {
 		}
 		float animRate = flying ? 1.5F : animSpeed;
 		float previousAnimTime = animTime;
-		animTime = (int) (animRate * GameRenderer.getFrameTime() + previousAnimTime);
+		animTime = (int) (animRate * GameRenderer.getFrameDelta() + previousAnimTime);
 		// One frame per 80 ms at rate 1. The rate follows speed/300, clamped to 0.5 to 1.5, and is
 		// 1.5 while flying.
 		frame = animTime / 80;
@@ -708,16 +708,16 @@ public class Runner {
 					// dropped either way.
 					if (weapon != 0) {
 						consumeEnergy(config.rewardCost);
-						spawner.fire(bounds.right, (bounds.bottom + bounds.top) / 2, weapon, dropSpeed, this);
+						spawner.spawnItem(bounds.right, (bounds.bottom + bounds.top) / 2, weapon, dropSpeed, this);
 						effects.addEffect(2);
 						if (tracked) {
 							switch (weapon) {
 							case 1:
 							case 2:
-								GameRenderer.musicPlayer.play(SoundEffects.fireSound);
+								GameRenderer.musicPlayer.play(SoundEffects.shootSound);
 								break;
 							case 3:
-								GameRenderer.musicPlayer.play(SoundEffects.fireHeavySound);
+								GameRenderer.musicPlayer.play(SoundEffects.shootTrapSound);
 								break;
 							default:
 								break;
@@ -753,7 +753,7 @@ public class Runner {
 				flying = true;
 				stepCount = 1;
 				if (tracked) {
-					GameRenderer.musicPlayer.play(SoundEffects.shieldSound);
+					GameRenderer.musicPlayer.play(SoundEffects.rushSound);
 				}
 			}
 			if (pulseTime > 0) {
@@ -761,31 +761,31 @@ public class Runner {
 				if (alpha >= pulseTime / 200.0F) {
 					alpha = pulseTime / 200.0F;
 				} else if (alpha < 1.0F) {
-					alpha += GameRenderer.getFrameTime() / 200.0F;
+					alpha += GameRenderer.getFrameDelta() / 200.0F;
 				}
-				pulseTime = (int) (pulseTime - GameRenderer.getFrameTime());
+				pulseTime = (int) (pulseTime - GameRenderer.getFrameDelta());
 				if (pulseTime <= 0) {
 					resetState();
 				}
 			}
 			if (shieldTimer > 0) {
-				shieldTimer = (int) (shieldTimer - GameRenderer.getFrameTime());
+				shieldTimer = (int) (shieldTimer - GameRenderer.getFrameDelta());
 				if (shieldTimer <= 0) {
 					clearEffects();
 				}
 			}
 			if (stunTimer > 0) {
-				stunTimer = (int) (stunTimer - GameRenderer.getFrameTime());
+				stunTimer = (int) (stunTimer - GameRenderer.getFrameDelta());
 				if (stunTimer <= 0) {
 					clearStun();
 				}
 			}
 			if (currentSpeed > targetSpeed) {
 				// Speed eases by half a unit per millisecond, e.g. 8 units in a 16 ms frame.
-				currentSpeed = (int) (currentSpeed - GameRenderer.getFrameTime() / 2L);
+				currentSpeed = (int) (currentSpeed - GameRenderer.getFrameDelta() / 2L);
 			}
 			if (currentSpeed < targetSpeed) {
-				currentSpeed = (int) (currentSpeed + GameRenderer.getFrameTime() / 2L);
+				currentSpeed = (int) (currentSpeed + GameRenderer.getFrameDelta() / 2L);
 				if (currentSpeed > targetSpeed) {
 					currentSpeed = targetSpeed;
 				}
@@ -799,21 +799,21 @@ public class Runner {
 					UpgradeLogic.tryUpgrade(0);
 				}
 			}
-			verticalSpeed = (int) (verticalSpeed - gravity * GameRenderer.getFrameTime() / 1000L);
+			verticalSpeed = (int) (verticalSpeed - gravity * GameRenderer.getFrameDelta() / 1000L);
 			if (flying) {
 				// Gravity is cancelled while flying, so the runner glides level.
 				verticalSpeed = 0;
 			}
 			// posX is always a whole number here, so the +1 advances the runner at least one unit
 			// per frame, even at zero speed.
-			nextX = (int) (posX + currentSpeed * GameRenderer.getFrameTime() / 1000.0F + 1.0F);
-			nextY = (int) (posY + verticalSpeed * GameRenderer.getFrameTime() / 1000.0F);
+			nextX = (int) (posX + currentSpeed * GameRenderer.getFrameDelta() / 1000.0F + 1.0F);
+			nextY = (int) (posY + verticalSpeed * GameRenderer.getFrameDelta() / 1000.0F);
 			if (bounds.left >= obstacles.get(obstacleIndex).getBounds().right) {
 				obstacleIndex++;
 				// Extends the level while 20 platforms remain, so obstacleIndex + 1 below stays
 				// valid.
 				if (obstacleIndex > obstacles.size() - 20) {
-					level.extend();
+					level.clearItems();
 				}
 				// start falling when the next platform is at another height or after a gap
 				if (obstacles.get(obstacleIndex).getBounds().bottom
@@ -837,7 +837,7 @@ public class Runner {
 			// runner's left edge passes the item.
 			if (itemIndex < items.size()) {
 				Log.v("get_item", "Rect.intersects...........<<<<<<<<<");
-				ItemRow item = items.get(itemIndex);
+				RectSprite item = items.get(itemIndex);
 				if (!Rect.intersects(item.getBounds(), bounds)) {
 					Log.v("get_item", "Rect.not intersects...........>>>>>>>>>");
 					if (bounds.left > items.get(itemIndex).getBounds().right) {
@@ -847,7 +847,7 @@ public class Runner {
 					if (tracked) {
 						Stats.counters[4]++;
 					}
-					switch (item.getType()) {
+					switch (item.getId()) {
 					case 0:
 						if (mode == 1) {
 							pickupCombo++;
@@ -859,7 +859,7 @@ public class Runner {
 							if (Stats.counters[5] < pickupCombo + 1) {
 								Stats.counters[5] = pickupCombo + 1;
 							}
-							tracker.setCount(0, pickupCombo + 1);
+							tracker.activate(0, pickupCombo + 1);
 						}
 						mode = 1;
 						alpha = 0.0F;
@@ -869,20 +869,20 @@ public class Runner {
 						pulseTime = pulseDuration;
 						if (tracked) {
 							notifyPosition(0, pulseDuration);
-							GameRenderer.musicPlayer.play(SoundEffects.boostSound);
-							showPopup(ComboScore.points(2, pickupCombo), pickupCombo, bounds.bottom);
+							GameRenderer.musicPlayer.play(SoundEffects.speedUpSound);
+							showPopup(StatFormula.calcStat(2, pickupCombo), pickupCombo, bounds.bottom);
 							switch (pickupCombo) {
 							case 1:
-								GameRenderer.musicPlayer.play(SoundEffects.combo1Sound);
+								GameRenderer.musicPlayer.play(SoundEffects.run1Sound);
 								break;
 							case 2:
-								GameRenderer.musicPlayer.play(SoundEffects.combo2Sound);
+								GameRenderer.musicPlayer.play(SoundEffects.run2Sound);
 								break;
 							case 3:
-								GameRenderer.musicPlayer.play(SoundEffects.combo3Sound);
+								GameRenderer.musicPlayer.play(SoundEffects.run3Sound);
 								break;
 							case 4:
-								GameRenderer.musicPlayer.play(SoundEffects.combo4Sound);
+								GameRenderer.musicPlayer.play(SoundEffects.run4Sound);
 								break;
 							default:
 								break;
@@ -892,8 +892,8 @@ public class Runner {
 					case 1:
 						rewardPool.add(1);
 						if (tracked) {
-							GameRenderer.musicPlayer.play(SoundEffects.pickupSound);
-							showPopup(ComboScore.points(1, 0), 0, bounds.bottom);
+							GameRenderer.musicPlayer.play(SoundEffects.eatBulletsSound);
+							showPopup(StatFormula.calcStat(1, 0), 0, bounds.bottom);
 						}
 						break;
 					case 2:
@@ -919,42 +919,42 @@ public class Runner {
 							if (Stats.counters[6] < jumpCombo + 1) {
 								Stats.counters[6] = jumpCombo + 1;
 							}
-							tracker.setCount(2, jumpCombo + 1);
+							tracker.activate(2, jumpCombo + 1);
 							// The HUD countdown is effectively open-ended; landing ends the launch
 							// through resetState.
 							notifyPosition(3, 999999);
-							GameRenderer.musicPlayer.play(SoundEffects.jumpPadSound);
+							GameRenderer.musicPlayer.play(SoundEffects.megaJumpSound);
 							switch (jumpCombo) {
 							case 1:
-								GameRenderer.musicPlayer.play(SoundEffects.combo1Sound);
+								GameRenderer.musicPlayer.play(SoundEffects.run1Sound);
 								break;
 							case 2:
-								GameRenderer.musicPlayer.play(SoundEffects.combo2Sound);
+								GameRenderer.musicPlayer.play(SoundEffects.run2Sound);
 								break;
 							case 3:
-								GameRenderer.musicPlayer.play(SoundEffects.combo3Sound);
+								GameRenderer.musicPlayer.play(SoundEffects.run3Sound);
 								break;
 							case 4:
-								GameRenderer.musicPlayer.play(SoundEffects.combo4Sound);
+								GameRenderer.musicPlayer.play(SoundEffects.run4Sound);
 								break;
 							default:
 								break;
 							}
-							showPopup(ComboScore.points(1, jumpCombo), jumpCombo, bounds.bottom);
+							showPopup(StatFormula.calcStat(1, jumpCombo), jumpCombo, bounds.bottom);
 						}
 						break;
 					case 3:
 						rewardPool.add(3);
 						if (tracked) {
-							GameRenderer.musicPlayer.play(SoundEffects.pickupSound);
-							showPopup(ComboScore.points(1, 0), 0, bounds.bottom);
+							GameRenderer.musicPlayer.play(SoundEffects.eatBulletsSound);
+							showPopup(StatFormula.calcStat(1, 0), 0, bounds.bottom);
 						}
 						break;
 					case 4:
 						rewardPool.add(2);
 						if (tracked) {
-							GameRenderer.musicPlayer.play(SoundEffects.pickupSound);
-							showPopup(ComboScore.points(1, 0), 0, bounds.bottom);
+							GameRenderer.musicPlayer.play(SoundEffects.eatBulletsSound);
+							showPopup(StatFormula.calcStat(1, 0), 0, bounds.bottom);
 						}
 						break;
 					default:
@@ -963,7 +963,7 @@ public class Runner {
 					itemIndex++;
 				}
 			}
-			spawner.checkHits(this);
+			spawner.checkCollisions(this);
 			// fell below the screen
 			if (bounds.bottom < -100) {
 				status = 3;
@@ -977,7 +977,7 @@ public class Runner {
 				resetState();
 				if (tracked) {
 					notifyPosition(4, config.fallTime);
-					GameRenderer.musicPlayer.play(SoundEffects.fallSound);
+					GameRenderer.musicPlayer.play(SoundEffects.deathSound);
 				}
 				// A fallen runner keeps at least 15 energy.
 				if (energy < 15) {
@@ -985,7 +985,7 @@ public class Runner {
 				}
 			}
 		} else if (fallTimer > 0) {
-			fallTimer = (int) (fallTimer - GameRenderer.getFrameTime());
+			fallTimer = (int) (fallTimer - GameRenderer.getFrameDelta());
 		} else {
 			// respawn above the current platform
 			posY = obstacles.get(obstacleIndex).getBounds().bottom + 30;
@@ -999,7 +999,7 @@ public class Runner {
 		}
 		if (tracked) {
 			if (status != 0 && status != 3) {
-				airTime = (int) (airTime + GameRenderer.getFrameTime());
+				airTime = (int) (airTime + GameRenderer.getFrameDelta());
 				if (Stats.counters[14] < airTime / 100) {
 					Stats.counters[14] = airTime / 100;
 				}

@@ -103,7 +103,7 @@ public final class EffectManager {
                     this.cooldown = 2000;
                     // Reports with the level before it is incremented, so the first hit of a chain
                     // reports level 0.
-                    owner.reportStat(StatFormula.calcStat(0, this.comboLevel), this.comboLevel, owner.getBottom());
+                    owner.showPopup(StatFormula.calcStat(0, this.comboLevel), this.comboLevel, owner.getBottom());
                     ++this.comboLevel;
                     // The same runner cannot score again until the combo window runs out.
                     this.lastTarget = runner;
@@ -115,7 +115,7 @@ public final class EffectManager {
                     else if (consumeType == 2) {
                         ++Stats.counters[19];
                     }
-                    owner.reportStat(StatFormula.calcStat(0, 0), 0, owner.getBottom());
+                    owner.showPopup(StatFormula.calcStat(0, 0), 0, owner.getBottom());
                 }
             }
             // Runs for every collision, whether or not it scored.
@@ -150,7 +150,7 @@ public final class EffectManager {
 
     public final void update() {
         if (this.cooldown > 0) {
-            this.cooldown = (int)(this.cooldown - GameRenderer.getDelta());
+            this.cooldown = (int)(this.cooldown - GameRenderer.getFrameDelta());
             if (this.cooldown <= 0) {
                 this.cooldown = 0;
                 // Expiry ends the chain: the badge slot is freed and any runner can score again.
@@ -159,7 +159,7 @@ public final class EffectManager {
                 this.lastTarget = null;
             }
         }
-        this.spawnTimer = (int)(this.spawnTimer - GameRenderer.getDelta());
+        this.spawnTimer = (int)(this.spawnTimer - GameRenderer.getFrameDelta());
         for (int i = 0; i < this.sprites.size(); ++i) {
             final SpriteItem spriteItem = this.sprites.get(i);
             // The type is read after update, so a sprite that expired this frame leaves no trail.

@@ -97,7 +97,7 @@ public final class GameScene {
 				statusPanel);
 
 		// Runs last so the listeners passed in are already built.
-		gameState.setListeners(countdown, animOnOff, multipleShadow);
+		gameState.setHud(countdown, animOnOff, multipleShadow);
 	}
 
 	public final void setLevelIndex(int index) {
@@ -120,7 +120,7 @@ public final class GameScene {
 		scoreBar.draw(gl);
 		statusPanel.draw(gl);
 
-		// Same gate as the touch check in handleTouch, so the button is only hit-tested while it
+		// Same gate as the touch check in onTouch, so the button is only hit-tested while it
 		// is visible.
 		if (GameState.timeLimits[15] > 0) {
 			actionButton1.draw(gl);
@@ -183,7 +183,7 @@ public final class GameScene {
 		tutorialHint.draw(gl);
 	}
 
-	public final void reset(int stage) {
+	public final void setTrackLength(int stage) {
 		mainToggles.loadStates();
 		raceProgress.reset(stage);
 		this.resultScreen.stop();
@@ -204,11 +204,11 @@ public final class GameScene {
 		flightVelocity = 0.0f;
 	}
 
-	public final void setLevelBar(int index) {
+	public final void setDistance(int index) {
 		this.statusPanel.setLevelBar(index);
 	}
 
-	public final void setStars(int s) {
+	public final void setCounter(int s) {
 		this.statusPanel.setStars(s);
 	}
 
@@ -219,9 +219,9 @@ public final class GameScene {
 		resultScreen.start();
 	}
 
-	public final boolean handleTouch(TouchInput touchEvent) {
+	public final boolean onTouch(TouchInput touchEvent) {
 		// Once the round is over, the result screen takes every touch.
-		if (RaceScreen.isRoundOver()) {
+		if (RaceScreen.isFinished()) {
 			return this.resultScreen.handleTouch(touchEvent);
 		}
 
@@ -247,7 +247,7 @@ public final class GameScene {
 			// also starts a run or fires.
 			if (this.clickableButton.hitTest(x, y)) {
 				this.mainToggles.refresh();
-				RaceScreen.finishRound();
+				RaceScreen.pause();
 				return false;
 			}
 
@@ -342,7 +342,7 @@ public final class GameScene {
 		}
 	}
 
-	public final void onGoalReached(int goal) {
+	public final void setNextTarget(int goal) {
 		this.raceProgress.setTarget(goal);
 	}
 

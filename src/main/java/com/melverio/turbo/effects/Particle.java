@@ -73,10 +73,10 @@ public final class Particle {
 
     public final void update() {
         if (this.life > 0) {
-            this.posX += this.velocityX * GameRenderer.getDelta() / 1000.0f;
-            this.posY += this.velocityY * GameRenderer.getDelta() / 1000.0f;
-            this.velocityY -= 1000L * GameRenderer.getDelta() / 1000.0f;
-            this.life = (int)(this.life - GameRenderer.getDelta());
+            this.posX += this.velocityX * GameRenderer.getFrameDelta() / 1000.0f;
+            this.posY += this.velocityY * GameRenderer.getFrameDelta() / 1000.0f;
+            this.velocityY -= 1000L * GameRenderer.getFrameDelta() / 1000.0f;
+            this.life = (int)(this.life - GameRenderer.getFrameDelta());
         }
     }
 }

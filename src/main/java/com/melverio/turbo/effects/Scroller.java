@@ -55,13 +55,13 @@ public final class Scroller {
     }
 
     public final void update() {
-        if (RaceScreen.isRunning()) {
+        if (RaceScreen.isRacing()) {
             this.autoScroll = false;
             this.countdown = 0;
         }
         if (this.autoScroll) {
             // Shrinks by a tenth of the frame time, so 200 reaches 0 after about 2000 ms.
-            this.countdown = (int)((this.countdown > 0) ? (this.countdown - GameRenderer.getDelta() / 10L) : 0L);
+            this.countdown = (int)((this.countdown > 0) ? (this.countdown - GameRenderer.getFrameDelta() / 10L) : 0L);
         }
         // Without snapping the whole gap is applied, so scrollX jumps to targetPos in a single
         // frame.
@@ -71,7 +71,7 @@ public final class Scroller {
                 this.snapping = false;
             }
             // Snapping example: a gap of 200 with a 16 ms frame gives a step of 32.
-            this.delta *= GameRenderer.getDelta() / 100.0f;
+            this.delta *= GameRenderer.getFrameDelta() / 100.0f;
             this.delta = (int)this.delta;
             // Small non-zero steps are raised to a minimum of 10 in the same direction
             if (!(Math.abs(this.delta) >= 10.0f) && !(Math.abs(this.delta) <= 0.0f)) {
@@ -80,7 +80,7 @@ public final class Scroller {
         }
         // Velocity eases toward targetSpeed by a share of the gap each frame. It does not move
         // scrollX here.
-        final int acceleration = (int)((this.targetSpeed - Scroller.velocity) * GameRenderer.getDelta() / 150L);
+        final int acceleration = (int)((this.targetSpeed - Scroller.velocity) * GameRenderer.getFrameDelta() / 150L);
         Scroller.scrollX = (int)(Scroller.scrollX + Scroller.delta);
         Scroller.velocity += acceleration;
     }

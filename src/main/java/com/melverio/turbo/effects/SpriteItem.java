@@ -101,7 +101,7 @@ public final class SpriteItem {
     public final void update() {
         if (this.type != 0) {
             if (this.duration > 0) {
-                this.duration = (int)(this.duration - GameRenderer.getDelta());
+                this.duration = (int)(this.duration - GameRenderer.getFrameDelta());
                 // The sprite still moves for the rest of this frame, but draw and collisions skip
                 // it afterwards.
                 if (this.duration <= 0) {
@@ -109,18 +109,18 @@ public final class SpriteItem {
                 }
             }
             // The int cast drops the fractional part of each frame's step.
-            this.position.x = (int)(this.position.x + this.speedX * GameRenderer.getDelta() / 1000L);
+            this.position.x = (int)(this.position.x + this.speedX * GameRenderer.getFrameDelta() / 1000L);
             if (this.type == 1 || this.type == 2) {
                 // Turns one degree per millisecond and wraps to 0..359.
-                this.angle = (int)(this.angle + GameRenderer.getDelta());
+                this.angle = (int)(this.angle + GameRenderer.getFrameDelta());
                 this.angle %= 360;
             }
             else if (this.type == 3) {
                 // Bob up and down and pulse the alpha
-                this.bobOffset = (int)(Math.sin((float)(GameRenderer.getTime() % 1080L * 3.141593 / 540.0)) * 3.0);
+                this.bobOffset = (int)(Math.sin((float)(GameRenderer.getTotalTime() % 1080L * 3.141593 / 540.0)) * 3.0);
                 // The bob repeats every 1080 ms within 3 units. Alpha is a triangle wave over 1000
                 // ms: a time of 250 into the cycle gives 0.5, halved to 0.25.
-                this.alpha = Math.abs(GameRenderer.getTime() % 1000L - 500L) / 500.0f;
+                this.alpha = Math.abs(GameRenderer.getTotalTime() % 1000L - 500L) / 500.0f;
                 this.alpha /= 2.0f;
             }
         }

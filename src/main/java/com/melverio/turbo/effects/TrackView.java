@@ -149,7 +149,7 @@ public final class TrackView {
 		return this.topItems;
 	}
 
-	public final void rebuild() {
+	public final void reset() {
 		// Both lists are cleared before the generator refills them, and the indices restart at 0.
 		topItems.clear();
 		bottomItems.clear();
@@ -170,7 +170,7 @@ public final class TrackView {
 		rightIndex = 0;
 	}
 
-	public final void onTouchMove(int touchValue) {
+	public final void update(int touchValue) {
 		AnimationTimer.tick();
 		Spinner.update();
 
@@ -186,7 +186,8 @@ public final class TrackView {
 				rightIndex--;
 			}
 
-			if (lastTouchX > ((RectSprite) bottomItems.get(leftIndex)).getBounds().right + 50) {
+			if (leftIndex < bottomItems.size()
+					&& lastTouchX > ((RectSprite) bottomItems.get(leftIndex)).getBounds().right + 50) {
 				leftIndex++;
 			} else if (leftIndex > 1
 					&& lastTouchX < ((RectSprite) bottomItems.get(leftIndex - 1)).getBounds().right) {

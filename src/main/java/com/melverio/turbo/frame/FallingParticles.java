@@ -169,8 +169,8 @@ public final class FallingParticles {
 				int speedDivisor = (layer == 1) ? 1000 : (layer == 2) ? 1500 : 800;
 				for (int i = 0; i < layers[layer].length; i++) {
 					// Point fields are ints, so each step's movement is truncated toward zero.
-					layers[layer][i].x += windSpeed * Math.sin(3.141593 * tiltAngle / 180.0) * GameRenderer.getDelta() / speedDivisor;
-					layers[layer][i].y -= windSpeed * Math.cos(3.141593 * tiltAngle / 180.0) * GameRenderer.getDelta() / speedDivisor;
+					layers[layer][i].x += windSpeed * Math.sin(3.141593 * tiltAngle / 180.0) * GameRenderer.getFrameDelta() / speedDivisor;
+					layers[layer][i].y -= windSpeed * Math.cos(3.141593 * tiltAngle / 180.0) * GameRenderer.getFrameDelta() / speedDivisor;
 
 					// Particles leaving the 840x480 field wrap to the opposite edge at a random
 					// position on the other axis.
@@ -189,10 +189,10 @@ public final class FallingParticles {
 			for (int layer = 0; layer < layers.length; layer++) {
 				int speedDivisor = (layer == 1) ? 1500 : (layer == 2) ? 2000 : 1200;
 				for (int i = 0; i < layers[layer].length; i++) {
-					layers[layer][i].y -= fallSpeed * GameRenderer.getDelta() / speedDivisor;
+					layers[layer][i].y -= fallSpeed * GameRenderer.getFrameDelta() / speedDivisor;
 					// Dividing by 360 instead of 180 takes the sine of half the angle, keeping the
 					// argument within (-pi, pi).
-					layers[layer][i].x -= fallSpeed * Math.sin(angles[layer][i] * 3.141593 / 360.0) * GameRenderer.getDelta() / speedDivisor;
+					layers[layer][i].x -= fallSpeed * Math.sin(angles[layer][i] * 3.141593 / 360.0) * GameRenderer.getFrameDelta() / speedDivisor;
 
 					if (layers[layer][i].y < 0) { layers[layer][i].y = 475; layers[layer][i].x = GameRenderer.getRandom().nextInt(840); }
 					if (layers[layer][i].x < 0) { layers[layer][i].x = 840; layers[layer][i].y = GameRenderer.getRandom().nextInt(480); }
@@ -200,7 +200,7 @@ public final class FallingParticles {
 
 					// Compound assignment narrows the float result to int, so fractional turns are
 					// dropped each frame.
-					angles[layer][i] += angularSpeeds[layer][i] * GameRenderer.getDelta() / 1000f;
+					angles[layer][i] += angularSpeeds[layer][i] * GameRenderer.getFrameDelta() / 1000f;
 					// Java's % keeps the sign, so angles stay in (-360, 360) and may be negative.
 					angles[layer][i] %= 360;
 				}
@@ -213,15 +213,15 @@ public final class FallingParticles {
 			for (int i = 0; i < layers[layer].length; i++) {
 				// The absolute speed makes the drift angle always advance, whatever the spin
 				// direction.
-				int a = (int)(angles[layer][i] + Math.abs(angularSpeeds[layer][i]) * GameRenderer.getDelta() / 1000F) % 360;
+				int a = (int)(angles[layer][i] + Math.abs(angularSpeeds[layer][i]) * GameRenderer.getFrameDelta() / 1000F) % 360;
 				angles[layer][i] = a;
 
 				// The angle lies in (-360, 360), so this gives a sideways offset in [-30, 30]
 				// degrees. For example, a=0 gives 30, a=90 gives 0 and a=180 gives -30.
 				int vSpread = (Math.abs(Math.abs(a) - 180) - 90) / 3;
 
-				layers[layer][i].y -= Math.cos(3.141593 * tiltAngle / 180.0) * driftSpeed * GameRenderer.getDelta() / speedDivisor;
-				layers[layer][i].x += Math.sin(3.141593 * (vSpread + tiltAngle) / 180.0) * driftSpeed * GameRenderer.getDelta() / speedDivisor;
+				layers[layer][i].y -= Math.cos(3.141593 * tiltAngle / 180.0) * driftSpeed * GameRenderer.getFrameDelta() / speedDivisor;
+				layers[layer][i].x += Math.sin(3.141593 * (vSpread + tiltAngle) / 180.0) * driftSpeed * GameRenderer.getFrameDelta() / speedDivisor;
 
 				if (layers[layer][i].y < 0) { layers[layer][i].y = 475; layers[layer][i].x = GameRenderer.getRandom().nextInt(840); }
 				if (layers[layer][i].x < 0) { layers[layer][i].x = 840; layers[layer][i].y = GameRenderer.getRandom().nextInt(480); }

@@ -259,7 +259,7 @@ public final class FrameDialog {
 		}			
 		// Only ever raises a level. Ids 0-7 are logged as item events and all others as booster
 		// events. Level 1, item 19 saves under "1B19".
-		if (GameState.upgradeLevels[itemID] < targetLevel) {
+		if (GameState.timeLimits[itemID] < targetLevel) {
 			switch (itemID) {
 				case 0:
 				case 1:
@@ -275,10 +275,10 @@ public final class FrameDialog {
 					EventLogger.logBoosterEvent(itemID, targetLevel);
 					break;
 			}
-			GameState.upgradeLevels[itemID] = targetLevel;
+			GameState.timeLimits[itemID] = targetLevel;
 			UpgradeLogic.applyKillBonus();
 			SaveStorage.putInt(String.valueOf(GameState.currentLevel)
-					+ "B" + itemID, GameState.upgradeLevels[itemID]);
+					+ "B" + itemID, GameState.timeLimits[itemID]);
 		}
 	}	
 	
@@ -286,7 +286,7 @@ public final class FrameDialog {
 		if (itemID == 16) {
 			itemID = 19;
 		}			
-		return (GameState.upgradeLevels[itemID] < targetLevel);
+		return (GameState.timeLimits[itemID] < targetLevel);
 	}	
 
 	public final void onTouch(TouchInput input) {

@@ -49,7 +49,7 @@ public final class HintArrow {
 		if (active) {
 			// Time accumulates only while shown, and frames swap once more than 120 ms have
 			// passed.
-			elapsed += GameRenderer.getFrameTime();
+			elapsed += GameRenderer.getFrameDelta();
 			if (elapsed > 120L) {
 				elapsed = 0L;
 				if (phase == 0) {

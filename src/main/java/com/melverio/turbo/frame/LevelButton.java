@@ -24,8 +24,8 @@ public final class LevelButton
 	{	
 		this.valueText = new TextLabel(55, 20, ScaleMode.KeepRatio);
 		this.valueText.setTextSize(16).setColor(Color.rgb(22, 50, 1)).setAlignment(Alignment.Right).setPadding(-1);
-		this.centerX = ScreenScale.getX(screenCenterX);
-		this.centerY = ScreenScale.getY(screenCenterY);
+		this.centerX = ScreenScale.scaleX(screenCenterX);
+		this.centerY = ScreenScale.scaleY(screenCenterY);
 		this.scale = 1;
 		
 		// The hit rectangle uses the unscaled button size; setScale does not change it.
@@ -68,7 +68,7 @@ public final class LevelButton
 					
 					// Moves to the centre of the first star, so each filled star rotates about its
 					// own centre.
-					gl.glTranslatef(ScreenScale.getUnifScale(18) + starFilled.getWidth()/2, ScreenScale.getUnifScale(63) + starFilled.getHeight()/2, 0);
+					gl.glTranslatef(ScreenScale.scaleUniform(18) + starFilled.getWidth()/2, ScreenScale.scaleUniform(63) + starFilled.getHeight()/2, 0);
 					
 					int starCounter = this.starCount;
 					// Always three slots. Filled stars come first, up to starCount, and the rest
@@ -112,12 +112,12 @@ public final class LevelButton
 					if(this.unranked)
 					{	
 						gl.glPushMatrix();					
-						gl.glTranslatef(-ScreenScale.getUnifScale(50), -ScreenScale.getUnifScale(14), 0);
+						gl.glTranslatef(-ScreenScale.scaleUniform(50), -ScreenScale.scaleUniform(14), 0);
 						rankLabel.draw(gl);
 						gl.glPopMatrix();
 					
 						gl.glPushMatrix();						
-							gl.glTranslatef(ScreenScale.getUnifScale(28), -ScreenScale.getUnifScale(3), 0);
+							gl.glTranslatef(ScreenScale.scaleUniform(28), -ScreenScale.scaleUniform(3), 0);
 							// levelNumber is shared by all buttons, so its value must be set right
 							// before each draw. It shows the level 1-based.
 							levelNumber.setValue(this.level + 1);
@@ -129,14 +129,14 @@ public final class LevelButton
 					else
 					{						
 						gl.glPushMatrix();					
-							gl.glTranslatef(-ScreenScale.getUnifScale(50), -ScreenScale.getUnifScale(3), 0);
+							gl.glTranslatef(-ScreenScale.scaleUniform(50), -ScreenScale.scaleUniform(3), 0);
 							rankLabel.draw(gl);
-							gl.glTranslatef(0,-ScreenScale.getUnifScale(25), 0);
+							gl.glTranslatef(0,-ScreenScale.scaleUniform(25), 0);
 							timeLabel.draw(gl);
 						gl.glPopMatrix();
 						
 						gl.glPushMatrix();						
-							gl.glTranslatef(ScreenScale.getUnifScale(28), ScreenScale.getUnifScale(8), 0);
+							gl.glTranslatef(ScreenScale.scaleUniform(28), ScreenScale.scaleUniform(8), 0);
 							levelNumber.setValue(this.level + 1);
 							
 							gl.glTranslatef(-levelNumber.getTotalWidth()/2, -levelNumber.getDigitHeight()/2, 0);
@@ -144,7 +144,7 @@ public final class LevelButton
 						gl.glPopMatrix();
 					
 						gl.glPushMatrix();					
-							gl.glTranslatef(-ScreenScale.getUnifScale(5), -ScreenScale.getUnifScale(27), 0);
+							gl.glTranslatef(-ScreenScale.scaleUniform(5), -ScreenScale.scaleUniform(27), 0);
 							valueText.draw(gl);
 						gl.glPopMatrix();
 					}

@@ -64,8 +64,8 @@ public final class LevelScreen {
 	 * navigator and level modes return to stage mode - 1.
 	 */
 	public boolean handleBack() {
-		if (frame.isActive()) {
-			frame.dismiss();
+		if (frame.isOpen()) {
+			frame.close();
 			return true;
 		}
 		if (mode == 0 || mode == 5) {
@@ -124,7 +124,7 @@ public final class LevelScreen {
 	 * level (id - 1) * 15 + i; for example, id 3 covers levels 30..44.
 	 */
 	public void enter(int id) {
-		frame.setStyle(0);
+		frame.setSlot(0);
 		info.reset();
 		mode = id;
 		selectedIndex = 0;
@@ -140,14 +140,14 @@ public final class LevelScreen {
 
 				// unlockTournament writes flag 1 together with setCompleted(false), so a saved
 				// flag and the panel state agree.
-				if (GameState.tournamentFlags[i] == 1) {
+				if (GameState.shootAnimIds[i] == 1) {
 					tournamentNodes[i].setCompleted(false);
 				} else {
 					tournamentNodes[i].setCompleted(true);
 				}
 				tournamentNodes[i].refreshText();
 			}
-			frame.setFrame(FrameType.tournamentFrame);
+			frame.setType(FrameType.tournamentFrame);
 		} else if (mode != 5) {
 			for (int i = 0; i < levelNodes.length; i++) {
 				levelNodes[i].setLevel((id - 1) * 15 + i);
@@ -160,7 +160,7 @@ public final class LevelScreen {
 
 	public void onTouch(TouchInput input) {
 
-		if (frame.isActive()) {
+		if (frame.isOpen()) {
 			frame.onTouch(input);
 		} else {
 			// Code 0 is handled as a press and code 1 as a release. Code 2 is ignored here.
@@ -252,7 +252,7 @@ public final class LevelScreen {
 									input.getPointerX(0), input.getPointerY(0))) {
 						// A hit on a panel that did not keep the selection opens the tournament
 						// dialog instead of starting.
-						frame.setFrame(FrameType.tournamentFrame);
+						frame.setType(FrameType.tournamentFrame);
 						frame.open();
 					}
 					tournamentNodes[selectedIndex].deselect();
@@ -287,12 +287,12 @@ public final class LevelScreen {
 						for (int i = 0; i < levelNodes.length; i++) {
 							if (levelNodes[i].locked) {
 								if (i == selectedIndex) {
-									frame.setFrame(FrameType.levelFrame);
+									frame.setType(FrameType.levelFrame);
 									frame.open();
 									info.hide();
 
 								} else {
-									info.pointAt(levelNodes[i].getCenterX(),
+									info.show(levelNodes[i].getCenterX(),
 											levelNodes[i].getCenterY(), i);
 								}
 								break;
@@ -360,10 +360,10 @@ public final class LevelScreen {
 				new PointF(600, 100), new PointF(1050, 300),
 				new PointF(1200, 100), };
 
-		frame = FrameDialog.create(resource,FrameType.levelFrame);
+		frame = FrameDialog.getInstance(resource,FrameType.levelFrame);
 		info = new HintArrow(resource);
-		info.xOffset = (float)( LevelButton.getIconWidth(true) * 1.13);
-		info.yOffset = (float)(LevelButton.getIconWidth(false) * 1.2);
+		info.spacingX = (float)( LevelButton.getIconWidth(true) * 1.13);
+		info.spacingY = (float)(LevelButton.getIconWidth(false) * 1.2);
 
 
 	}
@@ -385,7 +385,7 @@ public final class LevelScreen {
 		}
 		// Added and saved even when no button was locked.
 		GameState.playerX = GameState.playerX + 1000;
-		SaveStorage.putLong("C", GameState.playerX);
+		SaveStorage.putInt("C", GameState.playerX);
 	}
 
 	/**
@@ -395,7 +395,7 @@ public final class LevelScreen {
 	public static void unlockTournament() {
 		tournamentNodes[selectedIndex].setCompleted(false);
 		tournamentNodes[selectedIndex].select();
-		GameState.tournamentFlags[selectedIndex] = 1;
+		GameState.shootAnimIds[selectedIndex] = 1;
 		SaveStorage.putInt(String.valueOf(GameState.currentLevel) + "tournament"
 				+ selectedIndex, 1);
 	}
@@ -403,7 +403,7 @@ public final class LevelScreen {
 	public void update() {
 		for (int i = 0; i < clouds.length; i++) {
 			// Clouds move delta / 100 per frame; a delta of 1000 moves them 10 units.
-			clouds[i].x -= GameRenderer.getDelta() / 100f;
+			clouds[i].x -= GameRenderer.getFrameDelta() / 100f;
 			if (clouds[i].x < -480) {
 				clouds[i].x = 1200;
 			}
@@ -423,7 +423,7 @@ public final class LevelScreen {
 		// 200 and 700, which gives 720 at 200 and 360 at 700. Outside that range it is 360. timer
 		// stops advancing at 5000.
 		if (timer < 5000) {
-			timer = (int) (timer + GameRenderer.getDelta());
+			timer = (int) (timer + GameRenderer.getFrameDelta());
 			if (timer <= 0) {
 				scale = 0;
 				rotation = 0;

@@ -36,8 +36,8 @@ public final class SeasonResultPanel
 	 */
 	public SeasonResultPanel(int index, int screenCenterX)
 	{
-		this.centerX = ScreenScale.getX(screenCenterX);
-		this.centerY = ScreenScale.getY(245);
+		this.centerX = ScreenScale.scaleX(screenCenterX);
+		this.centerY = ScreenScale.scaleY(245);
 		
 		// The hit rectangle uses the unscaled panel size, and setScale does not change it.
 		this.bounds = new RectF(this.centerX - panelTexture.getWidth()/2, this.centerY - panelTexture.getHeight()/2,
@@ -88,7 +88,7 @@ public final class SeasonResultPanel
 				numberText.setText("27");
 				break;
 		}
-		completeText.setBold(false).setTextSize(20).setColor(Color.rgb(50, 0, 0)).setShadowEnabled(false).setPadding(2).setText("以解锁");
+		completeText.setBold(false).setTextSize(20).setColor(Color.rgb(50, 0, 0)).enableShadow(false).setPadding(2).setText("以解锁");
 	}
 	
 	/**
@@ -123,8 +123,8 @@ public final class SeasonResultPanel
 		// draw icon
 		gl.glPushMatrix();
 
-		gl.glTranslatef(ScreenScale.getUnifScale(85) - seasonIcons[season].getWidth()/2, 
-							ScreenScale.getUnifScale(260) - seasonIcons[season].getHeight() /2, 
+		gl.glTranslatef(ScreenScale.scaleUniform(85) - seasonIcons[season].getWidth()/2, 
+							ScreenScale.scaleUniform(260) - seasonIcons[season].getHeight() /2, 
 							0);
 		// A completed season's icon is dimmed, and the glow is drawn over it at full colour in the
 		// same translated frame.
@@ -141,8 +141,8 @@ public final class SeasonResultPanel
 		
 		// draw badge
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.getUnifScale(85) - seasonBadges[season].getWidth()/2, 
-						ScreenScale.getUnifScale(175) - seasonBadges[season].getHeight()/2, 
+		gl.glTranslatef(ScreenScale.scaleUniform(85) - seasonBadges[season].getWidth()/2, 
+						ScreenScale.scaleUniform(175) - seasonBadges[season].getHeight()/2, 
 						0);
 		seasonBadges[season].draw(gl);		
 		gl.glPopMatrix();
@@ -153,8 +153,8 @@ public final class SeasonResultPanel
 		{
 			// draw season name
 			gl.glPushMatrix();
-			gl.glTranslatef(ScreenScale.getUnifScale(85) - completeText.getWidth()/2, 
-							ScreenScale.getUnifScale(70) - completeText.getHeight()/2, 
+			gl.glTranslatef(ScreenScale.scaleUniform(85) - completeText.getWidth()/2, 
+							ScreenScale.scaleUniform(70) - completeText.getHeight()/2, 
 							0);
 			completeText.draw(gl);
 			gl.glPopMatrix();
@@ -163,8 +163,8 @@ public final class SeasonResultPanel
 		{
 			// best result title
 			gl.glPushMatrix();
-			gl.glTranslatef(ScreenScale.getUnifScale(85) - this.bestLabel.getWidth()/2, 
-							ScreenScale.getUnifScale(70) - this.bestLabel.getHeight()/2,
+			gl.glTranslatef(ScreenScale.scaleUniform(85) - this.bestLabel.getWidth()/2, 
+							ScreenScale.scaleUniform(70) - this.bestLabel.getHeight()/2,
 							0);
 			this.bestLabel.draw(gl);	
 			
@@ -172,24 +172,24 @@ public final class SeasonResultPanel
 			
 			// best result
 			gl.glPushMatrix();
-			gl.glTranslatef(ScreenScale.getUnifScale(86) - this.resultText.getWidth()/2, 
-					ScreenScale.getUnifScale(40) - this.resultText.getHeight()/2,
+			gl.glTranslatef(ScreenScale.scaleUniform(86) - this.resultText.getWidth()/2, 
+					ScreenScale.scaleUniform(40) - this.resultText.getHeight()/2,
 					0);
 			this.resultText.draw(gl);
 			gl.glPopMatrix();
 			
 			// star icon
 			gl.glPushMatrix();
-			gl.glTranslatef(ScreenScale.getUnifScale(130 - 110), 
-							ScreenScale.getUnifScale(163 - 83), 
+			gl.glTranslatef(ScreenScale.scaleUniform(130 - 110), 
+							ScreenScale.scaleUniform(163 - 83), 
 							0);
 			rankIcon.draw(gl);
 			gl.glPopMatrix();
 			
 			// value next to the icon
 			gl.glPushMatrix();
-			gl.glTranslatef(ScreenScale.getUnifScale(130 - 60), 
-							ScreenScale.getUnifScale(163 - 80), 
+			gl.glTranslatef(ScreenScale.scaleUniform(130 - 60), 
+							ScreenScale.scaleUniform(163 - 80), 
 							0);
 			this.numberText.draw(gl);
 			

@@ -219,9 +219,9 @@ public final class StageCarousel {
 		dragVelocity = 0.0F;
 
 		counter = 0;
-		// A positive timeLimits[59] forces page 2 whatever the mode. Otherwise mode 0 opens page 0
+		// A positive hitCounts[59] forces page 2 whatever the mode. Otherwise mode 0 opens page 0
 		// and any other mode opens page 1.
-		if (GameState.timeLimits[59] > 0) {
+		if (GameState.hitCounts[59] > 0) {
 			selectIndex(2);
 		} else {
 			if (mode == 0)

@@ -100,7 +100,7 @@ public final class StageSelectScene
         pageBounds.top = ScreenScale.scaleY(40F);
         pageBounds.bottom = ScreenScale.scaleY(380F);
         backButton = (new ClickableButton(textureManifest, 73, 72, ScaleMode.KeepRatio, 30F, 400F));
-        pageImages = (new TextureQuad[] { new TextureQuad(textureManifest, 364), new TextureQuad(textureManifest, 490), new TextureQuad(textureManifest, 35), new TextureQuad(textureManifest, 431) });
+        pageImages = (new TextureQuad[] { new TextureQuad(textureManifest, 364), new TextureQuad(textureManifest, 431), new TextureQuad(textureManifest, 35), new TextureQuad(textureManifest, 490) });
 
         stageItems = (new StageItem[] { new StageItem(0), new StageItem(1), new StageItem(2), new StageItem(3) });
 
@@ -111,15 +111,15 @@ public final class StageSelectScene
         indicatorImage = new TextureQuad(textureManifest, 306, ScaleMode.KeepRatio);
         indicatorDotImage = new TextureQuad(textureManifest, 307, ScaleMode.KeepRatio);
         indicatorScales = new float[4];
-        frame = FrameDialog.create(textureManifest, FrameType.sceneFrame);
+        frame = FrameDialog.getInstance(textureManifest, FrameType.sceneFrame);
         prevArrow = new ClickableButton(textureManifest, 537, 537, ScaleMode.KeepRatio, 41F, 223F);
         nextArrow = new ClickableButton(textureManifest, 536, 536, ScaleMode.KeepRatio, 718F, 223F);
     }
 
     public final boolean handleDeviceBack()
     {
-        if(frame.isActive())
-            frame.dismiss();
+        if(frame.isOpen())
+            frame.close();
         else
             controller.resetState();
         return true;
@@ -309,13 +309,13 @@ public final class StageSelectScene
         
         GameContextHolder.sendMessage(0, 0);
         
-        frame.setPage(index);
+        frame.assignSlot(index);
     }
 
     public final void onTouch(TouchInput input)
     {
         // While the dialog is open it receives every touch, and the page ignores input.
-        if(!frame.isActive())
+        if(!frame.isOpen())
         {
             // Codes 0, 1 and 2 match the Android ACTION_DOWN, ACTION_UP and ACTION_MOVE values.
             switch(input.getActionCode())
@@ -409,7 +409,7 @@ public final class StageSelectScene
 
     public final void update()
     {
-        elapsedTime += GameRenderer.getDelta();
+        elapsedTime += GameRenderer.getFrameDelta();
         if(GameState.speed % 15 == 0 && GameState.speed > 0)
         {
             int giftId = GameState.speed / 15;
@@ -444,7 +444,7 @@ public final class StageSelectScene
 
         for(int i = 0; i < starPositions.length; i++)
         {
-            starPositions[i].x -= GameRenderer.getDelta() / 100F;
+            starPositions[i].x -= GameRenderer.getFrameDelta() / 100F;
             // Stars drift left by delta/100 and wrap from below -480 back to 1200.
             if(starPositions[i].x < -480F)
                 starPositions[i].x = 1200F;
@@ -470,11 +470,11 @@ public final class StageSelectScene
         {
             // The fade lasts 300 delta units. Only when it completes does the target page become
             // selectedIndex and the dialog page get updated.
-            fadeAlpha += GameRenderer.getDelta() / 300F;
+            fadeAlpha += GameRenderer.getFrameDelta() / 300F;
             if(fadeAlpha >= 1.0F)
             {
                 selectedIndex = targetIndex;
-                frame.updatePage(selectedIndex);
+                frame.assignSlot(selectedIndex);
             }
         }
         for (int n = 0; n < indicatorScales.length ; n++)
@@ -483,12 +483,12 @@ public final class StageSelectScene
             {
                 // The target dot grows to a cap of 1.1 at delta/200. The other dots shrink at the
                 // same rate down to 0.
-                indicatorScales[n] = indicatorScales[n] + GameRenderer.getDelta() / 200F;
+                indicatorScales[n] = indicatorScales[n] + GameRenderer.getFrameDelta() / 200F;
                 if(indicatorScales[n] > 1.1F)
                     indicatorScales[n] = 1.1F;
             } else
             {
-                indicatorScales[n] -= GameRenderer.getDelta() / 200F;
+                indicatorScales[n] -= GameRenderer.getFrameDelta() / 200F;
                 if(indicatorScales[n] < 0.0F)
                     indicatorScales[n] = 0.0F;
             }

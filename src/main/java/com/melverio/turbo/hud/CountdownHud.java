@@ -121,7 +121,7 @@ public final class CountdownHud {
 	
 	public final void update() {
 		if(timeLeft > 0) {
-			timeLeft -= GameRenderer.getDeltaTime();
+			timeLeft -= GameRenderer.getFrameDelta();
 			timerText.reset();
 			// Seconds with one truncated decimal, e.g. 4750 ms shows "4.7".
 			timerText.setText("" + (timeLeft / 1000) + "." + ((timeLeft % 1000) / 100));

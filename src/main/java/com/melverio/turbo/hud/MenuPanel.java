@@ -23,7 +23,7 @@ import com.melverio.turbo.race.SceneManager;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Result menu shown while RaceScreen.isResultShown(). It has three action buttons, sound and music
+ * Pause menu shown while RaceScreen.isPaused(). It has three action buttons, sound and music
  * toggles, and the shared OptionToggles.
  */
 public final class MenuPanel {
@@ -68,7 +68,7 @@ public final class MenuPanel {
 	}
 	/** 绘制菜单面板 */
 	public final void draw(GL10 gl) {
-		if (!RaceScreen.isResultShown()) return;
+		if (!RaceScreen.isPaused()) return;
 
 		// The backdrop is drawn in black at 0.7 alpha to dim the scene behind the menu.
 		gl.glColor4f(0f, 0f, 0f, 0.7f);
@@ -161,7 +161,7 @@ public final class MenuPanel {
 		boolean consumed = false;
 
 		// Every touch is consumed while the result is shown, even touches that hit nothing.
-		if (RaceScreen.isResultShown()) { // 等待用户操作，消耗大部分触碰事件避免衍生操作
+		if (RaceScreen.isPaused()) { // 等待用户操作，消耗大部分触碰事件避免衍生操作
 			consumed = true;
             switch (input.getActionCode()) {
    			case MotionEvent.ACTION_DOWN : // 处理按钮按压
@@ -207,7 +207,7 @@ public final class MenuPanel {
 							// mode, and restarts.
 							switch (upon) {
 							case 1:
-								RaceScreen.startRunning(); 
+								RaceScreen.startRace(); 
 								GameContextHolder.sendMessage(0, 0);
 								break;
 							case 0:

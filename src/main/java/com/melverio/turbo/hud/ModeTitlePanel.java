@@ -125,7 +125,7 @@ public final class ModeTitlePanel {
 						if (this.startButton.isPressed()) {
 							this.active = false; // 隐藏模式标题面板
 
-							RaceScreen.startRunning(); // 开始竞速比赛
+							RaceScreen.startRace(); // 开始竞速比赛
 							GameRenderer.musicPlayer.play(SoundEffects.gameBgm);
 						}
 					}
@@ -144,7 +144,7 @@ public final class ModeTitlePanel {
 
 	public final void update() {  // 前 500 毫秒不更新
 		// Nothing changes until 500 ms have elapsed.
-		if (GameRenderer.getElapsedMillis() < 500L) return;
+		if (GameRenderer.getTotalTime() < 500L) return;
 
 		if (this.active) {
 			if (this.alpha < 0.8f) {

@@ -118,7 +118,7 @@ public final class MultiplierBadge {
 	public final void update() {
 		if(active) {
 			if(timeLeft > 0) {
-				timeLeft -= GameRenderer.getDeltaTime();
+				timeLeft -= GameRenderer.getFrameDelta();
 				if(timeLeft < 0) {
 					timeLeft = 0;
 					active = false;
@@ -127,7 +127,7 @@ public final class MultiplierBadge {
 			
 			if(alpha < 1f) {
 				float fadeIn = 200f;
-				alpha += (float)GameRenderer.getDeltaTime() / fadeIn;
+				alpha += (float)GameRenderer.getFrameDelta() / fadeIn;
 				
 				if(!(alpha <= 1f)) {
 					alpha = 1f;
@@ -137,12 +137,12 @@ public final class MultiplierBadge {
 			if(!(pulse <= 0f)) {
 				float pulseDecay = 300f;
 				// The pulse fades from 1 to 0 over 300 ms.
-				pulse -= (float)GameRenderer.getDeltaTime() / pulseDecay;
+				pulse -= (float)GameRenderer.getFrameDelta() / pulseDecay;
 			}	
 		} else {
 			if(alpha > 0f) {
 				float fadeOut = 200f;
-				alpha -= (float)GameRenderer.getDeltaTime() / fadeOut;
+				alpha -= (float)GameRenderer.getFrameDelta() / fadeOut;
 			}
 		}
 	}

@@ -230,7 +230,7 @@ public final class RaceProgressBar {
 		case 5:
 			int witchState = this.ranking.getState();
 			// Witch state 2 alternates icon frames every 100 ms; any other state shows frame 0.
-			int frame = witchState == 2 ? (int)((GameRenderer.getElapsedMillis() / 100L) % 2) : 0;
+			int frame = witchState == 2 ? (int)((GameRenderer.getTotalTime() / 100L) % 2) : 0;
 			this.leaderIcon.setFrame(frame);
 
 			this.progress = 0.5f;  // Player anchored at middle of progress bar

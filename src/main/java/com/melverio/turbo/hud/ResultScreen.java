@@ -359,7 +359,7 @@ public final class ResultScreen {
 		int xBoxValue = mTopStatus.getScore();
 		int mCeremonyPool = xBoxValue + mCounterPool;
 		// The full reward is credited here, so the counting animation afterwards is display only.
-		GameState.score += mCeremonyPool;
+		GameState.playerX += mCeremonyPool;
 		mCounter1.setValue(xBoxValue);
 		mCounter3.setValue(mCounterPool);
 		mCounterPool2 = xBoxValue;
@@ -463,7 +463,7 @@ public final class ResultScreen {
 		}
 		SaveStorage.saveLevels();
 		SaveStorage.putInt("D", GameState.level);
-		SaveStorage.putInt("C", GameState.score);
+		SaveStorage.putInt("C", GameState.playerX);
 	}
 
 	public final boolean handleTouch(TouchInput touchInput){

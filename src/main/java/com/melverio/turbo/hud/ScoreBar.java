@@ -3,7 +3,7 @@ package com.melverio.turbo.hud;
 import android.graphics.RectF;
 
 import com.melverio.game.align.Alignment;
-import com.melverio.game.opengl.ScaledQuad;
+import com.melverio.game.opengl.ScalableSprite;
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.game.opengl.scale.ScreenScale;
@@ -24,7 +24,7 @@ public final class ScoreBar {
 	private float pulse;
 	private TextureQuad background;
 	private TextureQuad barSprite;
-	private ScaledQuad numberSprite;
+	private ScalableSprite numberSprite;
 	private Runner model;
 	private int displayed;
 	private int target;
@@ -41,7 +41,7 @@ public final class ScoreBar {
 		
 		background = new TextureQuad(manifest, 191, ScaleMode.KeepRatio);
 		barSprite = new TextureQuad(manifest, 74, ScaleMode.KeepRatio);
-		numberSprite = new ScaledQuad(manifest, 192, ScaleMode.KeepRatio);
+		numberSprite = new ScalableSprite(manifest, 192, ScaleMode.KeepRatio);
 		
 		label = new TextLabel(100, 30, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(16).setAlignment(Alignment.CENTER).setShadow(1.0f, 0xff000000);
 		
@@ -101,7 +101,7 @@ public final class ScoreBar {
 	
 	public final void update() {
 		//pulse
-		alpha = ((float)Math.abs((GameRenderer.getElapsed() % 1000) - 500) / 1000f) + 0.5f;
+		alpha = ((float)Math.abs((GameRenderer.getTotalTime() % 1000) - 500) / 1000f) + 0.5f;
 		pulse = (alpha - 0.5f) * 2f;
 		
 		this.target = model.getEnergy();
@@ -126,12 +126,12 @@ public final class ScoreBar {
 		
 		if(visible) {
 			// slide moves one unit per 100 ms, so a full flip from -1 to 1 takes 200 ms.
-			this.slide += (float)GameRenderer.getDeltaTime() / 100f;
+			this.slide += (float)GameRenderer.getFrameDelta() / 100f;
 			if(this.slide > 1f) {
 				this.slide  = 1f;
 			}
 		} else {
-			this.slide -= (float)GameRenderer.getDeltaTime() / 100f;
+			this.slide -= (float)GameRenderer.getFrameDelta() / 100f;
 			if(this.slide < -1f) {
 				this.slide  = -1f;
 			}

@@ -7,7 +7,6 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.game.ui.TimeDisplay;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.R;
 import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.effects.Stats;
 import com.melverio.turbo.race.RaceScreen;
@@ -47,23 +46,23 @@ public final class StatusPanel
 
     public StatusPanel(TextureManifest manifest)
     {
-        coinIcon = new TextureQuad(manifest, R.raw.coinicon, ScaleMode.KeepRatio);
-        heartIcon = new TextureQuad(manifest, R.raw.heart, ScaleMode.KeepRatio);
-        timeIcon = new TextureQuad(manifest, R.raw.timericon, ScaleMode.KeepRatio);
-        pauseIcon = new TextureQuad(manifest, R.raw.pause, ScaleMode.KeepRatio);
-        shieldIcon = new TextureQuad(manifest, R.raw.pickup_shield, ScaleMode.KeepRatio);
-        ringIcon = new TextureQuad(manifest, R.raw.ring, ScaleMode.KeepRatio);
-        keyIcon = new TextureQuad(manifest, R.raw.keyicon, ScaleMode.KeepRatio);
-        boostIcon = new TextureQuad(manifest, R.raw.pickup_boost, ScaleMode.KeepRatio);
+        coinIcon = new TextureQuad(manifest, 269, ScaleMode.KeepRatio);
+        heartIcon = new TextureQuad(manifest, 264, ScaleMode.KeepRatio);
+        timeIcon = new TextureQuad(manifest, 268, ScaleMode.KeepRatio);
+        pauseIcon = new TextureQuad(manifest, 262, ScaleMode.KeepRatio);
+        shieldIcon = new TextureQuad(manifest, 263, ScaleMode.KeepRatio);
+        ringIcon = new TextureQuad(manifest, 265, ScaleMode.KeepRatio);
+        keyIcon = new TextureQuad(manifest, 267, ScaleMode.KeepRatio);
+        boostIcon = new TextureQuad(manifest, 266, ScaleMode.KeepRatio);
 
-        starBar = new NumberDisplay(manifest, R.raw.bar_stars);
+        starBar = new NumberDisplay(manifest, 272);
         clockText = new TimeDisplay(manifest);
         clockText.setShortFormat();
-        levelBar = new NumberDisplay(manifest, R.raw.bar_stars_level);
-        levelBarAlt = new NumberDisplay(manifest, R.raw.bar_stars_level);
+        levelBar = new NumberDisplay(manifest, 305);
+        levelBarAlt = new NumberDisplay(manifest, 305);
         levelBar.setMinDigits(1);
         levelBarAlt.setMinDigits(1);
-        scoreBar = new NumberDisplay(manifest, R.raw.bar_stars_level);
+        scoreBar = new NumberDisplay(manifest, 305);
     }
 
     /**
@@ -267,7 +266,7 @@ public final class StatusPanel
     {
         // Triangle wave over each 1000-unit period of getTime: 0 gives 1, 250 gives 0.5, 500 gives
         // 0, 750 gives 0.5. It drives green and blue while red stays 1, so the clock pulses red.
-        flashAlpha = Math.abs(((float)(GameRenderer.getTime() % 1000L) - 500F)) / 500F;
+        flashAlpha = Math.abs(((float)(GameRenderer.getTotalTime() % 1000L) - 500F)) / 500F;
         if(scaleFactor > 1.0D)
         {
             // At 1/500 per delta unit, the 1.5 peak returns to 1 after 250 units; the clamp stops

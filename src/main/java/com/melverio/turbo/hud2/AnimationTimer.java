@@ -25,7 +25,7 @@ public final class AnimationTimer {
   }
   
   public static void tick() {
-    counter = (int)(counter + GameRenderer.getDeltaTime());
+    counter = (int)(counter + GameRenderer.getFrameDelta());
     // The counter wraps at 1000, giving frames 0 to 3 of 250 each. For example, counter 760 gives
     // frame 3.
     counter %= 1000;

@@ -118,8 +118,8 @@ public final class BonusSpriteLayer extends ObstacleType {
 				TextureQuad level11 = MenuButtons.scoreLabel;
 				TextureQuad level13 = MenuButtons.tabs[id
 						% MenuButtons.tabs.length];
-				TextureQuad level14 = MenuButtons.bonusLabel;
-				AnimatedSprite level15 = MenuButtons.animatedIcon;
+				TextureQuad level14 = MenuButtons.playButton;
+				AnimationTimer level15 = MenuButtons.animatedIcon;
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(x1 + 15),
 						ScreenScale.scaleUniform(y1), 0.0f);
@@ -189,7 +189,7 @@ public final class BonusSpriteLayer extends ObstacleType {
 				TextureQuad level02 = MenuButtons.scoreLabel;
 				TextureQuad level03 = MenuButtons.pauseButton;
 				TextureQuad info3 = MenuButtons.infoButton;
-				AnimatedSprite anim = MenuButtons.animatedIcon;
+				AnimationTimer anim = MenuButtons.animatedIcon;
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(x), ScreenScale
 						.scaleUniform(y), 0);
@@ -293,7 +293,7 @@ public final class BonusSpriteLayer extends ObstacleType {
 			TextureQuad level55 = MenuButtons.pauseButton;
 			TextureQuad level56 = MenuButtons.timeLabel;
 			TextureQuad levelinfo = MenuButtons.infoButton;
-			AnimatedSprite anim = MenuButtons.animatedIcon;
+			AnimationTimer anim = MenuButtons.animatedIcon;
 			TextureQuad shop = MenuButtons.shopButton;
 			TextureQuad level = MenuButtons.levelButton;
 			TextureQuad sound = MenuButtons.soundButton;

@@ -39,6 +39,6 @@ public final class Spinner {
   }
   
   public static void update() {
-    angle += GameRenderer.getDeltaTime() / 10.0F;
+    angle += GameRenderer.getFrameDelta() / 10.0F;
   }
 }

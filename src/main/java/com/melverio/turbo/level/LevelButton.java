@@ -73,8 +73,6 @@ public final class LevelButton {
 			case 20:
 				alternateImage = IconTextures.iconFrames[levelId+7];
 			}
-			// The alternate image is always cleared again here
-			alternateImage = null;
 		}
 		
 		if(altStyle) {

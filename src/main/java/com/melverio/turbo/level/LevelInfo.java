@@ -1,7 +1,7 @@
 package com.melverio.turbo.level;
 
 import com.melverio.game.align.Alignment;
-import com.melverio.game.opengl.ProgressBar;
+import com.melverio.game.opengl.ScalableSprite;
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.game.opengl.scale.ScreenScale;
@@ -24,7 +24,7 @@ public final class LevelInfo {
     private int slot = 0;
     private int type;
     private int tier;
-    private ProgressBar progressBar;
+    private ScalableSprite progressBar;
     private TextLabel descText;
     private TextureQuad levelIcon;
     private TextLabel buttonText;
@@ -43,7 +43,7 @@ public final class LevelInfo {
     public LevelInfo(int type, int tier) {
         this.type = type;
         this.tier = tier;
-        this.progressBar = new ProgressBar(context, 121, ScaleMode.KeepRatio);
+        this.progressBar = new ScalableSprite(context, 121, ScaleMode.KeepRatio);
         this.icon = new LevelButton(type, tier, 0.0F, 0.0F, true);
         this.titleText = new TextLabel(280, 31, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(22).setPadding(-3);
         this.descText = new TextLabel(300, 25, ScaleMode.KeepRatio).setFont("normal.ttf").setTextSize(18).setPadding(-2);
@@ -131,7 +131,7 @@ public final class LevelInfo {
         }
         this.levelIcon= this.coinImage;
         // A fraction from 0 to 1 after the clamp. For example, 3 of 8 gives 0.375.
-        this.progressBar.setProgress((float) this.currentLevel / (this.maxLevel * 1.0F));
+        this.progressBar.setScale((float) this.currentLevel / (this.maxLevel * 1.0F));
         return this;
     }
 }

@@ -74,10 +74,10 @@ public final class LevelSelectScene extends Widget {
 	
 	// Unlock next tier
 	private void updateUnlocks() {			
-		// Counts must be loaded before the checks below, which read them. levelScores is indexed
+		// Counts must be loaded before the checks below, which read them. timeLimits is indexed
 		// by level id, so it must reach id 20.
 		for(int i=0; i < levelButtons.length; i++) {
-			levelButtons[i].setCount(GameState.levelScores[levelButtons[i].getLevelId()]);
+			levelButtons[i].setCount(GameState.timeLimits[levelButtons[i].getLevelId()]);
 		}
 		
 		// Chains are 0 to 1 and 4, 1 to 2 to 3, 4 to 5 to 6, 7 to 8 to 9, and 10 to 11 to 12. A

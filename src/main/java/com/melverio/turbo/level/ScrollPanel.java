@@ -190,24 +190,24 @@ public final class ScrollPanel extends Widget {
 
 		if (velocity != 0 || dragging) {
 			// Fades in over 300 delta units while dragging or moving.
-			fade += GameRenderer.getDelta() / 300f;
+			fade += GameRenderer.getFrameDelta() / 300f;
 			if (fade >= 1) {
 				fade = 1;
 			}
 		} else {
-			fade -= GameRenderer.getDelta() / 300f;
+			fade -= GameRenderer.getFrameDelta() / 300f;
 			if (!(fade > 0)) {
 				fade = 0;
 			}
 			fade = 0;
 			if (!dragging) {
 				if (Math.abs(velocity) > 30) {
-					velocity = velocity - velocity * GameRenderer.getDelta() / Math.abs(velocity);
+					velocity = velocity - velocity * GameRenderer.getFrameDelta() / Math.abs(velocity);
 				} else {
 					velocity = 0;
 				}
 
-				scrollOffset += velocity * GameRenderer.getDelta() / 1000;
+				scrollOffset += velocity * GameRenderer.getFrameDelta() / 1000;
 				// The offset is held within 0..maxScroll, and motion stops at either end.
 				if (scrollOffset < 0) {
 					scrollOffset = 0;

@@ -34,10 +34,10 @@ public final class SelectPanel extends Widget {
 	private TextureQuad normalIcon;
 	private TextureQuad hardIcon;
 
-	private UpgradeSlot[] normalItems;
-	private UpgradeSlot[] hardItems;
+	private LevelButton[] normalItems;
+	private LevelButton[] hardItems;
 	private TextureQuad selectedSprite;
-	private UpgradeSlot[] activeItems;
+	private LevelButton[] activeItems;
 
 	public SelectPanel(TextureManifest resource) {
 		super(resource);
@@ -51,11 +51,11 @@ public final class SelectPanel extends Widget {
 		normalIcon = CounterTextures.counterFrames[0];
 		hardIcon = CounterTextures.counterFrames[1];
 
-		normalItems = new UpgradeSlot[] { new UpgradeSlot(0, 83, 210), new UpgradeSlot(1, 185, 210),
-				new UpgradeSlot(2, 83, 100), new UpgradeSlot(3,185, 100) };
+		normalItems = new LevelButton[] { new LevelButton(0, 83, 210), new LevelButton(1, 185, 210),
+				new LevelButton(2, 83, 100), new LevelButton(3,185, 100) };
 
-		hardItems = new UpgradeSlot[] { new UpgradeSlot(4, 83, 210), new UpgradeSlot(5, 185, 210),
-				new UpgradeSlot(6, 83, 100), new UpgradeSlot(7, 185, 100) };
+		hardItems = new LevelButton[] { new LevelButton(4, 83, 210), new LevelButton(5, 185, 210),
+				new LevelButton(6, 83, 100), new LevelButton(7, 185, 100) };
 	}
 
 	/**

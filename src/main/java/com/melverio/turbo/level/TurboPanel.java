@@ -1,7 +1,7 @@
 package com.melverio.turbo.level;
 
 import com.melverio.game.billing.PurchaseHelper;
-import com.melverio.game.config.Settings2;
+import com.melverio.game.settings.Settings2;
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.game.ui.TouchInput;

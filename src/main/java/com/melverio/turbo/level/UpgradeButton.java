@@ -8,6 +8,7 @@ import com.melverio.game.ui.ClickableButton;
 import com.melverio.game.ui.TextLabel;
 import com.melverio.game.ui.TouchInput;
 import com.melverio.turbo.EventLogger;
+import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.SoundEffects;
@@ -15,7 +16,6 @@ import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.assets.CounterTextures;
 import com.melverio.turbo.assets.IconTextures;
 import com.melverio.turbo.race.ShopScene;
-import com.melverio.turbo.sound.SoundPlayer;
 import com.melverio.turbo.upgrade.UpgradeData;
 import com.melverio.turbo.upgrade.UpgradeDescriber;
 import com.melverio.turbo.upgrade.UpgradeLogic;
@@ -37,7 +37,7 @@ public final class UpgradeButton extends BasePanel {
     private TextureQuad badgeImage;
     private boolean dirty;
     private int index2;
-    private TextureQuad tagImage = IconTextures.levelFrame;
+    private TextureQuad tagImage = IconTextures.iconFrameF;
     private TextureQuad backImage = IconTextures.itemFrame;
     private TextLabel levelText = new TextLabel(25, 30, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(20).setAlignment(Alignment.CENTER);
     private TextLabel costText = new TextLabel(90, 30, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(21).setPadding(-4);
@@ -126,7 +126,7 @@ public final class UpgradeButton extends BasePanel {
     private boolean isMaxed() {
         // A slot is maxed once its stored level reaches that slot's maxLevel. index2 must be a
         // valid index into both timeLimits and UpgradeData.
-        return GameState.timeLimits[this.index2] >= UpgradeData.get(this.index2).maxLevel;
+        return GameState.timeLimits[this.index2] >= UpgradeData.forType(this.index2).maxLevel;
     }
 
     /**
@@ -197,7 +197,7 @@ public final class UpgradeButton extends BasePanel {
                             SaveStorage.putInt(String.valueOf(GameState.currentLevel) + 'B' + this.index2, GameState.timeLimits[this.index2]);
                             // Forces reset to refresh the level text and load the next price.
                             this.dirty = true;
-                            SoundPlayer.play(SoundEffects.buttonUpgradeSound);
+                            GameRenderer.musicPlayer.play(SoundEffects.buttonUpgradeSound);
                             result = true;
                         } else {
                             if (this.index2 >= 0) {
@@ -220,7 +220,7 @@ public final class UpgradeButton extends BasePanel {
     public final void reset() {
         if (this.dirty) {
             // currencyType 1 means the price is in coins; any other value means gems.
-            this.useCoins = (UpgradeData.get(this.index2).currencyType == 1);
+            this.useCoins = (UpgradeData.forType(this.index2).currencyType == 1);
             this.badgeImage = CounterTextures.counterSlots[this.index2];
             this.descText.reset();
             UpgradeDescriber.describe(this.index2, this.descText);
@@ -236,7 +236,6 @@ public final class UpgradeButton extends BasePanel {
                     this.altImage = IconTextures.iconFrames[(this.index2 + 7)];
                     break;
             }
-            this.altImage = null;
             this.level = GameState.timeLimits[this.index2];
             this.levelText.reset();
             this.levelText.setText(String.valueOf(this.level));
@@ -244,8 +243,8 @@ public final class UpgradeButton extends BasePanel {
 
             // The price is read from prices[level] only while level is below maxLevel, so prices
             // needs maxLevel entries. At max level the old cost stays but is never drawn.
-            if (this.level < UpgradeData.get(this.index2).maxLevel) {
-                this.cost = (UpgradeData.get(this.index2).prices[this.level]);
+            if (this.level < UpgradeData.forType(this.index2).maxLevel) {
+                this.cost = (UpgradeData.forType(this.index2).prices[this.level]);
                 this.costText.reset();
                 this.costText.setText(String.valueOf(this.cost));
             }

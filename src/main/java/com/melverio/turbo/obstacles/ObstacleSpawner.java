@@ -42,7 +42,7 @@ public final class ObstacleSpawner {
 		//mode 1 scrolls by elapsed time instead of the given rate
 		if(this.mode == 1) {
 			// The given rate is ignored here; e.g. a 16 ms frame scrolls 0.16 units.
-			ascendRate = GameRenderer.getDeltaTime() / 100f;
+			ascendRate = GameRenderer.getFrameDelta() / 100f;
 		}
 		
 		for(int i=0; i<obstacles.length; i++) {

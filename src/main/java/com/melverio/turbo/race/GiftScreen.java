@@ -2,7 +2,7 @@ package com.melverio.turbo.race;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.melverio.game.config.Settings2;
+import com.melverio.game.settings.Settings2;
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.game.opengl.scale.ScreenScale;
@@ -31,9 +31,9 @@ public final class GiftScreen extends Screen {
      * setToggle.
      */
     @Override
-    public final void restoreToggles() {
-        setToggle(Settings2.soundOn, soundIcon);
-        setToggle(Settings2.musicOn, musicIcon);
+    public final void start() {
+        setToggle(Settings2.soundEnabled, soundIcon);
+        setToggle(Settings2.musicEnabled, musicIcon);
     }
 
     /**
@@ -101,8 +101,8 @@ public final class GiftScreen extends Screen {
 
         giftRenderer = new CharacterSelector(atlas,this);
 
-        giftFrame = FrameDialog.create(atlas, FrameType.giftFrame1);
-        giftFrame.setIndex(0);
+        giftFrame = FrameDialog.getInstance(atlas, FrameType.giftFrame1);
+        giftFrame.setSlot(0);
 
         // Saved values overwrite the shared screen size fields each time this screen is built.
         GameState.screenWidth = SaveStorage.getInt("gift1");
@@ -114,9 +114,9 @@ public final class GiftScreen extends Screen {
 
     /** Closes the gift dialog if it is showing; returns whether it was. */
     @Override
-    public final boolean consumeAnimation() {
+    public final boolean handleBack() {
         boolean visible = false;
-        if (giftFrame.isShowing()) {
+        if (giftFrame.isOpen()) {
             giftFrame.close();
             visible = true;
         }
@@ -153,17 +153,17 @@ public final class GiftScreen extends Screen {
     }
 
     @Override
-    public final void onShow() {
+    public final void onPause() {
     }
 
     @Override
-    public final void onHide() {
+    public final void update() {
     }
 
     @Override
     public final void onTouch(TouchInput input) {
         // While the dialog shows it takes every touch; nothing underneath reacts.
-        if (giftFrame.isShowing()) {
+        if (giftFrame.isOpen()) {
             giftFrame.onTouch(input);
         } else {
             // The selector sees the touch before the buttons and can consume it.
@@ -187,14 +187,14 @@ public final class GiftScreen extends Screen {
                 if (soundIcon.hitTest(input.getPointerX(0),
                         input.getPointerY(0))) {
                     // Flip, save, then apply, so the stored setting matches what the icon shows.
-                    Settings2.soundOn = !Settings2.soundOn;
+                    Settings2.soundEnabled = !Settings2.soundEnabled;
                     SaveStorage.saveSoundSettings();
-                    setToggle(Settings2.soundOn, soundIcon);
+                    setToggle(Settings2.soundEnabled, soundIcon);
                 } else if (musicIcon.hitTest(input.getPointerX(0),
                         input.getPointerY(0))) {
-                    Settings2.musicOn = !Settings2.musicOn;
+                    Settings2.musicEnabled = !Settings2.musicEnabled;
                     SaveStorage.saveSoundSettings();
-                    setToggle(Settings2.musicOn, musicIcon);
+                    setToggle(Settings2.musicEnabled, musicIcon);
                 }
                 break;
             case 1:
@@ -207,7 +207,7 @@ public final class GiftScreen extends Screen {
                     GameRenderer.musicPlayer.play(SoundEffects.btnClickSound);
                     switch (selectedButton) {
                     case 0: {
-                        SceneManager.show(3);
+                        SceneManager.switchScene(3);
                         break;
                     }
                     case 1: {
@@ -215,8 +215,8 @@ public final class GiftScreen extends Screen {
                         break;
                     }
                     case 2: {
-                        SceneManager.show(4);
-                        SceneManager.reset();
+                        SceneManager.switchScene(4);
+                        SceneManager.showMenuScene();
                         break;
                     }
                     case 3: {

@@ -41,7 +41,7 @@ import com.melverio.turbo.assets.MenuTextures;
 import com.melverio.turbo.assets.ShopButtons;
 import com.melverio.turbo.upgrade.LevelTable;
 import com.melverio.turbo.upgrade.RaceLayouts;
-import com.melverio.turbo.upgrade.RewardTable;
+import com.melverio.turbo.upgrade.LevelCost;
 import com.melverio.turbo.upgrade.StatFormula;
 import com.melverio.turbo.upgrade.UpgradeData;
 import com.melverio.turbo.upgrade.UpgradeLogic;
@@ -134,7 +134,7 @@ public final class RaceScreen extends Screen {
 		GameTextures.viewConfigC = new AnimationTimer(
 				new AlignedAnimQuad(manifest, new int[] { 39, 40 },
 						ScaleMode.KeepRatio));
-		GameSprites.stageIcons = new TextureQuad(manifest, 480,
+		GameSprites.okButton = new TextureQuad(manifest, 480,
 				ScaleMode.KeepRatio);
 		GameSprites.cancelButton = new TextureQuad(manifest, 462,
 				ScaleMode.KeepRatio);
@@ -198,89 +198,89 @@ public final class RaceScreen extends Screen {
 		GameSprites.bannerC = new AnimationTimer(
 				new AlignedAnimQuad(manifest, new int[] { 497, 498 },
 						ScaleMode.KeepRatio));
-		GameSprites.stageInfo = new AnimationTimer[] { GameSprites.bannerA,
+		GameSprites.stageIcons = new AnimationTimer[] { GameSprites.bannerA,
 				GameSprites.bannerB, GameSprites.bannerC };
-		GameSprites.obstacle = new Obstacle();
+		Obstacle.initTypes();
 		CounterTextures.load(manifest);
 		HudIcons.load(manifest);
-		Spinner.init();
-		HudTextures.frame = new TextureQuad(manifest, 257,
+		GameSprites.stageInfo = new Spinner();
+		IconTextures.iconFrameC = new TextureQuad(manifest, 257,
 				ScaleMode.KeepRatio);
-		HudTextures.background = new TextureQuad(manifest, 256,
+		IconTextures.iconFrameD = new TextureQuad(manifest, 256,
 				ScaleMode.KeepRatio);
-		HudTextures.frameFill = new TextureQuad(manifest, 258,
+		IconTextures.iconFrameE = new TextureQuad(manifest, 258,
 				ScaleMode.KeepRatio);
-		HudTextures.markerGlow = new TextureQuad(manifest, 260,
+		IconTextures.iconFrameG = new TextureQuad(manifest, 260,
 				ScaleMode.KeepRatio);
-		HudTextures.marker = new TextureQuad(manifest, 259,
+		IconTextures.iconFrameH = new TextureQuad(manifest, 259,
 				ScaleMode.KeepRatio);
-		HudTextures.cursor = new TextureQuad(manifest, 261,
+		IconTextures.iconFrameI = new TextureQuad(manifest, 261,
 				ScaleMode.KeepRatio);
-		HudTextures.iconBase = new TextureQuad(manifest, 205,
+		IconTextures.itemFrame = new TextureQuad(manifest, 205,
 				ScaleMode.KeepRatio);
-		HudTextures.iconLocked = new TextureQuad(manifest, 216,
+		IconTextures.iconFrameF = new TextureQuad(manifest, 216,
 				ScaleMode.KeepRatio);
-		HudTextures.icons = new TextureQuad[50];
-		HudTextures.icons[2] = new TextureQuad(manifest, 206,
+		IconTextures.iconFrames = new TextureQuad[50];
+		IconTextures.iconFrames[2] = new TextureQuad(manifest, 206,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[1] = new TextureQuad(manifest, 207,
+		IconTextures.iconFrames[1] = new TextureQuad(manifest, 207,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[0] = new TextureQuad(manifest, 208,
+		IconTextures.iconFrames[0] = new TextureQuad(manifest, 208,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[3] = new TextureQuad(manifest, 209,
+		IconTextures.iconFrames[3] = new TextureQuad(manifest, 209,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[6] = new TextureQuad(manifest, 212,
+		IconTextures.iconFrames[6] = new TextureQuad(manifest, 212,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[5] = new TextureQuad(manifest, 213,
+		IconTextures.iconFrames[5] = new TextureQuad(manifest, 213,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[4] = new TextureQuad(manifest, 214,
+		IconTextures.iconFrames[4] = new TextureQuad(manifest, 214,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[7] = new TextureQuad(manifest, 215,
+		IconTextures.iconFrames[7] = new TextureQuad(manifest, 215,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[8] = new TextureQuad(manifest, 227,
+		IconTextures.iconFrames[8] = new TextureQuad(manifest, 227,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[9] = new TextureQuad(manifest, 228,
+		IconTextures.iconFrames[9] = new TextureQuad(manifest, 228,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[10] = new TextureQuad(manifest, 226,
+		IconTextures.iconFrames[10] = new TextureQuad(manifest, 226,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[12] = new TextureQuad(manifest, 219,
+		IconTextures.iconFrames[12] = new TextureQuad(manifest, 219,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[11] = new TextureQuad(manifest, 218,
+		IconTextures.iconFrames[11] = new TextureQuad(manifest, 218,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[13] = new TextureQuad(manifest, 217,
+		IconTextures.iconFrames[13] = new TextureQuad(manifest, 217,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[15] = new TextureQuad(manifest, 220,
+		IconTextures.iconFrames[15] = new TextureQuad(manifest, 220,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[16] = new TextureQuad(manifest, 221,
+		IconTextures.iconFrames[16] = new TextureQuad(manifest, 221,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[17] = new TextureQuad(manifest, 224,
+		IconTextures.iconFrames[17] = new TextureQuad(manifest, 224,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[14] = new TextureQuad(manifest, 210,
+		IconTextures.iconFrames[14] = new TextureQuad(manifest, 210,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[18] = new TextureQuad(manifest, 229,
+		IconTextures.iconFrames[18] = new TextureQuad(manifest, 229,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[19] = new TextureQuad(manifest, 231,
+		IconTextures.iconFrames[19] = new TextureQuad(manifest, 231,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[20] = new TextureQuad(manifest, 233,
+		IconTextures.iconFrames[20] = new TextureQuad(manifest, 233,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[22] = new TextureQuad(manifest, 223,
+		IconTextures.iconFrames[22] = new TextureQuad(manifest, 223,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[23] = new TextureQuad(manifest, 222,
+		IconTextures.iconFrames[23] = new TextureQuad(manifest, 222,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[24] = new TextureQuad(manifest, 225,
+		IconTextures.iconFrames[24] = new TextureQuad(manifest, 225,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[21] = new TextureQuad(manifest, 211,
+		IconTextures.iconFrames[21] = new TextureQuad(manifest, 211,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[25] = new TextureQuad(manifest, 230,
+		IconTextures.iconFrames[25] = new TextureQuad(manifest, 230,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[26] = new TextureQuad(manifest, 232,
+		IconTextures.iconFrames[26] = new TextureQuad(manifest, 232,
 				ScaleMode.KeepRatio);
-		HudTextures.icons[27] = new TextureQuad(manifest, 234,
+		IconTextures.iconFrames[27] = new TextureQuad(manifest, 234,
 				ScaleMode.KeepRatio);
-		IconTextures.load(manifest);
-		StatFormula.init();
+		HudTextures.load(manifest);
+		StatFormula.initConstants();
 		UpgradeData.init();
-		RewardTable.init();
+		LevelTable.initTables();
 		camera = new Scroller();
 		backdrop = new EffectManager();
 		clouds = new BackgroundLayers(camera);
@@ -292,7 +292,7 @@ public final class RaceScreen extends Screen {
 		hud = new ActionButton(manifest);
 		scoreboard = new GameScene(manifest, player, opponents, camera,
 				hazards, hud);
-		dialog = FrameDialog.create(manifest, FrameType.levelFrame);
+		dialog = FrameDialog.getInstance(manifest, FrameType.levelFrame);
 	}
 
 	// every 40 units of distance grant one of items 8 and 10
@@ -302,29 +302,29 @@ public final class RaceScreen extends Screen {
 		// amount lowers the total but never takes items back.
 		int step = (distance += amount) / 40;
 		if (lastDistanceStep < step) {
-			GameState.itemCounts[8] += step - lastDistanceStep;
-			GameState.itemCounts[10] += step - lastDistanceStep;
-			UpgradeLogic.refresh(8);
-			UpgradeLogic.refresh(10);
+			GameState.levelScores[8] += step - lastDistanceStep;
+			GameState.levelScores[10] += step - lastDistanceStep;
+			UpgradeLogic.tryUpgrade(8);
+			UpgradeLogic.tryUpgrade(10);
 			lastDistanceStep = step;
 		}
 		// This is written on every call, even when no new step was reached.
-		Stats.values[22] = distance / 40;
+		Stats.counters[22] = distance / 40;
 	}
 
 	@Override
-	public final boolean onBack() {
+	public final boolean handleBack() {
 		// An open dialog takes the back press first. In state 0 or 2 nothing happens, but the
 		// press is still consumed.
-		if (dialog.isVisible()) {
+		if (dialog.isOpen()) {
 			dialog.close();
 		} else if (state == 1) {
 			pause();
 		} else if (state == 3) {
-			if (GameState.gameMode == 5) {
-				Screens.show(0);
+			if (GameState.playerY == 5) {
+				SceneManager.switchScene(0);
 			} else {
-				Screens.show(3);
+				SceneManager.switchScene(3);
 			}
 		}
 		return true;
@@ -333,27 +333,27 @@ public final class RaceScreen extends Screen {
 	@Override
 	public final void draw(GL10 gl) {
 		clouds.draw(gl);
-		if (GameState.gameMode == 5) {
-			hazards.drawBehind(gl);
+		if (GameState.playerY == 5) {
+			hazards.drawShadow(gl);
 		}
 		// World objects are drawn shifted by the camera offset on both axes. This overlay follows
 		// only the vertical offset. The scoreboard and dialog are drawn last and unshifted, so
 		// they stay on top of everything.
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.scale(-Scroller.offsetX),
-				ScreenScale.scale(-Scroller.offsetY), 0.0F);
+		gl.glTranslatef(ScreenScale.scaleUniform(-Scroller.scrollX),
+				ScreenScale.scaleUniform(-Scroller.velocity), 0.0F);
 		track.draw(gl);
 		for (int i = 0; i < opponents.size(); i++) {
 			((ObstacleSpawner) opponents.get(i)).draw(gl);
 		}
 		player.draw(gl);
-		if (GameState.gameMode == 5) {
+		if (GameState.playerY == 5) {
 			hazards.draw(gl);
 		}
 		backdrop.draw(gl);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
-		gl.glTranslatef(0.0F, ScreenScale.scale(-Scroller.offsetY), 0.0F);
+		gl.glTranslatef(0.0F, ScreenScale.scaleUniform(-Scroller.velocity), 0.0F);
 		scrollBackground.draw(gl);
 		gl.glPopMatrix();
 		scoreboard.draw(gl);
@@ -364,43 +364,43 @@ public final class RaceScreen extends Screen {
 		SoundClip jingle = null;
 		// Sound plays only when both a clip and a jingle were chosen. A rank above 8 or an
 		// unlisted mode stays silent.
-		if (player.isFlawless()) {
-			Stats.values[11] = 1;
+		if (player.isStunned()) {
+			Stats.counters[11] = 1;
 		}
-		Stats.values[12] = player.getCollected();
-		GameContextHolder.sound.play(SoundEffects.raceEnd);
-		GameContextHolder.sound.stop(SoundEffects.engineLoop);
-		int variant = GameContextHolder.random().nextInt(2);
+		Stats.counters[12] = player.getEnergy();
+		GameRenderer.musicPlayer.play(SoundEffects.photoSound);
+		GameRenderer.musicPlayer.stop(SoundEffects.gameBgm);
+		int variant = GameRenderer.getRandom().nextInt(2);
 		SoundClip clip;
 		// Only modes 0 and 1 pick a clip by rank. Modes 2 to 5 always get the low-place clip and
 		// the losing jingle.
-		switch (GameState.gameMode) {
+		switch (GameState.playerY) {
 		case 0:
 		case 1:
 			switch (getRank()) {
 			case 1:
-				clip = variant == 0 ? SoundEffects.firstPlaceA
-						: SoundEffects.firstPlaceB;
-				jingle = SoundEffects.winJingle;
+				clip = variant == 0 ? SoundEffects.finishBest1Voice
+						: SoundEffects.finishBest2Voice;
+				jingle = SoundEffects.finishGoodCrowdVoice;
 				break;
 			case 2:
 			case 3:
-				clip = variant == 0 ? SoundEffects.midPlaceA
-						: SoundEffects.midPlaceB;
-				jingle = SoundEffects.winJingle;
+				clip = variant == 0 ? SoundEffects.finishGood1Voice
+						: SoundEffects.finishGood2Voice;
+				jingle = SoundEffects.finishGoodCrowdVoice;
 				break;
 			case 4:
 			case 5:
-				clip = variant == 0 ? SoundEffects.lowPlaceA
-						: SoundEffects.lowPlaceB;
-				jingle = SoundEffects.loseJingle;
+				clip = variant == 0 ? SoundEffects.finishNorm1Voice
+						: SoundEffects.finishNorm2Voice;
+				jingle = SoundEffects.finishNormalCrowdVoice;
 				break;
 			case 6:
 			case 7:
 			case 8:
-				clip = variant == 0 ? SoundEffects.lastPlaceA
-						: SoundEffects.lastPlaceB;
-				jingle = SoundEffects.lastJingle;
+				clip = variant == 0 ? SoundEffects.finishBad1Voice
+						: SoundEffects.finishBad2Voice;
+				jingle = SoundEffects.finishBadCrowdVoice;
 				break;
 			default:
 				clip = null;
@@ -411,35 +411,38 @@ public final class RaceScreen extends Screen {
 		case 3:
 		case 4:
 		case 5:
-			clip = variant == 0 ? SoundEffects.lowPlaceA
-					: SoundEffects.lowPlaceB;
-			jingle = SoundEffects.loseJingle;
+			clip = variant == 0 ? SoundEffects.finishNorm1Voice
+					: SoundEffects.finishNorm2Voice;
+			jingle = SoundEffects.finishNormalCrowdVoice;
 			break;
 		default:
 			clip = null;
 			break;
 		}
 		if (clip != null && jingle != null) {
-			GameContextHolder.sound.play(jingle);
-			GameContextHolder.sound.play(clip);
+			GameRenderer.musicPlayer.play(jingle);
+			GameRenderer.musicPlayer.play(clip);
 		}
 		// State 3 is set before the gift check, so isFinished() is already true whichever screen
 		// follows.
 		state = 3;
 		// The gift dialog replaces the result screen only outside mode 0, only when the reward at
 		// half this mode's progress is not yet owned, and only when giftFlag is 0.
-		if (GameState.gameMode != 0
-				&& !Stats.isOwned(
-						RewardTable.rewardAt(GameState.gameMode,
-								GameState.modeProgress[GameState.gameMode] / 2)[0],
-						RewardTable.rewardAt(GameState.gameMode,
-								GameState.modeProgress[GameState.gameMode] / 2)[1])
-				&& GameState.giftFlag == 0) {
+		if (GameState.playerY != 0
+				&& !Stats.counterReached(
+						LevelTable.lookupEntry(GameState.playerY,
+								GameState.rowHeights[GameState.playerY] / 2)[0],
+						LevelTable.lookupEntry(GameState.playerY,
+								GameState.rowHeights[GameState.playerY] / 2)[1])
+				&& GameState.screenHeight == 0) {
 			dialog.setType(FrameType.giftFrame2);
-			dialog.show();
-			FrameDialog.giftPending = true;
+			dialog.open();
+			FrameDialog.releaseOnClose = true;
+			// open() refuses the gift when nothing is left to upgrade; the result follows then
+			if (!dialog.isOpen())
+				GameScene.releaseResources();
 		} else {
-			GameScene.showResult();
+			GameScene.releaseResources();
 		}
 	}
 
@@ -457,10 +460,10 @@ public final class RaceScreen extends Screen {
 
 	// 1 plus the number of opponents ahead of the player
 	private int getRank() {
-		float position = player.getPosition();
+		float position = player.getX();
 		int rank = 1;
 		for (int i = 0; i < opponents.size(); i++) {
-			if (((ObstacleSpawner) opponents.get(i)).getPosition() > position) {
+			if (((ObstacleSpawner) opponents.get(i)).getX() > position) {
 				rank++;
 			}
 		}
@@ -491,35 +494,35 @@ public final class RaceScreen extends Screen {
 
 	public static void pause() {
 		state = 2;
-		SaveStorage.put("C", GameState.credits);
-		GameRenderer.post(1, 0);
+		SaveStorage.putInt("C", GameState.playerX);
+		GameContextHolder.sendMessage(1, 0);
 	}
 
 	private void checkStage() {
 		// At most one stage advances per call. If the player crosses two thresholds at once, the
 		// second is picked up on a later call. Thresholds are the table value times 1000; for
 		// example, distanceFor(1) = 3 means position 3000.
-		if (player.getPosition() >= LevelTable.distanceFor(stage + 1) * 1000) {
+		if (player.getX() >= LevelCost.cumulativeCost(stage + 1) * 1000) {
 			// The next stage's time is added to the timer. In mode 2 this extends the countdown.
-			timer += (long) LevelTable.timeFor(stage + 1);
+			timer += (long) LevelCost.getLevelCost(stage + 1);
 			stage++;
 			scoreboard.setCounter(stage);
-			scoreboard.setNextTarget(LevelTable.distanceFor(stage + 1) * 1000);
-			GameContextHolder.sound.play(SoundEffects.checkpoint);
+			scoreboard.setNextTarget(LevelCost.cumulativeCost(stage + 1) * 1000);
+			GameRenderer.musicPlayer.play(SoundEffects.timeAddSound);
 		}
-		Stats.values[21] = stage;
+		Stats.counters[21] = stage;
 	}
 
 	@Override
-	public final void reset() {
-		if (GameState.gameMode != 0) {
-			DebugLog.log("gameMode = " + GameState.gameMode);
+	public final void start() {
+		if (GameState.playerY != 0) {
+			DebugLog.log("gameMode = " + GameState.playerY);
 		} else {
-			DebugLog.log("level = " + GameState.level);
+			DebugLog.log("level = " + GameState.combo);
 		}
-		dialog.select(0);
-		GameContextHolder.resetClock();
-		Stats.reset();
+		dialog.setSlot(0);
+		GameRenderer.reset();
+		Stats.resetCounters();
 		restartPending = false;
 		firstFrame = true;
 		refreshPending = false;
@@ -528,7 +531,7 @@ public final class RaceScreen extends Screen {
 		// Modes 0, 1, 4 and 5 count up from 0. Mode 2 counts down from the stage 0 time. Mode 3
 		// counts down from 90000, in the units that elapsed() returns. Any other mode keeps the
 		// previous timer.
-		switch (GameState.gameMode) {
+		switch (GameState.playerY) {
 		case 0:
 		case 1:
 		case 4:
@@ -537,7 +540,7 @@ public final class RaceScreen extends Screen {
 			hazards.reset();
 			break;
 		case 2:
-			timer = LevelTable.timeFor(0);
+			timer = LevelCost.getLevelCost(0);
 			break;
 		case 3:
 			timer = 90000L;
@@ -548,15 +551,15 @@ public final class RaceScreen extends Screen {
 		distance = 0;
 		lastDistanceStep = 0;
 		stage = 0;
-		clouds.reset();
-		scrollBackground.reset();
+		clouds.loadLevel();
+		scrollBackground.loadLevel();
 		track.reset();
 		backdrop.reset();
 		int lane;
 		// Difficulty 0 puts the player in lane 4 and opponents in random lanes 0 to 2. Difficulty
 		// 1 puts the player in lane 2 and opponents in lanes 3 to 5. Any other difficulty leaves
 		// lane at 0 for the player and every opponent.
-		switch (GameState.difficulty) {
+		switch (GameState.currentLevel) {
 		case 0:
 			lane = 4;
 			break;
@@ -567,38 +570,38 @@ public final class RaceScreen extends Screen {
 			lane = 0;
 			break;
 		}
-		player.setup(0, lane, GameState.selectedCar);
+		player.configure(0, lane, GameState.timeLimits);
 		camera.reset();
 		opponents.clear();
 		int[][] layouts;
-		if (GameState.gameMode == 0) {
-			layouts = RaceLayouts.forLevel(GameState.level);
+		if (GameState.playerY == 0) {
+			layouts = RaceLayouts.forLevel(GameState.combo);
 		} else {
-			layouts = RaceLayouts.forMode(GameState.gameMode);
+			layouts = RaceLayouts.forMode(GameState.playerY);
 		}
 		for (int i = 0; i < layouts.length; i++) {
-			switch (GameState.difficulty) {
+			switch (GameState.currentLevel) {
 			case 0:
-				lane = GameContextHolder.random().nextInt(3);
+				lane = GameRenderer.getRandom().nextInt(3);
 				break;
 			case 1:
-				lane = GameContextHolder.random().nextInt(3) + 3;
+				lane = GameRenderer.getRandom().nextInt(3) + 3;
 				break;
 			default:
 				break;
 			}
 			// the first seven opponents start close together, the rest spread out
 			if (i < 7) {
-				opponents.add(new ObstacleSpawner(track, backdrop).setup(
+				opponents.add(new ObstacleSpawner(track, backdrop).reset(
 						(i + 1) * 70, lane, layouts[i]));
 			} else {
-				opponents.add(new ObstacleSpawner(track, backdrop).setup(
+				opponents.add(new ObstacleSpawner(track, backdrop).reset(
 						(i - 6) * 500 + 500, lane, layouts[i]));
 			}
 		}
-		scoreboard.setTrackLength(track.getLength());
-		GameContextHolder.sound.stopAll();
-		GameContextHolder.sound.configure(GameState.musicSetting);
+		scoreboard.setTrackLength(track.getBaseX());
+		GameRenderer.musicPlayer.stop();
+		GameRenderer.musicPlayer.setTrack(GameState.bgTexture);
 		// This runs with the player at the start, so the stage only advances here if the first
 		// threshold is already reached.
 		checkStage();
@@ -613,7 +616,7 @@ public final class RaceScreen extends Screen {
 	 */
 	public static void requestRestart() {
 		restartPending = true;
-		GameRenderer.post(0, 0);
+		GameContextHolder.sendMessage(0, 0);
 	}
 
 	public static void requestRefresh() {
@@ -622,7 +625,7 @@ public final class RaceScreen extends Screen {
 
 	@Override
 	public final void onTouch(TouchInput input) {
-		if (dialog.isVisible()) {
+		if (dialog.isOpen()) {
 			dialog.onTouch(input);
 		} else {
 			scoreboard.onTouch(input);
@@ -631,26 +634,26 @@ public final class RaceScreen extends Screen {
 
 	@Override
 	public final void update() {
-		if (GameState.gameMode == 5 && isRacing() && !bonusAwarded) {
+		if (GameState.playerY == 5 && isRacing() && !bonusAwarded) {
 			bonusAwarded = true;
 		}
 		// The restart runs before the firstFrame check, because reset() sets firstFrame back to
 		// true. That way the countdown sound plays in the same update.
 		if (restartPending) {
-			reset();
+			start();
 		}
 		if (firstFrame) {
 			firstFrame = false;
-			GameContextHolder.sound.play(SoundEffects.countdown);
-			switch (GameContextHolder.random().nextInt(3)) {
+			GameRenderer.musicPlayer.play(SoundEffects.startCrowdSound);
+			switch (GameRenderer.getRandom().nextInt(3)) {
 			case 0:
-				GameContextHolder.sound.play(SoundEffects.startVoiceA);
+				GameRenderer.musicPlayer.play(SoundEffects.startVoice1);
 				break;
 			case 1:
-				GameContextHolder.sound.play(SoundEffects.startVoiceB);
+				GameRenderer.musicPlayer.play(SoundEffects.startVoice2);
 				break;
 			case 2:
-				GameContextHolder.sound.play(SoundEffects.startVoiceC);
+				GameRenderer.musicPlayer.play(SoundEffects.startVoice3);
 				break;
 			default:
 				break;
@@ -660,10 +663,10 @@ public final class RaceScreen extends Screen {
 		// length, modes 2 and 3 when the timer reaches 0, mode 4 at rank 1, and mode 5 when
 		// caught. Once finished, the condition is not checked again.
 		if (!isFinished()) {
-			switch (GameState.gameMode) {
+			switch (GameState.playerY) {
 			case 0:
 			case 1:
-				if (player.getPosition() > track.getLength()) {
+				if (player.getX() > track.getBaseX()) {
 					finishRace();
 				}
 				break;
@@ -679,7 +682,7 @@ public final class RaceScreen extends Screen {
 				}
 				break;
 			case 5:
-				if (hazards.hasCaught()) {
+				if (hazards.isFlying()) {
 					finishRace();
 				}
 				break;
@@ -691,7 +694,7 @@ public final class RaceScreen extends Screen {
 		// updates, but its counter stops changing.
 		if (state != 2) {
 			if (state != 3) {
-				switch (GameState.gameMode) {
+				switch (GameState.playerY) {
 				case 0:
 				case 1:
 				case 4:
@@ -707,63 +710,62 @@ public final class RaceScreen extends Screen {
 			}
 			scoreboard.update();
 		}
-		clouds.update();
-		scrollBackground.update(Scroller.speed);
+		clouds.scrollLayers();
+		scrollBackground.scale(Scroller.delta);
 		track.update(player.getX());
 		// Timers, stage checks and all movement advance only while racing.
 		if (state == 1) {
-			switch (GameState.gameMode) {
+			switch (GameState.playerY) {
 			case 0:
 			case 1:
 			case 4:
-				timer += GameContextHolder.elapsed();
+				timer += GameRenderer.getFrameDelta();
 				break;
 			case 2:
 				checkStage();
 				// The timer is clamped at 0, so the finish check's timer <= 0 holds on the next
 				// update.
-				if ((timer -= GameContextHolder.elapsed()) < 0L) {
+				if ((timer -= GameRenderer.getFrameDelta()) < 0L) {
 					timer = 0L;
 				}
 				break;
 			case 3:
-				if ((timer -= GameContextHolder.elapsed()) < 0L) {
+				if ((timer -= GameRenderer.getFrameDelta()) < 0L) {
 					timer = 0L;
 				}
 				break;
 			case 5: {
 				// The position before the chase step is the reference point for relocation. The
 				// position after the step is used to count opponents within 300 either way.
-				float before = player.getPosition();
-				player.updateChase();
+				float before = player.getX();
 				hazards.update();
-				float after = player.getPosition();
+				float after = player.getX();
 				int nearby = 0;
 				for (int i = 0; i < opponents.size(); i++) {
-					float pos = ((ObstacleSpawner) opponents.get(i)).getPosition();
+					float pos = ((ObstacleSpawner) opponents.get(i)).getX();
 					if (pos > after - 300.0F && pos < after + 300.0F) {
 						nearby++;
 					}
 				}
 				// move one far-away opponent back near the player when few are close
 				for (int i = 0; i < opponents.size(); i++) {
-					((ObstacleSpawner) opponents.get(i)).getPosition();
+					((ObstacleSpawner) opponents.get(i)).getX();
 					// At most one opponent moves per frame, and only while fewer than 3 are
 					// nearby. One more than 2400 ahead moves to 2000 behind. For example, with the
 					// position before the step at 5000, an opponent at 7500 moves to 3000. One
 					// more than 2400 behind moves to 2000 ahead.
-					if (((ObstacleSpawner) opponents.get(i)).getPosition() > 2400.0F + before
+					if (((ObstacleSpawner) opponents.get(i)).getX() > 2400.0F + before
 							&& nearby < 3) {
-						((ObstacleSpawner) opponents.get(i)).relocate((int) before - 2000);
+						((ObstacleSpawner) opponents.get(i)).placeAt((int) before - 2000);
 						break;
 					}
-					if (((ObstacleSpawner) opponents.get(i)).getPosition() < before - 2400.0F
+					if (((ObstacleSpawner) opponents.get(i)).getX() < before - 2400.0F
 							&& nearby < 3) {
-						((ObstacleSpawner) opponents.get(i)).relocate((int) before + 2000);
+						((ObstacleSpawner) opponents.get(i)).placeAt((int) before + 2000);
 						break;
 					}
 				}
-				timer += GameContextHolder.elapsed();
+				timer += GameRenderer.getFrameDelta();
 				break;
 			}
 			default:
@@ -777,10 +779,10 @@ public final class RaceScreen extends Screen {
 		}
 		if (refreshPending) {
 			refreshPending = false;
-			camera.shake();
+			camera.startSnap();
 		}
 		// The camera follows the player in every state, including paused and finished.
-		camera.follow(player.getX(), player.getY());
+		camera.setTarget(player.getLeft(), player.getTop());
 		camera.update();
 	}
 }

@@ -44,7 +44,7 @@ public final class SceneManager {
     activity = context;
   }
 
-  public static boolean isSceneReady() {
+  public static boolean isBusy() {
     // While a transition runs, this reports true without asking the scene.
     return (!transitioning) ? currentScene.handleBack() : true;
   }

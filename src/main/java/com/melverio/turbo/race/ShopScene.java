@@ -106,13 +106,13 @@ public final class ShopScene extends Screen {
       this.hitAreaLeft.right = ScreenScale.scaleX(400.0F) + this.frame.getHeight() / 2.0F;
       this.hitAreaLeft.bottom = ScreenScale.scaleY(240.0F) + this.frame.getWidth() / 2.0F;
       this.hitAreaLeft.top = ScreenScale.scaleY(240.0F) - this.frame.getWidth() / 2.0F;
-      this.giftAnimation = FrameDialog.create(manifest, FrameType.giftFrame1);
+      this.giftAnimation = FrameDialog.getInstance(manifest, FrameType.giftFrame1);
    }
 
    @Override
-   public final boolean onBackPressed() {
-      if (this.giftAnimation.isShowing()) {
-         this.giftAnimation.hide();
+   public final boolean handleBack() {
+      if (this.giftAnimation.isOpen()) {
+         this.giftAnimation.close();
       } else {
          SceneManager.switchScene(3);
       }
@@ -163,18 +163,18 @@ public final class ShopScene extends Screen {
    }
 
    @Override
-   public final void onResume() {
+   public final void onPause() {
    }
 
    @Override
-   public final void update() {
+   public final void start() {
       // Fires on the call where the counter reaches 2. The reset to 0 lets it fire again two calls
       // later while GameState.screenHeight stays 0.
       this.frameCounter++;
       if (this.frameCounter == 2 && GameState.screenHeight == 0) {
          this.frameCounter = 0;
-         this.giftAnimation.setFrame(FrameType.giftFrame2);
-         this.giftAnimation.show();
+         this.giftAnimation.setType(FrameType.giftFrame2);
+         this.giftAnimation.open();
       }
       // Returns the scene to the first tab with no slide running.
       selectedIndex = 0;
@@ -215,7 +215,7 @@ public final class ShopScene extends Screen {
       if (DiscountSale.noticeImage != null) {
          DiscountSale.create();
          if (DiscountSale.isSaleActive() && GameState.hitCounts[0] > 0) {
-            long now = (int) System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             long savedTime = SaveStorage.getLong("R");
             // store a fresh timestamp when none is saved, it is older than a day or lies in the future
             if (now - savedTime > 86400000L || savedTime == 0L) {
@@ -242,7 +242,7 @@ public final class ShopScene extends Screen {
       // Touches are dropped while a slide is running, and the gift animation takes all of them
       // while it is showing.
       if (this.scrollX == this.targetScrollX) {
-         if (this.giftAnimation.isShowing()) {
+         if (this.giftAnimation.isOpen()) {
             this.giftAnimation.onTouch(input);
             return;
          }
@@ -336,7 +336,7 @@ public final class ShopScene extends Screen {
    }
 
    /**
-    * Jumps to tab 3 and puts the confirm button into slot 4 until the next update call.
+    * Jumps to tab 3 and puts the confirm button into slot 4 until the next start call.
     */
    public final void enterOverlay() {
       GameContextHolder.sendMessage(7, 0);
@@ -352,7 +352,7 @@ public final class ShopScene extends Screen {
    }
 
    @Override
-   public final void animate() {
+   public final void update() {
       // Each frame a counter closes a fifth of the gap, rounded up; counting from 0 to 100 gives
       // steps of 20, 16, 13 and so on. Ceil rounds a small negative gap to 0, so 1 is subtracted.
       // A gap of -3 gives ceil(-0.6)=0 and a step of -1; a gap of -12 gives a step of -3. No step

@@ -45,7 +45,7 @@ public final class StageSelectScreen extends Screen {
     if (this.showingIntro) {
       this.intro.handleBack();
     } else if (this.showingOverlay) {
-      this.overlay.handleBack();
+      this.overlay.handleDeviceBack();
     } else {
       this.stageMap.handleBack();
     }
@@ -101,7 +101,7 @@ public final class StageSelectScreen extends Screen {
     // shown in mode 0 and both flags are cleared. For example, speed 30 checks index 6. LoadTask
     // fills indexes 0..19.
     if (GameState.speed % 15 == 0 && GameState.speed > 0 && GameState.frameTimes[GameState.speed/15 + 4] == 0) {
-      stageMap.setMode(0);
+      stageMap.enter(0);
       grow = 0;
       fade = 0;
       shrink = 1;
@@ -120,7 +120,7 @@ public final class StageSelectScreen extends Screen {
       grow = 0;
       shrink = 0;
     } else {
-      stageMap.setMode(1);
+      stageMap.enter(1);
       grow = 0;
       fade = 0;
       shrink = 1;
@@ -130,7 +130,7 @@ public final class StageSelectScreen extends Screen {
   public final void resetState() {
     this.showingIntro = false;
     this.showingOverlay = false;
-    StageCarousel.clearCache();
+    StageCarousel.refreshBadges();
   }
 
   /**
@@ -174,64 +174,64 @@ public final class StageSelectScreen extends Screen {
   @Override
   public final void update() {
     StageCarousel carousel = this.stageMap;
-    carousel.helpTimer = (int) (carousel.helpTimer + GameRenderer.getFrameDelta());
+    carousel.counter = (int) (carousel.counter + GameRenderer.getFrameDelta());
     if (GameState.speed % 15 == 0 && GameState.speed > 0) {
       int helpIndex = GameState.speed / 15;
       // The help index matches the one start checks; for example, speed 45 gives help 7. Help is
       // requested on every update once helpTimer passes 200.
-      if (carousel.helpTimer > 200) {
+      if (carousel.counter > 200) {
         helpIndex += 4;
-        GiftPopup.showHelp(helpIndex);
+        GiftPopup.unlock(helpIndex);
       }
     }
     for (int i = 0; i <= 2; i++) {
-      Object[] icons = StageCarousel.stageIcons;
+      Object[] icons = StageCarousel.badges;
     }
 
     // scroll the background clouds and wrap them around
-    for (int i = 0; i < carousel.clouds.length; i++) {
+    for (int i = 0; i < carousel.decorPositions.length; i++) {
       // Clouds drift left by delta/100 and reappear at 1200 once they pass -480.
-      carousel.clouds[i].x -= GameRenderer.getFrameDelta() / 100f;
-      if (carousel.clouds[i].x < -480) {
-        carousel.clouds[i].x = 1200;
+      carousel.decorPositions[i].x -= GameRenderer.getFrameDelta() / 100f;
+      if (carousel.decorPositions[i].x < -480) {
+        carousel.decorPositions[i].x = 1200;
       }
     }
 
     // ease the scroll position towards its target while not dragging
-    if (carousel.targetScroll != carousel.scroll && carousel.dragOffset == 0) {
+    if (carousel.targetScrollX != carousel.scrollX && carousel.dragVelocity == 0) {
       // Each step covers a fifth of the remaining distance, with a minimum of 5. From 100 away the
       // step is 20. From 12 away, steps of 5 leave 7 and then 2, and the scroll then snaps to the
       // target. This runs only while dragOffset is 0.
-      float step = Math.abs(carousel.targetScroll - carousel.scroll) / 5f;
+      float step = Math.abs(carousel.targetScrollX - carousel.scrollX) / 5f;
       if (step < 5) {
         step = 5;
       }
-      carousel.scroll = (carousel.targetScroll < carousel.scroll ? -step : step) + carousel.scroll;
-      if ((int) Math.abs(carousel.targetScroll - carousel.scroll) < 5) {
-        carousel.scroll = carousel.targetScroll;
+      carousel.scrollX = (carousel.targetScrollX < carousel.scrollX ? -step : step) + carousel.scrollX;
+      if ((int) Math.abs(carousel.targetScrollX - carousel.scrollX) < 5) {
+        carousel.scrollX = carousel.targetScrollX;
       }
     }
 
-    if (carousel.enterProgress < 1) {
+    if (carousel.fadeAlpha < 1) {
       // After about 300 frame-delta units, currentStage takes the value of selectedStage.
-      carousel.enterProgress += GameRenderer.getFrameDelta() / 300f;
-      if (carousel.enterProgress >= 1) {
-        carousel.currentStage = StageCarousel.selectedStage;
+      carousel.fadeAlpha += GameRenderer.getFrameDelta() / 300f;
+      if (carousel.fadeAlpha >= 1) {
+        carousel.selectedIndex = StageCarousel.currentPage;
       }
     }
 
     // fade in the highlight of the selected stage, fade out the others
-    for (int i = 0; i < carousel.highlights.length; i++) {
-      if (i == StageCarousel.selectedStage) {
-        carousel.highlights[i] += GameRenderer.getFrameDelta() / 200f;
+    for (int i = 0; i < carousel.pulseScales.length; i++) {
+      if (i == StageCarousel.currentPage) {
+        carousel.pulseScales[i] += GameRenderer.getFrameDelta() / 200f;
         // The selected highlight caps at 1.1 and the others floor at 0; both change by delta/200.
-        if (!(carousel.highlights[i] <= 1.1f)) {
-          carousel.highlights[i] = 1.1f;
+        if (!(carousel.pulseScales[i] <= 1.1f)) {
+          carousel.pulseScales[i] = 1.1f;
         }
       } else {
-        carousel.highlights[i] -= GameRenderer.getFrameDelta() / 200f;
-        if (carousel.highlights[i] < 0) {
-          carousel.highlights[i] = 0;
+        carousel.pulseScales[i] -= GameRenderer.getFrameDelta() / 200f;
+        if (carousel.pulseScales[i] < 0) {
+          carousel.pulseScales[i] = 0;
         }
       }
     }

@@ -211,7 +211,7 @@ public final class UpgradeLogic {
 				applyUpgrade(i);
 				return;
 			}
-			break;
+			return;
 		// These pay the star-0 cost out of the score. Their star never advances, so they can be
 		// bought again while the score still covers it.
 		case UpgradeLogic.HIT_COUNT:

@@ -87,7 +87,7 @@ public final class Witch {
 		int bobShift = 0;
 		if(state != STATE_PLAYERHIT && state != STATE_LAUNCH) {
 			// One full bob cycle per 1000 ms, at most 8 units up or down.
-			double bobTime = 6.283185 * (GameRenderer.getElapsed() % 1000) / 1000d;
+			double bobTime = 6.283185 * (GameRenderer.getTotalTime() % 1000) / 1000d;
 			double bob = Math.sin((float)bobTime);
 			bobShift = (int)(8.0d * bob);
 		}
@@ -185,7 +185,7 @@ public final class Witch {
 	
 	public final void update() {
 		if(this.cooldown > 0) {
-			this.cooldown -= GameRenderer.getDeltaTime();
+			this.cooldown -= GameRenderer.getFrameDelta();
 			// Clamped so tryLaunch's cooldown == 0 test can pass.
 			if(this.cooldown < 0) {
 				this.cooldown = 0;
@@ -196,7 +196,7 @@ public final class Witch {
 		// time would give infinity or NaN.
 		float scroll = (float)(this.track.getX() - this.scrollPos);
 		scroll *= 1000f;
-		scroll /= (float)GameRenderer.getDeltaTime();
+		scroll /= (float)GameRenderer.getFrameDelta();
 		
 		// Must come after scroll, which needs the previous position.
 		this.scrollPos = this.track.getX();
@@ -217,7 +217,7 @@ public final class Witch {
 		int frameIndex = 0;
 		//launch fx
 		if(this.state == STATE_LAUNCH) {
-			frameIndex = (int)((GameRenderer.getElapsed() / 100) % 2);
+			frameIndex = (int)((GameRenderer.getTotalTime() / 100) % 2);
 		}
 		this.sprite.setFrame(frameIndex);
 		
@@ -242,14 +242,14 @@ public final class Witch {
 			// Turns at turnRate rad/s toward the target. After the first overshoot it snaps, and
 			// the raised turnRate makes later turns near instant.
 			if(this.angle < this.targetAngle) {
-				this.angle += this.turnRate * (GameRenderer.getDeltaTime() / 1000f);
+				this.angle += this.turnRate * (GameRenderer.getFrameDelta() / 1000f);
 				//lock on
 				if(this.angle > this.targetAngle) {
 					this.angle = this.targetAngle;
 					this.turnRate = 1000f;
 				}
 			} else {
-				this.angle -= this.turnRate * (GameRenderer.getDeltaTime() / 1000f);
+				this.angle -= this.turnRate * (GameRenderer.getFrameDelta() / 1000f);
 				//lock on
 				if(this.angle < this.targetAngle) {
 					this.angle = this.targetAngle;
@@ -261,13 +261,13 @@ public final class Witch {
 			
 			// Eases speed toward the target at 150 units/s², clamped so it never overshoots.
 			if(this.speed < this.targetSpeed) {
-				this.speed += this.acceleration * (GameRenderer.getDeltaTime() / 1000f);
+				this.speed += this.acceleration * (GameRenderer.getFrameDelta() / 1000f);
 				//getting close to the target
 				if(this.speed > this.targetSpeed) {
 					this.speed = this.targetSpeed;
 				}
 			} else {
-				this.speed -= this.acceleration * (GameRenderer.getDeltaTime() / 1000f);
+				this.speed -= this.acceleration * (GameRenderer.getFrameDelta() / 1000f);
 				//getting close to the target
 				if(this.speed < this.targetSpeed) {
 					this.speed = this.targetSpeed;
@@ -288,17 +288,17 @@ public final class Witch {
 			vx = (float)((this.speed - catchupCorrection) * Math.cos(this.angle));
 			vy = (float)((this.speed - catchupCorrection) * Math.sin(this.angle));
 			
-			this.x += vx * (GameRenderer.getDeltaTime() / 1000f);
+			this.x += vx * (GameRenderer.getFrameDelta() / 1000f);
 			// The witch never falls more than 4000 units behind.
 			if(this.scrollPos - this.x > 4000f) {
 				this.x = this.scrollPos - 4000f;
 			}
 			
-			this.y += vy * (GameRenderer.getDeltaTime() / 1000f);
+			this.y += vy * (GameRenderer.getFrameDelta() / 1000f);
 		break;
 		case STATE_LAUNCH:
 			float previousTime = this.animTime;
-			this.animTime += GameRenderer.getDeltaTime() / 1000f;
+			this.animTime += GameRenderer.getFrameDelta() / 1000f;
 			// The shadow shows only for the first 0.1 s of the launch.
 			if(this.animTime > -2.9f) {
 				this.active = false;

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * Holds a database name, a fixed version of 1 and the creation SQL for each table, for
- * DbOpenHelper.
+ * DatabaseManager.
  */
 public final class DatabaseConfig {
     private String name;
@@ -65,7 +65,7 @@ public final class DatabaseConfig {
     }
 
     /**
-     * Returns the live map, so changes made through it alter what DbOpenHelper creates.
+     * Returns the live map, so changes made through it alter what DatabaseManager creates.
      */
     public final HashMap getTables() {
         return this.tables;
