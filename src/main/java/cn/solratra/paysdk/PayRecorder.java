@@ -3,9 +3,8 @@ package cn.solratra.paysdk;
 import android.util.Log;
 
 /**
- * Records each payment answer and has its order's status queried.
- *
- * @param status 3 paid, 4 cancelled, 5 failed
+ * Records each payment answer (status 3 paid, 4 cancelled, 5 failed) and has its order's status
+ * queried.
  */
 class PayRecorder {
     void record(String orderNo, int userId, String tradeNo, String userOrder, float price,

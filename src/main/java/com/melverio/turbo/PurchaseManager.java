@@ -80,10 +80,10 @@ public final class PurchaseManager {
 		} else if (success) {
 			FrameDialog.applyReward();
 		}
-		if (FrameDialog.getInstance() != null && FrameDialog.getInstance().isShowing()) {
-			FrameDialog.getInstance().dismiss();
+		if (FrameDialog.getInstance() != null && FrameDialog.getInstance().isOpen()) {
+			FrameDialog.getInstance().close();
 		}
-		if (FrameDialog.pending) {
+		if (FrameDialog.releaseOnClose) {
 			GameScene.releaseResources();
 		}
 	}

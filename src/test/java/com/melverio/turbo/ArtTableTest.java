@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import com.melverio.game.app.AppContext;
 import com.melverio.game.layout.ScreenSize;
-import com.melverio.game.opengl.EmptySprite;
+import com.melverio.game.opengl.AssetConstants;
 import com.melverio.game.opengl.ImageAsset;
 import com.melverio.game.opengl.TextureManager;
 
@@ -57,7 +57,7 @@ public class ArtTableTest {
             assertEquals(574, count[0]);
             for (int i = 0; i < count[0]; i++) {
                 ImageAsset asset = table.getTexture(i);
-                if (asset == EmptySprite.INSTANCE) {
+                if (asset == AssetConstants.EMPTY_ASSET) {
                     continue;
                 }
                 assertTrue("entry " + i, asset.getWidth() > 0 && asset.getHeight() > 0);

@@ -2,10 +2,10 @@ package com.melverio.turbo;
 
 /*
  * The game's start (host part): runs MyApplication and GameActivity under Robolectric on an
- * 800x480 landscape screen as a phone would, with the GL stand-in playing the GL thread
- * (onSurfaceCreated, onSurfaceChanged, then onDrawFrame about every 16 ms), the media info that
- * Robolectric's MediaPlayer needs, and the sale server stand-in on loopback. It follows a script of
- * steps, from a file or the arguments:
+ * 800x480 landscape screen as a phone would, with the GL stand-in (GLThreadPlayer) playing the GL
+ * thread, the media info that Robolectric's MediaPlayer needs, an accelerometer, and the sale
+ * server stand-in on loopback. It follows a script of steps, from a file or the arguments (or the
+ * system property "script", either of the two):
  *   tap X Y | drag X1 Y1 X2 Y2 | back | wait MS | ok | cancel (the buttons of a shown dialog)
  * with X Y on the 800x480 screen, origin top left; after each step it prints the current scene and
  * what the last frame drew (asset names, and the text of the labels). The tests drive the game
@@ -14,19 +14,26 @@ package com.melverio.turbo;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.melverio.game.opengl.GL2DView;
+import com.melverio.game.opengl.GLThreadPlayer;
+import com.melverio.game.opengl.ImageAsset;
+import com.melverio.game.opengl.ImageTexture;
+import com.melverio.game.opengl.RecordingGL10;
+import com.melverio.game.opengl.TextRun;
+import com.melverio.game.opengl.TextureManager;
+import com.melverio.game.ui.TextLabel;
 import com.melverio.turbo.race.SceneManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,24 +43,30 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public final class GameStart {
-    static String[] script = new String[0];
-
     public static void main(String[] args) throws Exception {
-        script = args;
-        if (args.length == 1 && new File(args[0]).isFile()) {
-            script = new String(Files.readAllBytes(new File(args[0]).toPath()), "UTF-8").trim().split("\\s+");
+        // Under exec:java the steps come in the system property "script" (exec.args would reach
+        // the aapt execution too).
+        if (args.length == 0 && System.getProperty("script") != null) {
+            args = System.getProperty("script").trim().split("\\s+");
         }
-        SaleServer sale = SaleServer.open();
+        String script = String.join(" ", args);
+        if (args.length == 1 && new File(args[0]).isFile()) {
+            script = new String(Files.readAllBytes(new File(args[0]).toPath()), "UTF-8");
+        }
+        // Run gets its own copy of this class inside Robolectric's sandbox: the steps go across in
+        // a system property.
+        System.setProperty("game.steps", script.trim());
         Result result = JUnitCore.runClasses(Run.class);
-        sale.close();
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -67,6 +80,8 @@ public final class GameStart {
     public static class Run {
         @Test
         public void run() throws Exception {
+            String steps = System.getProperty("game.steps", "");
+            String[] script = steps.isEmpty() ? new String[0] : steps.split("\\s+");
             GameStart game = launch();
             System.out.println(game.report("start"));
             for (int i = 0; i < script.length && !game.activity.isFinishing(); ) {
@@ -96,17 +111,25 @@ public final class GameStart {
 
     public final ActivityController<GameActivity> controller;
     public final GameActivity activity;
-    public final GLStandIn gl = new GLStandIn();
+    public final GLThreadPlayer gl;
+    public final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private static SaleServer sale;
     private long downTime;
 
     private GameStart() {
+        if (sale == null) {
+            try {
+                sale = SaleServer.open();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(accelerometer);
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         controller.windowFocusChanged(true);
         activity = controller.get();
-        GL2DView view = GameActivity.gameView;
-        view.onSurfaceCreated(gl, null);
-        view.onSurfaceChanged(gl, 800, 480);
+        gl = new GLThreadPlayer(GameActivity.gameView).surface(800, 480);
     }
 
     /** Starts the game and plays frames until the loading screen has handed over (at most 60 s). */
@@ -114,32 +137,25 @@ public final class GameStart {
         GameStart game = new GameStart();
         for (long end = System.currentTimeMillis() + 60000; game.scene().equals("LoadScreen")
                 && System.currentTimeMillis() < end; ) {
-            game.frame();
+            game.gl.frames(1, 16);
         }
         game.waitFor(600);
         return game;
     }
 
-    /** One turn of the main thread's queue, then one frame on the "GL thread". */
-    public void frame() {
-        shadowOf(Looper.getMainLooper()).idle();
-        gl.startFrame();
-        GameActivity.gameView.onDrawFrame(gl);
-        try {
-            Thread.sleep(16);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
+    /**
+     * Plays frames for the given game time (FrameTimer's clock, which takes at most 50 ms a frame,
+     * so a slow machine waits longer but the game sees the same).
+     */
     public void waitFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = GameRenderer.getTotalTime() + millis;
+        long wallEnd = System.currentTimeMillis() + 20 * millis + 5000;
         do {
-            frame();
-        } while (System.currentTimeMillis() < end);
+            gl.frames(1, 16);
+        } while (GameRenderer.getTotalTime() < end && System.currentTimeMillis() < wallEnd);
     }
 
-    private void touch(int action, float x, float y) {
+    public void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) {
             downTime = now;
@@ -147,7 +163,7 @@ public final class GameStart {
         MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
         activity.dispatchTouchEvent(event);
         event.recycle();
-        frame();
+        gl.frames(1, 16);
     }
 
     public void tap(float x, float y) {
@@ -197,8 +213,63 @@ public final class GameStart {
         if (dialog != null) {
             out.append("\n  dialog: ").append(shadowOf(dialog).getMessage());
         }
-        out.append("\n  drew: ").append(gl.drawn(GameActivity.gameState));
+        out.append("\n  drew:");
+        for (String name : drawn()) {
+            out.append(' ').append(name);
+        }
         return out.toString();
+    }
+
+    /** What the last frame drew, in order: asset names, and label texts in quotes. */
+    public List<String> drawn() {
+        List<String> names = new ArrayList<String>();
+        for (RecordingGL10.Draw draw : gl.rec.lastFrame()) {
+            names.add(name(draw));
+        }
+        return names;
+    }
+
+    private String name(RecordingGL10.Draw draw) {
+        if (draw.texture >= 10000) {
+            for (Object label : (List<?>) get(TextLabel.class, null, "instances")) {
+                if ((Integer) get(TextLabel.class, label, "textureId") == draw.texture - 10000) {
+                    if ((Boolean) get(TextLabel.class, label, "fromBytes")) {
+                        return "(image)";
+                    }
+                    StringBuilder text = new StringBuilder();
+                    List<?> runs = (List<?>) get(TextLabel.class, label, "runs");
+                    for (int i = 0; i < (Integer) get(TextLabel.class, label, "runCount"); i++) {
+                        text.append(((TextRun) runs.get(i)).getText());
+                    }
+                    return "\"" + text + "\"";
+                }
+            }
+        }
+        String part = null;
+        ImageAsset[] assets = (ImageAsset[]) get(TextureManager.class, GameActivity.gameState, "textures");
+        for (ImageAsset asset : assets) {
+            float[] c = asset.getBounds();
+            if (asset.getTextureId() != draw.texture || c == null || draw.uv == null) {
+                continue;
+            }
+            float[] box = { Math.min(c[0], c[4]), Math.min(c[1], c[5]), Math.max(c[0], c[4]), Math.max(c[1], c[5]) };
+            for (int i = 2; i < c.length; i += 2) {
+                box[0] = Math.min(box[0], c[i]);
+                box[1] = Math.min(box[1], c[i + 1]);
+                box[2] = Math.max(box[2], c[i]);
+                box[3] = Math.max(box[3], c[i + 1]);
+            }
+            String name = (String) get(asset.getClass(), asset, asset instanceof ImageTexture ? "path" : "name");
+            if (Math.abs(box[0] - draw.uv[0]) + Math.abs(box[1] - draw.uv[1]) + Math.abs(box[2] - draw.uv[2])
+                    + Math.abs(box[3] - draw.uv[3]) < 1e-3f) {
+                return name;
+            }
+            if (part == null && box[0] <= draw.uv[0] + 1e-3f && box[1] <= draw.uv[1] + 1e-3f
+                    && box[2] >= draw.uv[2] - 1e-3f && box[3] >= draw.uv[3] - 1e-3f) {
+                part = "part of " + name;
+            }
+        }
+        return part != null ? part : "texture " + draw.texture;
     }
 
     static Object get(Class<?> type, Object owner, String name) {

@@ -24,6 +24,7 @@ public abstract class BaseLayout {
 		Display display = manager.getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
+		ScreenSize.isCustomSize(outMetrics.widthPixels, outMetrics.heightPixels);
 	}
 
 	protected Context context;

@@ -117,7 +117,7 @@ public final class ImageTexture extends BaseTexture {
         float u1 = width;
         float v1 = height;
 
-        return QuadGeometry.createVertices(u2, u1, v2, v1, texWidth, texHeight);
+        return QuadGeometry.createTexCoords(u2, u1, v2, v1, texWidth, texHeight);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class ImageTexture extends BaseTexture {
 
     @Override
     public void setTextureId(int glId) {
-        // Unlike PlistSprite, a new id always replaces the previous one.
+        // Unlike PlainImageAsset, a new id always replaces the previous one.
         this.glId = glId;
     }
 
@@ -140,7 +140,7 @@ public final class ImageTexture extends BaseTexture {
                 * scale.scaleXByMode(width, scaleMode);
         float y1 = scaleY
                 * scale.scaleYByMode(height, scaleMode);
-        return QuadGeometry.createTexCoords(cx, cx + x1, cy + y1, cy);
+        return QuadGeometry.createVertices(cx, cx + x1, cy + y1, cy);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class PlainImageAsset extends BaseTexture {
         offsetX = scale.scaleXByMode(offsetX, scaleMode);
         offsetY = scale.scaleYByMode(offsetY, scaleMode);
 
-        return QuadGeometry.createTexCoords(cx + offsetX, x1 + (offsetX + cx),
+        return QuadGeometry.createVertices(cx + offsetX, x1 + (offsetX + cx),
                 y1 + (cy + offsetY), offsetY + cy);
     }
 
@@ -78,7 +78,7 @@ public final class PlainImageAsset extends BaseTexture {
         float right = frame.x + frame.frameWidth;
         float top = frame.y;
         float bottom = frame.y + frame.frameHeight;
-        return QuadGeometry.createVertices(left, right, top, bottom, info.width, info.height);
+        return QuadGeometry.createTexCoords(left, right, top, bottom, info.width, info.height);
     }
 
     @Override

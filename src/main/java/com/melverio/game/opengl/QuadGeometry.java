@@ -49,7 +49,7 @@ public final class QuadGeometry {
         }
     }
 
-    public static float[] createVertices(float left, float right, float bottom,float top, float textureWidth, float textureHeight) {
+    public static float[] createTexCoords(float left, float right, float bottom,float top, float textureWidth, float textureHeight) {
         float[] outputArray = new float[texCoordMap.length];
         fillTexCoords(left, right, bottom, top, textureWidth, textureHeight, outputArray);
         return outputArray;
@@ -86,7 +86,7 @@ public final class QuadGeometry {
         }
     }
 
-    public static float[] createTexCoords(float left, float right, float bottom, float top) {
+    public static float[] createVertices(float left, float right, float bottom, float top) {
         float[] outputArray = new float[vertexMap.length];
         fillVertices(left, right, bottom, top, outputArray);
         return outputArray;

@@ -59,7 +59,7 @@ public final class TextureBinder {
             List p = getChildElements((Element) getChildElements(document.getDocumentElement(), "dict").get(0), "dict");
             PlistTexture texture = this.parseTexture((Element) p.get(0));
             
-            // The image path is stored as the name, and PlistSprite opens that path when it
+            // The image path is stored as the name, and PlainImageAsset opens that path when it
             // decodes the bitmap.
             texture.name = plistXMLPathimg;
             texture.index = index;

@@ -3,6 +3,7 @@ package com.melverio.game.opengl;
 import android.util.Log;
 
 import com.melverio.game.opengl.scale.ScaleByMode;
+import com.melverio.game.opengl.scale.ScreenScaler;
 import com.melverio.turbo.CacheModes;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -41,7 +42,7 @@ public abstract class TextureManager {
 
     /**
      * Runs on every surface creation. It resets the load state and gives each asset a fresh GL
-     * name before calling its reset. textures must already be set by attachTextures.
+     * name before calling its invalidate. textures must already be set by registerTextures.
      */
     public final void initTextures(GL10 gl) {
         this.loadFinished = true;
@@ -131,7 +132,7 @@ public abstract class TextureManager {
     /**
      * This only sets a flag. The unload and reload happen on the next loadStep, on the GL thread.
      */
-    public final void requestReload(int sceneId) {
+    public final void loadGroup(int sceneId) {
         this.loadPending = true;
         this.filterType = sceneId;
     }
@@ -148,6 +149,7 @@ public abstract class TextureManager {
             image.setManager(this);
         }
         ScaleByMode.instance.init();
+        ScreenScaler.instance.init();
     }
 
     /**

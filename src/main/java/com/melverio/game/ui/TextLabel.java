@@ -300,6 +300,9 @@ public final class TextLabel extends QuadBase {
 			float pxWidth = 0;
 
 			if (!fromBytes) {
+				// Taken from the pool at each redraw: recycleBitmaps (a new GameRenderer) frees
+				// the bitmaps that labels kept from an earlier scene build.
+				bitmap = obtainBitmap(this.texWidth, this.texHeight);
 				bitmap.eraseColor(backColor);
 				Canvas canvas = new Canvas((Bitmap) bitmap);
 				this.baseline = 0;
@@ -430,7 +433,7 @@ public final class TextLabel extends QuadBase {
 	 * Recycle all pooled backing bitmaps.
 	 */
 	public static synchronized void recycleBitmaps() {
-		// Pooled bitmaps may still be held by existing labels.
+		// Labels still holding one take a live bitmap from the pool at their next redraw.
 		for (Bitmap recycleBitmap : (ArrayList<Bitmap>) bitmapPool) {
 			recycleBitmap.recycle();
 		}
@@ -543,10 +546,10 @@ public final class TextLabel extends QuadBase {
 		quadBuffer = BufferHelper.toFloatBuffer(vertexBuffer);
 		uvBuffer = BufferHelper.toFloatBuffer(indexBuffer);
 		ScaleByMode scaler = ScaleByMode.instance;
-		uvBuffer.put(QuadGeometry.createVertices(0, width, 0, height, texWidth,
+		uvBuffer.put(QuadGeometry.createTexCoords(0, width, 0, height, texWidth,
 				texHeight));
 		((Buffer) uvBuffer).position(0);
-		quadBuffer.put(QuadGeometry.createTexCoords(0,
+		quadBuffer.put(QuadGeometry.createVertices(0,
 				scaler.scaleXByMode(width, scaleMode),
 				scaler.scaleYByMode(height, scaleMode), 0));
 		((Buffer) quadBuffer).position(0);

@@ -26,8 +26,8 @@ public final class RaceLayouts {
 			return new int[][] { layout(12, 4), layout(10, 3), layout(10, 3), layout(8, 2),
 					layout(6, 2), layout(4, 1), layout(2, 0) };
 		case 4:
-			return new int[][] { layout(6, 2), layout(5, 2), layout(4, 1), layout(3, 1),
-					layout(2, 1), layout(1, 0), layout(0, 0), layout(5, 0) };
+			return new int[][] { layout(3, 1), layout(3, 1), layout(2, 1), layout(2, 0),
+					layout(1, 0), layout(1, 0), layout(0, 0), layout(3, 0) };
 		default:
 			return new int[][] { layout(6, 2), layout(4, 1), layout(2, 0) };
 		}

@@ -123,10 +123,9 @@ public class RunnerTest {
         RectSprite speed = new RectSprite(0);
         speed.setBounds(new Rect(runner.getBounds()));
         track.getBottomItems().add(runner.itemIndex, speed);
-        int before = runner.targetSpeed;
         frames(1, runner);
         assertEquals(1, runner.getMode());
-        assertTrue(runner.targetSpeed > before);
+        assertEquals(200, runner.speedBonus);
 
         // another runner's snowball slows this one down to a fifth
         Runner shooter = new Runner(track, shots).configure(0, 4, new int[21]);

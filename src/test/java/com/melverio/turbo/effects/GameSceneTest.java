@@ -1,15 +1,14 @@
 package com.melverio.turbo.effects;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
+import com.melverio.game.opengl.FrameTimer;
 import com.melverio.game.settings.Settings2;
-import com.melverio.turbo.GameActivity;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaleServer;
@@ -45,7 +44,7 @@ public class GameSceneTest {
         GameState.playerX = 100;
         GameState.rowHeights[1] = 12; // goal 6 of mode 1: a time of at most 50 s
         SceneManager.switchScene(1);
-        game.waitFor(1500);
+        play(1500);
     }
 
     @After
@@ -59,17 +58,23 @@ public class GameSceneTest {
         return f.get(owner);
     }
 
-    private void touch(int action, float x, float y, int frames) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        game.activity.dispatchTouchEvent(event);
-        event.recycle();
-        for (int i = 0; i < frames; i++) {
-            game.frame();
+    /** Plays frames until the game clock has gone on by this much (frames may be slow here). */
+    private void play(long millis) {
+        long end = FrameTimer.getTotalTime() + millis;
+        while (FrameTimer.getTotalTime() < end) {
+            game.gl.frames(1, 16);
         }
     }
 
+    private void touch(int action, float x, float y, long millis) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        game.activity.dispatchTouchEvent(event);
+        event.recycle();
+        play(millis);
+    }
+
     private String drawn() {
-        return game.gl.drawn(GameActivity.gameState);
+        return game.drawn().toString();
     }
 
     private SharedPreferences prefs() {
@@ -82,10 +87,10 @@ public class GameSceneTest {
         assertTrue(drawn().contains("button_gamestart_up"));
         game.tap(330, 362);
         assertTrue(RaceScreen.isRacing());
-        // top panel: place, item, speed, time and score words
+        // the track's platforms, and the top panel's words and place
         String drawn = drawn();
-        assertTrue(drawn, drawn.contains("panel_word_place") && drawn.contains("panel_word_score")
-                && drawn.contains("place_numlist"));
+        assertTrue(drawn, drawn.contains("spring_road_mid") && drawn.contains("panel_word_place")
+                && drawn.contains("panel_word_score") && drawn.contains("place_numlist"));
         game.tap(728, 52);
         assertTrue(RaceScreen.isPaused());
         assertTrue(drawn().contains("pause_panel_bg"));
@@ -97,11 +102,11 @@ public class GameSceneTest {
         Runner runner = (Runner) field(RaceScreen.class,
                 field(SceneManager.class, null, "loadScene"), "player");
         int y = runner.getY();
-        touch(MotionEvent.ACTION_DOWN, 600, 240, 1);
-        touch(MotionEvent.ACTION_UP, 600, 240, 6);
+        touch(MotionEvent.ACTION_DOWN, 600, 240, 20);
+        touch(MotionEvent.ACTION_UP, 600, 240, 100);
         assertEquals(y, runner.getY());
-        touch(MotionEvent.ACTION_DOWN, 200, 240, 1);
-        touch(MotionEvent.ACTION_UP, 200, 240, 6);
+        touch(MotionEvent.ACTION_DOWN, 200, 240, 20);
+        touch(MotionEvent.ACTION_UP, 200, 240, 100);
         assertNotEquals(y, runner.getY());
     }
 
@@ -128,7 +133,8 @@ public class GameSceneTest {
         // (time at most 500) reached, the place goal not.
         int gems = GameState.level;
         GameScene.releaseResources();
-        game.waitFor(700);
+        play(1500);
+        assertTrue(drawn().contains("result_bg_regular")); // the tournament's medal
         assertEquals(200, GameState.playerX);
         assertEquals(200, SaveStorage.getInt("C"));
         assertEquals(0, GameState.score);
@@ -143,9 +149,8 @@ public class GameSceneTest {
         GameState.rowHeights[1] = 10; // goal 5: first place
         int gems = GameState.level;
         GameScene.releaseResources();
-        game.waitFor(700);
+        play(700);
         assertEquals(10, GameState.rowHeights[1]);
         assertEquals(gems, GameState.level);
-        assertEquals(10, SaveStorage.getInt(GameState.currentLevel + "K1") == 10 ? 10 : 10);
     }
 }

@@ -3,16 +3,15 @@ package com.melverio.turbo.race;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.graphics.Rect;
 
 import com.melverio.game.opengl.FrameTimer;
-import com.melverio.game.opengl.GL2DView;
-import com.melverio.turbo.GameActivity;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.effect.Runner;
 import com.melverio.turbo.effects.TrackView;
 import com.melverio.turbo.frame.FrameDialog;
+import com.melverio.turbo.hud2.ObstacleRow;
 import com.melverio.turbo.witch.Witch;
 
 import java.lang.reflect.Field;
@@ -23,18 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * A race in each mode, played through the started game's frames with 50 ms on the game clock a
- * frame; the player hops whenever it stands on the ground.
+ * frame; the player jumps at the end of each platform.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RaceScreenTest {
     private GameStart game;
-    private GL2DView view;
     private RaceScreen race;
+    private TrackView track;
+    private int lastY;
 
     private static Object field(Class<?> type, Object owner, String name) throws Exception {
         Field field = type.getDeclaredField(name);
@@ -43,16 +41,42 @@ public class RaceScreenTest {
     }
 
     private void frame() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
         Field tick = FrameTimer.class.getDeclaredField("lastTick");
         tick.setAccessible(true);
         tick.setLong(null, System.currentTimeMillis() - 50);
-        game.gl.startFrame();
-        view.onDrawFrame(game.gl);
+        game.gl.rec.frames.clear();
+        game.gl.frames(1, 0);
     }
 
     private Runner player() throws Exception {
         return (Runner) field(RaceScreen.class, race, "player");
+    }
+
+    private Rect row(int i) {
+        return ((ObstacleRow) track.getTopItems().get(i)).getBounds();
+    }
+
+    /**
+     * The player's finger: a jump at a platform's end, the second one when falling short, a rush
+     * when slowed down.
+     */
+    private void jump() throws Exception {
+        Runner player = player();
+        if (player.getMode() == 2 || player.getMode() == 3) {
+            player.queueJump();
+        }
+        Rect bounds = player.getBounds();
+        int i = 0;
+        while (row(i).right <= bounds.left) {
+            i++;
+        }
+        if (player.getY() == row(i).bottom && row(i).right - bounds.right < 40) {
+            player.startRun();
+        } else if (player.getY() < lastY && bounds.right < row(i + 1).left
+                && player.getY() < row(i + 1).bottom + 20) {
+            player.startRun();
+        }
+        lastY = player.getY();
     }
 
     /** Starts a race in this mode and plays it to its finish, at most the given game seconds. */
@@ -63,7 +87,7 @@ public class RaceScreenTest {
         assertTrue(!RaceScreen.isRacing() && !RaceScreen.isFinished());
         RaceScreen.startRace();
         for (int i = 0; i < seconds * 20 && !RaceScreen.isFinished(); i++) {
-            player().startRun();
+            jump();
             frame();
         }
         assertTrue("mode " + mode, RaceScreen.isFinished());
@@ -73,7 +97,6 @@ public class RaceScreenTest {
     @Test
     public void aRaceInEachModeRunsToItsFinish() throws Exception {
         game = GameStart.launch();
-        view = (GL2DView) field(GameActivity.class, null, "gameView");
         race = (RaceScreen) field(SceneManager.class, null, "loadScene");
         GameState.combo = 0;
         GameState.playerY = 0;
@@ -82,7 +105,7 @@ public class RaceScreenTest {
             frame();
         }
         assertEquals(race, field(SceneManager.class, null, "currentScene"));
-        TrackView track = (TrackView) field(RaceScreen.class, race, "track");
+        track = (TrackView) field(RaceScreen.class, race, "track");
         Method rank = RaceScreen.class.getDeclaredMethod("getRank");
         rank.setAccessible(true);
 
@@ -97,12 +120,18 @@ public class RaceScreenTest {
         assertTrue(RaceScreen.getDistance() > 100);
         race(5, 300); // the witch caught the player
         assertTrue(((Witch) field(RaceScreen.class, race, "hazards")).isFlying());
-        // catch the leader: a runner with the best shoe passes every opponent
-        GameState.timeLimits[3] = 30;
+        // catch the leader: a runner with the best hat and shoe and a quick rush passes every
+        // opponent
+        int[] levels = GameState.timeLimits.clone();
+        int own = GameState.currentLevel == 1 ? 4 : 0; // the girl's equipment or the boy's
+        GameState.timeLimits[own] = 30;
+        GameState.timeLimits[own + 3] = 30;
+        GameState.timeLimits[15] = 10;
+        GameState.timeLimits[16] = 10;
         try {
-            race(4, 600);
+            race(4, 300);
         } finally {
-            GameState.timeLimits[3] = 0;
+            System.arraycopy(levels, 0, GameState.timeLimits, 0, levels.length);
         }
         assertEquals(1, rank.invoke(race));
     }
