@@ -24,7 +24,10 @@ import com.melverio.game.audio.SoundClip;
 import com.melverio.game.layout.ScreenSize;
 import com.melverio.game.opengl.TextureManager;
 import com.melverio.game.settings.Settings2;
+import com.melverio.turbo.level.TurboPanel;
 import com.melverio.turbo.race.RaceScreen;
+import com.melverio.turbo.race.SceneManager;
+import com.melverio.turbo.race.ShopScene;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -79,6 +82,7 @@ public class GameActivityTest {
     @Test
     @Config(qualifiers = "w480dp-h320dp-land-mdpi")
     public void smallScreenTakesTheSmallImages() {
+        GameStart.saleServer();
         Robolectric.buildActivity(GameActivity.class).setup();
         assertEquals(480, ScreenSize.current.getLongSide());
         assertTrue(TextureManager.useSmallImages);
@@ -125,6 +129,28 @@ public class GameActivityTest {
         GameStart.launch();
         assertEquals(earned, GameState.playerX);
         assertEquals(0, GameState.currentLevel);
+    }
+
+    @Test
+    public void aRunningSaleOffersItsPacksInTheShop() {
+        SaleServer sale = GameStart.saleServer();
+        long now = System.currentTimeMillis() / 1000;
+        sale.start = now - 60;
+        sale.end = now + 3600;
+        sale.rate = 30;
+        try {
+            GameStart game = GameStart.launch();
+            for (int i = 0; i < 100 && !DiscountSale.isSaleActive(); i++) {
+                game.waitFor(50);
+            }
+            assertTrue(DiscountSale.isSaleActive());
+            game.tap(640, 345);   // shop: the pack tab
+            assertEquals("ShopScene", game.scene());
+            TurboPanel packs = ((ShopScene) GameStart.get(SceneManager.class, null, "levelScene")).panelFourth;
+            assertEquals("newturbo1", ((String[]) GameStart.get(TurboPanel.class, packs, "currentIds"))[0]);
+        } finally {
+            sale.rate = 0;
+        }
     }
 
     @Test
@@ -206,7 +232,9 @@ public class GameActivityTest {
             game.activity.showDialog(id);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             String title = game.activity.getString(id == 123 ? R.string.cannot_connect_title : R.string.billing_not_supported_title);
+            String message = game.activity.getString(id == 123 ? R.string.cannot_connect_message : R.string.billing_not_supported_message);
             assertEquals(title, shadowOf(dialog).getTitle().toString());
+            assertEquals(message, shadowOf(dialog).getMessage().toString());
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent view = shadowOf(game.activity).getNextStartedActivity();

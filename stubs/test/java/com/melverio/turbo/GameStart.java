@@ -116,14 +116,21 @@ public final class GameStart {
     private static SaleServer sale;
     private long downTime;
 
-    private GameStart() {
-        if (sale == null) {
-            try {
+    /** The sale server stand-in of the runs (no sale until a test sets one); turbo.sale.url points at it. */
+    public static SaleServer saleServer() {
+        try {
+            if (sale == null) {
                 sale = SaleServer.open();
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
             }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
         }
+        System.setProperty("turbo.sale.url", sale.url);
+        return sale;
+    }
+
+    private GameStart() {
+        saleServer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(accelerometer);
         controller = Robolectric.buildActivity(GameActivity.class).setup();

@@ -134,5 +134,6 @@ public class RaceScreenTest {
             System.arraycopy(levels, 0, GameState.timeLimits, 0, levels.length);
         }
         assertEquals(1, rank.invoke(race));
+        GameState.playerY = 0;
     }
 }
