@@ -26,6 +26,7 @@ import com.melverio.game.layout.ScreenSize;
 import com.melverio.game.opengl.GL2DView;
 import com.melverio.game.opengl.TextureManager;
 import com.melverio.turbo.frame.FrameDialog;
+import com.util.core.analytics.Analytics;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -141,7 +142,7 @@ public class GameActivity extends Activity
         SaveStorage.init(this);
         SaveStorage.syncMusicSettings();
         
-        AppStartup.init(this);
+        Analytics.init(this);
         
         if (SaveStorage.getInt("N") == 0) {
             Settings2.firstLaunch = true;

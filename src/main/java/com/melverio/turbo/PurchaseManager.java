@@ -2,7 +2,7 @@ package com.melverio.turbo;
 
 import cn.solratra.paysdk.PayProduct;
 import cn.solratra.paysdk.PaySdk;
-import com.melverio.game.billing.Billing;
+import com.melverio.game.billing.PurchaseHelper;
 import com.melverio.turbo.effects.GameScene;
 import com.melverio.turbo.frame.FrameDialog;
 import com.util.core.analytics.Analytics;
@@ -16,7 +16,7 @@ public final class PurchaseManager {
 	public static Product[] products;
 	
 	/**
-	 * The purchasing flag is read again when the result arrives. True sends the result to Billing.
+	 * The purchasing flag is read again when the result arrives. True sends the result to PurchaseHelper.
 	 * False shows a result dialog, and only on success. The index must fall within products. The
 	 * SDK item id is "id_" plus the product name, so "001" becomes "id_001".
 	 */
@@ -76,7 +76,7 @@ public final class PurchaseManager {
 	 */
 	public static void onPurchaseFinished(boolean success) {
 		if (purchasing) {
-			Billing.onResult(success);
+			PurchaseHelper.onResult(success);
 		} else if (success) {
 			FrameDialog.applyReward();
 		}

@@ -3,8 +3,6 @@ package com.melverio.turbo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Proxy;
-
 import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
@@ -17,6 +15,7 @@ import com.melverio.game.app.AppContext;
 import com.melverio.game.layout.ScreenSize;
 import com.melverio.game.opengl.AssetConstants;
 import com.melverio.game.opengl.ImageAsset;
+import com.melverio.game.opengl.RecordingGL10;
 import com.melverio.game.opengl.TextureManager;
 
 /**
@@ -26,23 +25,6 @@ import com.melverio.game.opengl.TextureManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ArtTableTest {
-    private final int[] count = new int[1];
-
-    /** GL that hands out distinct texture names and records how many the table asked for. */
-    private GL10 gl() {
-        return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] { GL10.class },
-                (proxy, method, args) -> {
-                    if (method.getName().equals("glGenTextures")) {
-                        int[] names = (int[]) args[1];
-                        count[0] = (Integer) args[0];
-                        for (int i = 0; i < count[0]; i++) {
-                            names[(Integer) args[2] + i] = i + 1;
-                        }
-                    }
-                    return method.getReturnType() == int.class ? 0 : null;
-                });
-    }
-
     @Test
     public void everyEntryFindsItsFileInBothSizeFolders() {
         AppContext.init(RuntimeEnvironment.getApplication());
@@ -52,11 +34,12 @@ public class ArtTableTest {
             // The constructor registers the 16 atlases and points every frame at its entry; a
             // missing atlas or frame makes it throw.
             TextureManifest table = new TextureManifest();
-            GL10 gl = gl();
+            GL10 gl = new RecordingGL10().gl;
             table.initTextures(gl);
-            assertEquals(574, count[0]);
-            for (int i = 0; i < count[0]; i++) {
-                ImageAsset asset = table.getTexture(i);
+            ImageAsset[] assets = (ImageAsset[]) GameStart.get(TextureManager.class, table, "textures");
+            assertEquals(574, assets.length);
+            for (int i = 0; i < assets.length; i++) {
+                ImageAsset asset = assets[i];
                 if (asset == AssetConstants.EMPTY_ASSET) {
                     continue;
                 }

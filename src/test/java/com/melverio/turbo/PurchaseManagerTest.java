@@ -10,7 +10,6 @@ import com.melverio.turbo.frame.FrameDialog;
 import com.melverio.turbo.frame.FrameType;
 import com.melverio.turbo.race.SceneManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PurchaseManagerTest {
-    private SaleServer sale;
     private GameStart game;
 
     @Before
-    public void enterShop() throws Exception {
-        sale = SaleServer.open();
+    public void enterShop() {
         game = GameStart.launch();
         SceneManager.switchScene(4);
         game.waitFor(1000);
-    }
-
-    @After
-    public void close() {
-        sale.close();
     }
 
     private void tapGift1Ok() {

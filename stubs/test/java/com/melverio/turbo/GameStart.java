@@ -13,7 +13,9 @@ package com.melverio.turbo;
  */
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -194,6 +196,40 @@ public final class GameStart {
         waitFor(500);
     }
 
+    /**
+     * Plays frames until the game clock (at most 50 ms a frame) is 500 ms past the given time, so
+     * that fades and slides begun since have ended on a slow machine too.
+     */
+    public void settle(long from) {
+        while (GameRenderer.getTotalTime() < from + 500) {
+            waitFor(16);
+        }
+    }
+
+    /** tap, then settle from the time before it. */
+    public void tapSettled(float x, float y) {
+        long from = GameRenderer.getTotalTime();
+        tap(x, y);
+        settle(from);
+    }
+
+    public void dragSettled(float x1, float y1, float x2, float y2) {
+        long from = GameRenderer.getTotalTime();
+        drag(x1, y1, x2, y2);
+        settle(from);
+    }
+
+    public void backSettled() {
+        long from = GameRenderer.getTotalTime();
+        back();
+        settle(from);
+    }
+
+    /** The game's save ("save" preferences), also before launch. */
+    public static SharedPreferences save() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("save", Context.MODE_PRIVATE);
+    }
+
     /** The dialog shown last, if it is still showing. */
     public AlertDialog dialog() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -279,7 +315,7 @@ public final class GameStart {
         return part != null ? part : "texture " + draw.texture;
     }
 
-    static Object get(Class<?> type, Object owner, String name) {
+    public static Object get(Class<?> type, Object owner, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);

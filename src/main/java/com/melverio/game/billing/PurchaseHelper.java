@@ -7,7 +7,7 @@ import com.melverio.turbo.level.TurboPanel;
  * The packs' side of a purchase: the pack's product id is kept until the pay result arrives, and
  * a paid result grants that pack.
  */
-public class PurchaseHelper {
+public final class PurchaseHelper {
     private static String productId;
 
     /** count is the pack's price; the product at index carries the same price. */

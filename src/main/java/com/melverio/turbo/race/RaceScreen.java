@@ -427,7 +427,7 @@ public final class RaceScreen extends Screen {
 		// follows.
 		state = 3;
 		// The gift dialog replaces the result screen only outside mode 0, only when the reward at
-		// half this mode's progress is not yet owned, and only when giftFlag is 0.
+		// half this mode's progress is not yet owned, and only when screenHeight is 0.
 		if (GameState.playerY != 0
 				&& !Stats.counterReached(
 						LevelTable.lookupEntry(GameState.playerY,
@@ -501,7 +501,7 @@ public final class RaceScreen extends Screen {
 	private void checkStage() {
 		// At most one stage advances per call. If the player crosses two thresholds at once, the
 		// second is picked up on a later call. Thresholds are the table value times 1000; for
-		// example, distanceFor(1) = 3 means position 3000.
+		// example, cumulativeCost(1) = 3 means position 3000.
 		if (player.getX() >= LevelCost.cumulativeCost(stage + 1) * 1000) {
 			// The next stage's time is added to the timer. In mode 2 this extends the countdown.
 			timer += (long) LevelCost.getLevelCost(stage + 1);
@@ -529,7 +529,7 @@ public final class RaceScreen extends Screen {
 		state = 0;
 		bonusAwarded = false;
 		// Modes 0, 1, 4 and 5 count up from 0. Mode 2 counts down from the stage 0 time. Mode 3
-		// counts down from 90000, in the units that elapsed() returns. Any other mode keeps the
+		// counts down from 90000, in the units that getFrameDelta() returns. Any other mode keeps the
 		// previous timer.
 		switch (GameState.playerY) {
 		case 0:
@@ -637,7 +637,7 @@ public final class RaceScreen extends Screen {
 		if (GameState.playerY == 5 && isRacing() && !bonusAwarded) {
 			bonusAwarded = true;
 		}
-		// The restart runs before the firstFrame check, because reset() sets firstFrame back to
+		// The restart runs before the firstFrame check, because start() sets firstFrame back to
 		// true. That way the countdown sound plays in the same update.
 		if (restartPending) {
 			start();

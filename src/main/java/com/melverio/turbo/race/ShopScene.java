@@ -127,7 +127,7 @@ public final class ShopScene extends Screen {
       // slides into view as scrollX nears 800.
       gl.glTranslatef(-ScreenScale.scaleX(this.scrollX), ScreenScale.scaleY(this.scrollY), 0.0F);
       this.currentPanel.draw(gl);
-      // Drawn only while a slide is running. When the slide ends, animate resets both scroll
+      // Drawn only while a slide is running. When the slide ends, update resets both scroll
       // values to 0.
       if (this.targetScrollX != this.scrollX) {
          gl.glTranslatef(ScreenScale.scaleX(800.0F), 0.0F, 0.0F);
@@ -197,7 +197,7 @@ public final class ShopScene extends Screen {
             allPanels[index++].reset();
          } while (index < count);
       }
-      // The counters start equal to their targets, so animate has nothing to count until the
+      // The counters start equal to their targets, so update has nothing to count until the
       // values change.
       this.displayedScore = GameState.level;
       this.displayedCoins = GameState.playerX;
@@ -228,7 +228,7 @@ public final class ShopScene extends Screen {
    }
 
    /**
-    * Ignored when tab 3 is already selected. Otherwise the flag is consumed by the next animate
+    * Ignored when tab 3 is already selected. Otherwise the flag is consumed by the next update
     * call, which switches to tab 3.
     */
    public static void requestRestart() {
@@ -306,7 +306,7 @@ public final class ShopScene extends Screen {
                   break;
             }
             for (int tab = 0; tab < 4; ++tab) {
-               // Only an unselected tab reacts. animate then slides its panel in and makes it
+               // Only an unselected tab reacts. update then slides its panel in and makes it
                // current.
                if (this.buttons[tab].hitTest(input.getPointerX(0), input.getPointerY(0)) && !this.buttons[tab].isPressed()) {
                   for (int other = 0; other < 4; ++other) {

@@ -178,7 +178,7 @@ public final class StageSelectScreen extends Screen {
     if (GameState.speed % 15 == 0 && GameState.speed > 0) {
       int helpIndex = GameState.speed / 15;
       // The help index matches the one start checks; for example, speed 45 gives help 7. Help is
-      // requested on every update once helpTimer passes 200.
+      // requested on every update once counter passes 200.
       if (carousel.counter > 200) {
         helpIndex += 4;
         GiftPopup.unlock(helpIndex);
@@ -201,7 +201,7 @@ public final class StageSelectScreen extends Screen {
     if (carousel.targetScrollX != carousel.scrollX && carousel.dragVelocity == 0) {
       // Each step covers a fifth of the remaining distance, with a minimum of 5. From 100 away the
       // step is 20. From 12 away, steps of 5 leave 7 and then 2, and the scroll then snaps to the
-      // target. This runs only while dragOffset is 0.
+      // target. This runs only while dragVelocity is 0.
       float step = Math.abs(carousel.targetScrollX - carousel.scrollX) / 5f;
       if (step < 5) {
         step = 5;
@@ -213,7 +213,7 @@ public final class StageSelectScreen extends Screen {
     }
 
     if (carousel.fadeAlpha < 1) {
-      // After about 300 frame-delta units, currentStage takes the value of selectedStage.
+      // After about 300 frame-delta units, selectedIndex takes the value of currentPage.
       carousel.fadeAlpha += GameRenderer.getFrameDelta() / 300f;
       if (carousel.fadeAlpha >= 1) {
         carousel.selectedIndex = StageCarousel.currentPage;

@@ -35,12 +35,6 @@ public class RunnerTest {
     private TrackView track;
     private EffectManager shots;
 
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     private static void setStatic(String name, long value) throws Exception {
         Field field = FrameTimer.class.getDeclaredField(name);
         field.setAccessible(true);
@@ -73,7 +67,7 @@ public class RunnerTest {
 
     private void start() throws Exception {
         GameStart.launch();
-        TextureManifest manifest = (TextureManifest) field(SceneManager.class, null, "activity");
+        TextureManifest manifest = (TextureManifest) GameStart.get(SceneManager.class, null, "activity");
         track = new TrackView(manifest);
         track.reset();
         shots = new EffectManager();

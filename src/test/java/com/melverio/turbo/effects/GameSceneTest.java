@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.melverio.game.opengl.FrameTimer;
@@ -14,10 +15,17 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaleServer;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.effect.Runner;
+import com.melverio.turbo.hud2.Obstacle;
+import com.melverio.turbo.hud2.ObstacleType;
+import com.melverio.turbo.hud2.RectSprite;
 import com.melverio.turbo.race.RaceScreen;
 import com.melverio.turbo.race.SceneManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +81,16 @@ public class GameSceneTest {
         play(millis);
     }
 
+    private Runner runner() throws Exception {
+        return (Runner) field(RaceScreen.class, field(SceneManager.class, null, "loadScene"), "player");
+    }
+
+    private static void set(Object owner, String name, int value) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.setInt(owner, value);
+    }
+
     private String drawn() {
         return game.drawn().toString();
     }
@@ -99,8 +117,7 @@ public class GameSceneTest {
     @Test
     public void leftHalfJumpsRightHalfFires() throws Exception {
         game.tap(330, 362);
-        Runner runner = (Runner) field(RaceScreen.class,
-                field(SceneManager.class, null, "loadScene"), "player");
+        Runner runner = runner();
         int y = runner.getY();
         touch(MotionEvent.ACTION_DOWN, 600, 240, 20);
         touch(MotionEvent.ACTION_UP, 600, 240, 100);
@@ -152,5 +169,132 @@ public class GameSceneTest {
         play(700);
         assertEquals(10, GameState.rowHeights[1]);
         assertEquals(gems, GameState.level);
+    }
+
+    @Test
+    public void rushButtonRushesAndFullEnergyBarTurbos() throws Exception {
+        int[] levels = GameState.timeLimits.clone();
+        GameState.timeLimits[15] = 1; // the rush and the turbo are bought
+        GameState.timeLimits[18] = 1;
+        GameState.frameTimes[3] = GameState.frameTimes[4] = 1; // their hints were seen
+        try {
+            RaceScreen.requestRestart();
+            play(300);
+            game.tap(330, 362);
+            Runner runner = runner();
+            set(runner, "energy", 100);
+            game.tap(600, 435);
+            assertTrue(runner.getCooldownProgress() < 1000);
+            set(runner, "energy", 100);
+            game.tap(400, 450);
+            assertTrue(runner.isStunned());
+        } finally {
+            System.arraycopy(levels, 0, GameState.timeLimits, 0, levels.length);
+        }
+    }
+
+    @Test
+    public void witchButtonLaunchesTheWitchForCoins() throws Exception {
+        GameState.playerY = 5;
+        GameState.frameTimes[9] = GameState.frameTimes[10] = 1; // the mode's hints were seen
+        RaceScreen.requestRestart();
+        play(300);
+        game.tap(330, 362);
+        runner().placeAt(600); // the button is live from 500 on, while the witch is near
+        play(100);
+        GameState.playerX = 6000;
+        game.tap(700, 435);
+        assertEquals(1000, GameState.playerX); // the launch costs 5000
+    }
+
+    @Test
+    public void pickupsShowTimerComboPopupAndAmmo() throws Exception {
+        game.tap(330, 362);
+        Runner runner = runner();
+        List<RectSprite> items = (List<RectSprite>) field(Runner.class, runner, "items");
+        for (int id : new int[] { 0, 0, 1 }) { // two speed-ups in a row, then ammo
+            RectSprite item = new RectSprite(id);
+            item.setBounds(new Rect(runner.getBounds()));
+            items.add((Integer) field(Runner.class, runner, "itemIndex"), item);
+            game.gl.frames(1, 16);
+        }
+        play(100);
+        List<String> drawn = game.drawn();
+        // the popup's number comes first, under the progress bar
+        assertTrue(drawn.indexOf("part of score_numlist.png") < drawn.indexOf("progress_line.png"));
+        assertTrue(drawn.contains("test_time_panel.png")); // the speed-up's timer
+        assertTrue(drawn.contains("combo_panel.png")); // x2
+        assertTrue(drawn.contains("shell_flag_snow.png")); // an ammo slot filled
+    }
+
+    /** Finishes a career level (no gift dialog there) and waits for the result's buttons. */
+    private void finishLevel() throws Exception {
+        RaceScreen.requestRestart();
+        play(300);
+        game.tap(330, 362);
+        TrackView track = (TrackView) field(RaceScreen.class, field(SceneManager.class, null, "loadScene"), "track");
+        runner().placeAt(track.getBaseX() + 10);
+        play(200);
+        assertTrue(RaceScreen.isFinished());
+        play(6500); // the count, and the unlock shown on a first finish
+    }
+
+    @Test
+    public void resultButtonsRetryLeaveAndGoOn() throws Exception {
+        GameState.playerY = 0;
+        GameState.combo = 1; // stage 2: no first-stage hint
+        GameState.speed = 5; // stages unlocked
+        finishLevel();
+        game.tap(397, 375);
+        assertTrue(!RaceScreen.isFinished() && drawn().contains("button_gamestart_up"));
+        finishLevel();
+        game.tap(190, 375);
+        assertEquals("StageSelectScreen", game.scene());
+        SceneManager.switchScene(1);
+        play(1500);
+        finishLevel();
+        game.tap(605, 375);
+        assertEquals(2, GameState.combo);
+        assertEquals("ShopScene", game.scene());
+    }
+
+    @Test
+    public void eachSeasonDrawsItsScenery() throws Exception {
+        for (int season = 1; season < 4; season++) {
+            GameState.score = season;
+            SceneManager.switchScene(3);
+            play(1000);
+            SceneManager.switchScene(1);
+            play(1500);
+            game.tap(330, 362);
+            play(2000);
+            assertTrue(drawn().contains(new String[] { "", "summer_", "autumn_", "winter_" }[season] + "sky.jpg"));
+        }
+        GameState.score = 0;
+    }
+
+    /** Every layout of the four seasons' decoration types draws and leaves the matrix stack as it was. */
+    @Test
+    public void decorationLayoutsKeepTheMatrixStack() throws Exception {
+        int[] depth = new int[1];
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    depth[0] += name.equals("glPushMatrix") ? 1 : name.equals("glPopMatrix") ? -1 : 0;
+                    return method.invoke(game.gl.rec.gl, args);
+                });
+        for (ObstacleType type : (ObstacleType[]) field(Obstacle.class, null, "types")) {
+            game.gl.rec.beginFrame();
+            for (int speed = 1; speed <= 4; speed++) {
+                for (int id = 0; id < 100; id++) {
+                    type.setup(id, speed, new Rect(0, 0, 600, 100));
+                    type.draw(gl);
+                    type.drawOverlay(gl);
+                    type.drawShadow(gl);
+                    assertEquals(type + " " + speed + " " + id, 0, depth[0]);
+                }
+            }
+            assertTrue(game.gl.rec.lastFrame().size() > 400);
+        }
     }
 }

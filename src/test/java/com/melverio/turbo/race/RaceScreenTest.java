@@ -34,12 +34,6 @@ public class RaceScreenTest {
     private TrackView track;
     private int lastY;
 
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     private void frame() throws Exception {
         Field tick = FrameTimer.class.getDeclaredField("lastTick");
         tick.setAccessible(true);
@@ -49,7 +43,7 @@ public class RaceScreenTest {
     }
 
     private Runner player() throws Exception {
-        return (Runner) field(RaceScreen.class, race, "player");
+        return (Runner) GameStart.get(RaceScreen.class, race, "player");
     }
 
     private Rect row(int i) {
@@ -97,15 +91,15 @@ public class RaceScreenTest {
     @Test
     public void aRaceInEachModeRunsToItsFinish() throws Exception {
         game = GameStart.launch();
-        race = (RaceScreen) field(SceneManager.class, null, "loadScene");
+        race = (RaceScreen) GameStart.get(SceneManager.class, null, "loadScene");
         GameState.combo = 0;
         GameState.playerY = 0;
         SceneManager.switchScene(1);
         for (int i = 0; i < 40; i++) {
             frame();
         }
-        assertEquals(race, field(SceneManager.class, null, "currentScene"));
-        track = (TrackView) field(RaceScreen.class, race, "track");
+        assertEquals(race, GameStart.get(SceneManager.class, null, "currentScene"));
+        track = (TrackView) GameStart.get(RaceScreen.class, race, "track");
         Method rank = RaceScreen.class.getDeclaredMethod("getRank");
         rank.setAccessible(true);
 
@@ -119,7 +113,7 @@ public class RaceScreenTest {
         assertEquals(0, RaceScreen.getTimer());
         assertTrue(RaceScreen.getDistance() > 100);
         race(5, 300); // the witch caught the player
-        assertTrue(((Witch) field(RaceScreen.class, race, "hazards")).isFlying());
+        assertTrue(((Witch) GameStart.get(RaceScreen.class, race, "hazards")).isFlying());
         // catch the leader: a runner with the best hat and shoe and a quick rush passes every
         // opponent
         int[] levels = GameState.timeLimits.clone();

@@ -1,15 +1,12 @@
 package com.melverio.turbo.race;
 
+import static com.melverio.turbo.GameStart.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.melverio.game.settings.Settings2;
-import com.melverio.game.opengl.FrameTimer;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
 
@@ -17,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,32 +25,6 @@ import org.robolectric.shadows.ShadowLog;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SceneFlowTest {
     private GameStart game;
-
-    /**
-     * Plays frames until the game clock (at most 50 ms a frame) is 500 ms past the given time, so
-     * that fades and slides begun since have ended on a slow machine too.
-     */
-    private void settle(long from) {
-        while (FrameTimer.getTotalTime() < from + 500) {
-            game.waitFor(16);
-        }
-    }
-
-    private void tap(float x, float y) {
-        long from = FrameTimer.getTotalTime();
-        game.tap(x, y);
-        settle(from);
-    }
-
-    private void back() {
-        long from = FrameTimer.getTotalTime();
-        game.back();
-        settle(from);
-    }
-
-    private static SharedPreferences save() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("save", Context.MODE_PRIVATE);
-    }
 
     /** Ends the activity as the system would: onDestroy drops the shared dialog. */
     @After
@@ -79,37 +49,37 @@ public class SceneFlowTest {
     public void mainMenuButtonsAndToggles() {
         game = GameStart.launch();
         boolean sound = Settings2.soundEnabled;
-        tap(590, 440); // sound
+        game.tapSettled(590, 440); // sound
         assertEquals(!sound, Settings2.soundEnabled);
         assertEquals(!sound, save().getBoolean("F_S", sound));
         boolean music = Settings2.musicEnabled;
-        tap(650, 440); // music
+        game.tapSettled(650, 440); // music
         assertEquals(!music, Settings2.musicEnabled);
         assertEquals(!music, save().getBoolean("F_M", music));
 
         // option: the character dialog; a fresh save plays character 1, the right portrait is 0
         assertEquals(1, GameState.currentLevel);
-        tap(587, 277);
-        tap(520, 268);
+        game.tapSettled(587, 277);
+        game.tapSettled(520, 268);
         assertEquals(0, GameState.currentLevel);
         assertEquals(0, save().getInt("F", -1));
         assertTrue(game.drawn().contains("boyHero.png"));
 
-        tap(710, 440); // more games
+        game.tapSettled(710, 440); // more games
         assertFalse(ShadowLog.getLogsForTag("GameInterface").isEmpty());
 
-        tap(587, 199); // start
+        game.tapSettled(587, 199); // start
         assertEquals("StageSelectScreen", game.scene());
-        back();
+        game.backSettled();
         assertEquals("GiftScreen", game.scene());
         assertFalse(game.activity.isFinishing());
 
-        tap(587, 355); // more: the shop over the menu, on the pack tab
+        game.tapSettled(587, 355); // more: the shop over the menu, on the pack tab
         assertEquals("ShopScene", game.scene());
         assertEquals(3, ShopScene.selectedIndex);
-        tap(735, 50); // its confirm button returns to the menu
+        game.tapSettled(735, 50); // its confirm button returns to the menu
         assertEquals("GiftScreen", game.scene());
-        back(); // the menu leaves the back key to the exit prompt
+        game.backSettled(); // the menu leaves the back key to the exit prompt
         assertNotNull(game.dialog());
         game.answerDialog(false);
         assertEquals("GiftScreen", game.scene());

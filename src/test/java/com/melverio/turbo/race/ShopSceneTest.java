@@ -1,11 +1,9 @@
 package com.melverio.turbo.race;
 
+import static com.melverio.turbo.GameStart.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.melverio.game.opengl.FrameTimer;
 import com.melverio.turbo.GameStart;
@@ -16,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -28,40 +25,14 @@ import org.robolectric.annotation.Config;
 public class ShopSceneTest {
     private GameStart game;
 
-    /**
-     * Plays frames until the game clock (at most 50 ms a frame) is 500 ms past the given time, so
-     * that fades and slides begun since have ended on a slow machine too.
-     */
-    private void settle(long from) {
-        while (FrameTimer.getTotalTime() < from + 500) {
-            game.waitFor(16);
-        }
-    }
-
-    private void tap(float x, float y) {
-        long from = FrameTimer.getTotalTime();
-        game.tap(x, y);
-        settle(from);
-    }
-
-    private void back() {
-        long from = FrameTimer.getTotalTime();
-        game.back();
-        settle(from);
-    }
-
-    private static SharedPreferences save() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("save", Context.MODE_PRIVATE);
-    }
-
     private void enterShop(int character, int coins, int gems) {
         save().edit().putInt("isGirl", 1).putInt("F", character).putInt(character + "E", 1)
                 .putInt("C", coins).putInt("D", gems).commit();
         game = GameStart.launch();
-        tap(587, 199);
-        tap(400, 240);
-        tap(400, 240);
-        tap(100, 120);
+        game.tapSettled(587, 199);
+        game.tapSettled(400, 240);
+        game.tapSettled(400, 240);
+        game.tapSettled(100, 120);
         assertEquals("ShopScene", game.scene());
         assertEquals(0, ShopScene.selectedIndex);
     }
@@ -75,48 +46,48 @@ public class ShopSceneTest {
     public void anUpgradeIsPaidAndSavedThenStartRaces() {
         enterShop(0, 5000, 50);
         int price = UpgradeData.forType(0).prices[0];
-        tap(590, 445); // upgrade the hat, paid in coins
+        game.tapSettled(590, 445); // upgrade the hat, paid in coins
         assertEquals(1, GameState.timeLimits[0]);
         assertEquals(1, save().getInt("0B0", 0));
         assertEquals(5000 - price, GameState.playerX);
         assertEquals(5000 - price, save().getInt("C", 0));
         assertEquals(50, GameState.level);
 
-        tap(175, 50); // skills: its help pops up once, and is closed by its button
+        game.tapSettled(175, 50); // skills: its help pops up once, and is closed by its button
         assertTrue(GiftPopup.isActive());
         assertEquals(1, save().getInt("M2", 0));
-        settle(FrameTimer.getTotalTime()); // its close button answers after half a second
-        tap(693, 84);
+        game.settle(FrameTimer.getTotalTime()); // its close button answers after half a second
+        game.tapSettled(693, 84);
         assertFalse(GiftPopup.isActive());
         int gems = UpgradeData.forType(14).prices[0];
-        tap(590, 445); // the double jump, paid in gems
+        game.tapSettled(590, 445); // the double jump, paid in gems
         assertEquals(1, GameState.timeLimits[14]);
         assertEquals(1, save().getInt("0B14", 0));
         assertEquals(50 - gems, GameState.level);
         assertEquals(50 - gems, save().getInt("D", 0));
 
-        tap(325, 50); // career
+        game.tapSettled(325, 50); // career
         assertEquals(2, ShopScene.selectedIndex);
 
-        tap(25, 50);
-        tap(310, 445); // start
+        game.tapSettled(25, 50);
+        game.tapSettled(310, 445); // start
         assertEquals("RaceScreen", game.scene());
     }
 
     @Test
     public void tooLittleMoneyOpensThePacksForTheGirlTooAndBackLeaves() {
         enterShop(1, 10, 0);
-        tap(590, 445); // the girl's hat
+        game.tapSettled(590, 445); // the girl's hat
         assertEquals(0, GameState.timeLimits[4]);
         assertEquals(10, GameState.playerX);
         assertFalse(save().contains("1B4"));
         assertEquals(3, ShopScene.selectedIndex);
-        tap(175, 50); // her skills show her own icons
+        game.tapSettled(175, 50); // her skills show her own icons
         assertTrue(game.drawn().contains("icon_db_jump_girl.png"));
-        settle(FrameTimer.getTotalTime());
-        tap(693, 84); // the help that the skills tab pops up holds the game until closed
+        game.settle(FrameTimer.getTotalTime());
+        game.tapSettled(693, 84); // the help that the skills tab pops up holds the game until closed
 
-        back();
+        game.backSettled();
         assertEquals("StageSelectScreen", game.scene());
     }
 }

@@ -9,8 +9,6 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.race.GiftPanel;
 import com.melverio.turbo.race.RaceScreen;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +22,7 @@ public class UpgradeLogicTest {
     @Test
     public void aCrownTierIsGivenOnceWithItsGemsAndBanner() throws Exception {
         GameStart.launch();
-        Field field = GameRenderer.class.getDeclaredField("bannerQueue");
-        field.setAccessible(true);
-        GiftPanel banners = (GiftPanel) field.get(null);
+        GiftPanel banners = (GiftPanel) GameStart.get(GameRenderer.class, null, "bannerQueue");
         int queued = banners.items.size();
         GameState.level = 0;
         GameState.levelStars[UpgradeLogic.WORK_KILL] = 0;
