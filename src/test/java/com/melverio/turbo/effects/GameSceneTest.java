@@ -12,7 +12,6 @@ import com.melverio.game.opengl.FrameTimer;
 import com.melverio.game.settings.Settings2;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.SaleServer;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.effect.Runner;
 import com.melverio.turbo.hud2.Obstacle;
@@ -27,7 +26,6 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,29 +39,16 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class GameSceneTest {
-    private SaleServer sale;
     private GameStart game;
 
     @Before
     public void enterRace() throws Exception {
-        sale = SaleServer.open();
         game = GameStart.launch();
         GameState.playerY = 1;
         GameState.playerX = 100;
         GameState.rowHeights[1] = 12; // goal 6 of mode 1: a time of at most 50 s
         SceneManager.switchScene(1);
         play(1500);
-    }
-
-    @After
-    public void close() {
-        sale.close();
-    }
-
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** Plays frames until the game clock has gone on by this much (frames may be slow here). */
@@ -82,7 +67,7 @@ public class GameSceneTest {
     }
 
     private Runner runner() throws Exception {
-        return (Runner) field(RaceScreen.class, field(SceneManager.class, null, "loadScene"), "player");
+        return (Runner) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "player");
     }
 
     private static void set(Object owner, String name, int value) throws Exception {
@@ -211,11 +196,11 @@ public class GameSceneTest {
     public void pickupsShowTimerComboPopupAndAmmo() throws Exception {
         game.tap(330, 362);
         Runner runner = runner();
-        List<RectSprite> items = (List<RectSprite>) field(Runner.class, runner, "items");
+        List<RectSprite> items = (List<RectSprite>) GameStart.get(Runner.class, runner, "items");
         for (int id : new int[] { 0, 0, 1 }) { // two speed-ups in a row, then ammo
             RectSprite item = new RectSprite(id);
             item.setBounds(new Rect(runner.getBounds()));
-            items.add((Integer) field(Runner.class, runner, "itemIndex"), item);
+            items.add((Integer) GameStart.get(Runner.class, runner, "itemIndex"), item);
             game.gl.frames(1, 16);
         }
         play(100);
@@ -232,7 +217,7 @@ public class GameSceneTest {
         RaceScreen.requestRestart();
         play(300);
         game.tap(330, 362);
-        TrackView track = (TrackView) field(RaceScreen.class, field(SceneManager.class, null, "loadScene"), "track");
+        TrackView track = (TrackView) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "track");
         runner().placeAt(track.getBaseX() + 10);
         play(200);
         assertTrue(RaceScreen.isFinished());
@@ -283,7 +268,7 @@ public class GameSceneTest {
                     depth[0] += name.equals("glPushMatrix") ? 1 : name.equals("glPopMatrix") ? -1 : 0;
                     return method.invoke(game.gl.rec.gl, args);
                 });
-        for (ObstacleType type : (ObstacleType[]) field(Obstacle.class, null, "types")) {
+        for (ObstacleType type : (ObstacleType[]) GameStart.get(Obstacle.class, null, "types")) {
             game.gl.rec.beginFrame();
             for (int speed = 1; speed <= 4; speed++) {
                 for (int id = 0; id < 100; id++) {
