@@ -314,9 +314,9 @@ public final class GameScene {
 
 		multipleShadow.update();
 		if (displayValue > GameState.playerX) {
-			// Eases down by a fifth of the gap per update; a gap of 100 steps by 20. It only ever
-			// counts down toward playerX.
-			displayValue -= (displayValue - GameState.playerX) / 5;
+			// Eases down by a fifth of the gap per update, at least 1; a gap of 100 steps by 20. It
+			// only ever counts down toward playerX.
+			displayValue -= Math.max(1, (displayValue - GameState.playerX) / 5);
 			if (displayValue < GameState.playerX) {
 				displayValue = GameState.playerX;
 			}

@@ -318,6 +318,9 @@ public final class RaceScreen extends Screen {
 		// press is still consumed.
 		if (dialog.isOpen()) {
 			dialog.close();
+			// as the dialog's cancel button: a race-end offer hands on to the result
+			if (FrameDialog.releaseOnClose)
+				GameScene.releaseResources();
 		} else if (state == 1) {
 			pause();
 		} else if (state == 3) {

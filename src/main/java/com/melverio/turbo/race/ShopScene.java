@@ -153,6 +153,15 @@ public final class ShopScene extends Screen {
          this.dialogYes.draw(gl);
          this.dialogNo.draw(gl);
       }
+      // The sale's notice: frame centred as hitAreaLeft, the notice image on it, until a tap.
+      if (this.awaitingTap) {
+         gl.glPushMatrix();
+         gl.glTranslatef(ScreenScale.scaleX(400.0F) - this.frame.getHeight() / 2.0F, ScreenScale.scaleY(240.0F) - this.frame.getWidth() / 2.0F, 0.0F);
+         this.frame.draw(gl);
+         gl.glTranslatef((this.frame.getHeight() - DiscountSale.noticeImage.getWidth()) / 2.0F, (this.frame.getWidth() - DiscountSale.noticeImage.getHeight()) / 2.0F, 0.0F);
+         DiscountSale.noticeImage.draw(gl);
+         gl.glPopMatrix();
+      }
       this.giftAnimation.draw(gl);
       gl.glPushMatrix();
       gl.glTranslatef(ScreenScale.scaleX(610.0F), ScreenScale.scaleY(446.0F), 0.0F);
@@ -211,7 +220,7 @@ public final class ShopScene extends Screen {
       }
       this.overlayMode = false;
       // The "R" timestamp is touched only when a notice image exists, a sale is active and
-      // hitCounts[0] is positive.
+      // hitCounts[0] is positive; a fresh one shows the notice.
       if (DiscountSale.noticeImage != null) {
          DiscountSale.create();
          if (DiscountSale.isSaleActive() && GameState.hitCounts[0] > 0) {
@@ -220,8 +229,10 @@ public final class ShopScene extends Screen {
             // store a fresh timestamp when none is saved, it is older than a day or lies in the future
             if (now - savedTime > 86400000L || savedTime == 0L) {
                SaveStorage.putLong("R", now);
+               this.awaitingTap = true;
             } else if (savedTime > now) {
                SaveStorage.putLong("R", now);
+               this.awaitingTap = true;
             }
          }
       }

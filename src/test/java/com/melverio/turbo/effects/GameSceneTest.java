@@ -1,6 +1,7 @@
 package com.melverio.turbo.effects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.effect.Runner;
+import com.melverio.turbo.frame.FrameDialog;
 import com.melverio.turbo.hud2.Obstacle;
 import com.melverio.turbo.hud2.ObstacleType;
 import com.melverio.turbo.hud2.RectSprite;
@@ -182,14 +184,17 @@ public class GameSceneTest {
     public void witchButtonLaunchesTheWitchForCoins() throws Exception {
         GameState.playerY = 5;
         GameState.frameTimes[9] = GameState.frameTimes[10] = 1; // the mode's hints were seen
+        GameState.playerX = 6000;
         RaceScreen.requestRestart();
         play(300);
         game.tap(330, 362);
         runner().placeAt(600); // the button is live from 500 on, while the witch is near
         play(100);
-        GameState.playerX = 6000;
         game.tap(700, 435);
         assertEquals(1000, GameState.playerX); // the launch costs 5000
+        play(1000);
+        GameScene hud = (GameScene) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "scoreboard");
+        assertEquals(1000, GameStart.get(GameScene.class, hud, "displayValue")); // the counter ends on the coins left
     }
 
     @Test
@@ -210,6 +215,25 @@ public class GameSceneTest {
         assertTrue(drawn.contains("test_time_panel.png")); // the speed-up's timer
         assertTrue(drawn.contains("combo_panel.png")); // x2
         assertTrue(drawn.contains("shell_flag_snow.png")); // an ammo slot filled
+    }
+
+    @Test
+    public void backOnTheRaceEndOfferClosesItAsItsCancelDoes() throws Exception {
+        GameState.playerY = 3; // 90 s of distance
+        RaceScreen.requestRestart();
+        play(300);
+        game.tap(330, 362);
+        Field timer = RaceScreen.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        timer.setLong(null, 100); // the time runs out before the distance goal
+        play(300);
+        assertTrue(FrameDialog.getInstance().isOpen()); // the mode's half-way crown is not owned
+        game.back();
+        play(1500);
+        assertFalse(FrameDialog.getInstance().isOpen());
+        assertTrue(drawn().contains("result_bg_timing.png"));
+        assertTrue(GameState.playerX > 100); // the race's coins are paid and saved
+        assertEquals(GameState.playerX, SaveStorage.getInt("C"));
     }
 
     /** Finishes a career level (no gift dialog there) and waits for the result's buttons. */

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.melverio.game.opengl.FrameTimer;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
+import com.melverio.turbo.SaleServer;
+import com.melverio.turbo.SaveStorage;
+import com.melverio.turbo.level.LevelSelectScene;
+import com.melverio.turbo.level.SelectPanel;
 import com.melverio.turbo.upgrade.UpgradeData;
 
 import org.junit.After;
@@ -40,6 +44,7 @@ public class ShopSceneTest {
     @After
     public void finish() {
         game.controller.pause().stop().destroy();
+        GameStart.saleServer().rate = 0;
     }
 
     @Test
@@ -89,5 +94,63 @@ public class ShopSceneTest {
 
         game.backSettled();
         assertEquals("StageSelectScreen", game.scene());
+    }
+
+    @Test
+    public void aTapOnEachIconCentreSelectsThatIcon() {
+        save().edit().putInt("M1", 1).putInt("M2", 1).commit(); // both tabs' help already seen
+        enterShop(0, 0, 0);
+        ShopScene shop = (ShopScene) GameStart.get(SceneManager.class, null, "currentScene");
+        // the equipment tab's 2x2 grid, then the skills tab's 13 icons (screen centres)
+        int[][] equipment = { { 185, 270 }, { 83, 380 }, { 185, 380 }, { 83, 270 } };
+        int[] expected = { 1, 2, 3, 0 };
+        for (int i = 0; i < equipment.length; i++) {
+            game.tap(equipment[i][0], equipment[i][1]);
+            assertEquals(expected[i], GameStart.get(SelectPanel.class, shop.panelFirst, "selectedIndex"));
+        }
+        game.tapSettled(175, 50);
+        int[][] skills = { { 194, 132 }, { 314, 132 }, { 434, 132 }, { 194, 222 }, { 314, 222 },
+                { 434, 222 }, { 74, 322 }, { 254, 322 }, { 434, 322 }, { 74, 417 }, { 254, 417 },
+                { 434, 417 }, { 74, 177 } };
+        for (int i = 0; i < skills.length; i++) {
+            game.tap(skills[i][0], skills[i][1]);
+            assertEquals((i + 1) % skills.length, GameStart.get(LevelSelectScene.class, shop.panelSecond, "selectedIndex"));
+        }
+    }
+
+    @Test
+    public void crownNamesShowTheirTier() {
+        enterShop(0, 0, 0);
+        game.tapSettled(325, 50);
+        assertTrue(game.drawn().contains("\"\u75be\u98ce\u738b\u51a0 0\"")); // the speed crown's first tier
+    }
+
+    @Test
+    public void theSaleNoticeShowsOnceADayAndLeadsToThePacks() {
+        SaleServer sale = GameStart.saleServer();
+        long now = System.currentTimeMillis();
+        sale.start = now / 1000 - 60;
+        sale.end = now / 1000 + 3600;
+        sale.rate = 30;
+        save().edit().putInt("0A0", 1).commit(); // level 1 cleared
+        enterShop(0, 0, 0);
+        assertTrue(game.drawn().contains("shop_rate_panel.png") && game.drawn().contains("(image)"));
+        game.tapSettled(400, 240); // the panel: the packs' tab
+        assertEquals(3, ShopScene.selectedIndex);
+        assertFalse(game.drawn().contains("shop_rate_panel.png"));
+
+        game.backSettled();
+        game.tapSettled(100, 120); // the same day: no notice
+        assertEquals("ShopScene", game.scene());
+        assertFalse(game.drawn().contains("shop_rate_panel.png"));
+
+        SaveStorage.putLong("R", now - 86400001L); // a day later it shows again, and its corner closes it
+        game.backSettled(); // closes the gift offer that every second entry opens
+        game.backSettled();
+        game.tapSettled(100, 120);
+        assertTrue(game.drawn().contains("shop_rate_panel.png"));
+        game.tapSettled(610, 100);
+        assertFalse(game.drawn().contains("shop_rate_panel.png"));
+        assertEquals(0, ShopScene.selectedIndex);
     }
 }
