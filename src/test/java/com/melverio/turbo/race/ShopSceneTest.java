@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melverio.game.opengl.FrameTimer;
+import com.melverio.game.opengl.RecordingGL10;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaleServer;
@@ -123,6 +124,24 @@ public class ShopSceneTest {
         enterShop(0, 0, 0);
         game.tapSettled(325, 50);
         assertTrue(game.drawn().contains("\"\u75be\u98ce\u738b\u51a0 0\"")); // the speed crown's first tier
+    }
+
+    @Test
+    public void draggingTheCareerListMovesTheThumbAlongTheTrack() {
+        enterShop(0, 0, 0);
+        game.tapSettled(325, 50);
+        RecordingGL10.Draw track = drawnAs("career_roll_bg.png");
+        RecordingGL10.Draw top = drawnAs("career_roll_fg.png");
+        assertTrue(track.left > 755); // right of the rows' text
+        game.drag(400, 440, 400, 100); // from the list's top to its end
+        RecordingGL10.Draw end = drawnAs("career_roll_fg.png");
+        assertEquals(track.top, top.top, 0.5f);
+        assertEquals(track.bottom, end.bottom, 0.5f);
+        assertEquals((track.top - track.bottom) - (top.top - top.bottom), top.bottom - end.bottom, 0.5f);
+    }
+
+    private RecordingGL10.Draw drawnAs(String name) {
+        return game.gl.rec.lastFrame().get(game.drawn().indexOf(name));
     }
 
     @Test
