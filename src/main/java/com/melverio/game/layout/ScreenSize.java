@@ -21,7 +21,8 @@ public final class ScreenSize {
 	
 	public static ScreenSize SIZE_240_432 = new ScreenSize(240, 432);
 	
-	public static ScreenSize[] PRESETS = new ScreenSize[]{};
+	public static ScreenSize[] PRESETS = new ScreenSize[]{SIZE_240_400, SIZE_320_480, SIZE_480_800, SIZE_480_854,
+			SIZE_600_1024, SIZE_800_1200, SIZE_240_432};
 	
 	private int longSide;
 	private int shortSide;

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -70,7 +71,9 @@ public final class ImageTexture extends BaseTexture {
                 // The folder is chosen by the type passed to the base class, and path is relative
                 // to it.
                 String fullPath = this.manager.getFolderPath(super.type) + this.path;
-                Bitmap image1 = BitmapFactory.decodeStream(assets.open(fullPath));
+                InputStream in = assets.open(fullPath);
+                Bitmap image1 = BitmapFactory.decodeStream(in);
+                in.close();
                 if (image1 == null) {
                     throw new Error("Bitmap decode failed " + fullPath);
                 }

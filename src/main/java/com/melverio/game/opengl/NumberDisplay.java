@@ -116,7 +116,7 @@ public final class NumberDisplay extends QuadBase {
 			if (tmpValue < factor) {
 				break;
 			}
-			index = tmpValue % (factor * this.slotCount);
+			index = (int) (tmpValue % ((long) factor * this.slotCount));
 			tmp[idx] = index / factor;
 			tmpValue -= index;
 			idx--;

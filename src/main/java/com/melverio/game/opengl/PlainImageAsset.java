@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -108,8 +109,9 @@ public final class PlainImageAsset extends BaseTexture {
             // The image is uploaded once per shared texture, so later sprites see loaded set and
             // skip it. A negative index disables loading.
             if (index >= 0 && !this.info.loaded) {
-                Bitmap image = BitmapFactory.decodeStream(AppContext
-                        .getAssets().open(info.name));
+                InputStream in = AppContext.getAssets().open(info.name);
+                Bitmap image = BitmapFactory.decodeStream(in);
+                in.close();
                 if (image == null) {
                     throw new Error("Bitmap decode failed " + info.name);
                 }

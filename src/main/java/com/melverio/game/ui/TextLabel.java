@@ -221,6 +221,7 @@ public final class TextLabel extends QuadBase {
 	 * carries the end of the last line into the next call.
 	 */
 	public final TextLabel setText(String text) {
+		dirty = false;
 		Paint.FontMetrics fmi = paint.getFontMetrics();
 		// Line height is the ceiling of the font extent plus padding. An ascent of -18.5 and
 		// descent of 4.9 give 24, plus padding 2 gives 26.
@@ -298,6 +299,8 @@ public final class TextLabel extends QuadBase {
 			int rows;
 			float y = 0;
 			float pxWidth = 0;
+			// Where the next run is drawn; offsetX stays the carry that setText appends after.
+			float x;
 
 			if (!fromBytes) {
 				// Taken from the pool at each redraw: recycleBitmaps (a new GameRenderer) frees
@@ -334,11 +337,11 @@ public final class TextLabel extends QuadBase {
 					// shadowOffset.
 					pxWidth = (width - pxWidth) / 2;
 					if (this.alignment == Alignment.CENTER) {
-						this.offsetX = pxWidth;
+						x = pxWidth;
 					} else if (this.alignment == Alignment.Right) {
-						this.offsetX = pxWidth * 2 - this.shadowOffset;
+						x = pxWidth * 2 - this.shadowOffset;
 					} else {
-						this.offsetX = 0;
+						x = 0;
 					}
 					// The baseline moves down by the tallest run on each line.
 					baseline += y;
@@ -346,10 +349,10 @@ public final class TextLabel extends QuadBase {
 						if (((TextRun) runs.get(j)).lineIndex == i) {
 							canvas.drawText(
 									((TextRun) runs.get(j)).getText(),
-									offsetX,
+									x,
 									baseline,
 									((TextRun) runs.get(j)).getPaint());
-							offsetX += ((TextRun) runs.get(j)).width;
+							x += ((TextRun) runs.get(j)).width;
 						}
 						if (((TextRun) runs.get(j)).lineIndex > i) {
 							break;

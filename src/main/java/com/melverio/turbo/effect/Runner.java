@@ -138,6 +138,7 @@ public class Runner {
 			Stats.counters[2]++;
 		switch (runnerStatus) {
 		case 1:
+			resetState();
 			mode = 2;
 			// Slowed to a fifth of start speed, e.g. 300 becomes 60, with no pickup bonus.
 			baseSpeed = startSpeed / 5;
@@ -188,6 +189,7 @@ public class Runner {
 			}
 			break;
 		case 3:
+			resetState();
 			mode = 3;
 			baseSpeed = startSpeed / 5;
 			speedBonus = 0;
@@ -514,7 +516,7 @@ public class Runner {
 
 	public Runner configure(int startX,
 			int upgradeEntryIndex, int[] upgradeLevels) {
-		// Entries 2 and 3 use upgrade slots 0 to 3; all others use slots 4 to 7. Slots 8 to 20 are
+		// Entries 2 and 3 use upgrade slots 4 to 7; all others use slots 0 to 3. Slots 8 to 20 are
 		// shared, so upgradeLevels needs at least 21 entries.
 		flipped = upgradeEntryIndex != 3 && upgradeEntryIndex != 2;
 

@@ -132,7 +132,7 @@ public final class LevelScreen {
 		// update holds scale and rotation at 0 until timer passes 0, so the buttons stay hidden
 		// for the first 150 delta units.
 		timer = -150;
-		changed = false;
+		changed = true;
 		toggleOn = true;
 		toggleButton.release();
 		if (mode == 0) {
@@ -409,8 +409,8 @@ public final class LevelScreen {
 			}
 		}
 
-		// Toggle taps only set changed, and the mode is pushed to every button here on the next
-		// frame.
+		// Toggle taps and enter only set changed, and the mode is pushed to every button here on
+		// the next frame.
 		if (changed) {
 			for (int i = 0; i < levelNodes.length; i++) {
 				levelNodes[i].setTimeMode(toggleOn);

@@ -204,23 +204,24 @@ public final class SeasonResultPanel
 	{
 		panelTexture = new TextureQuad(assets, 375, ScaleMode.KeepRatio);
 		
-		winterIcon = new TextureQuad(assets, 380, ScaleMode.KeepRatio);
-		winterBadge = new TextureQuad(assets, 381, ScaleMode.KeepRatio);
+		timeIcon = new TextureQuad(assets, 380, ScaleMode.KeepRatio);
+		timeBadge = new TextureQuad(assets, 381, ScaleMode.KeepRatio);
 		
-		autumnIcon = new TextureQuad(assets, 378, ScaleMode.KeepRatio);
-		autumnBadge = new TextureQuad(assets, 379, ScaleMode.KeepRatio);
+		relayIcon = new TextureQuad(assets, 378, ScaleMode.KeepRatio);
+		relayBadge = new TextureQuad(assets, 379, ScaleMode.KeepRatio);
 		
-		springIcon = new TextureQuad(assets, 372, ScaleMode.KeepRatio);
-		springBadge = new TextureQuad(assets, 373, ScaleMode.KeepRatio);
+		chaseIcon = new TextureQuad(assets, 372, ScaleMode.KeepRatio);
+		chaseBadge = new TextureQuad(assets, 373, ScaleMode.KeepRatio);
 
-		summerIcon = new TextureQuad(assets, 376, ScaleMode.KeepRatio);
-		summerBadge = new TextureQuad(assets, 377, ScaleMode.KeepRatio);
+		regularIcon = new TextureQuad(assets, 376, ScaleMode.KeepRatio);
+		regularBadge = new TextureQuad(assets, 377, ScaleMode.KeepRatio);
 		
 		glowTexture = new TextureQuad(assets, 374, ScaleMode.KeepRatio);
 		
-		// indexed by season
-		seasonIcons = new TextureQuad[] { summerIcon, autumnIcon, winterIcon, springIcon };
-		seasonBadges = new TextureQuad[] { summerBadge, autumnBadge, winterBadge, springBadge };
+		// indexed by season, each showing the logo of its tournament's race (playerY = season + 1):
+		// spring the regular race, summer the relay, autumn the timed run, winter the chase
+		seasonIcons = new TextureQuad[] { regularIcon, relayIcon, timeIcon, chaseIcon };
+		seasonBadges = new TextureQuad[] { regularBadge, relayBadge, timeBadge, chaseBadge };
 
 		rewardLabel = new TextLabel(130, 25, ScaleMode.KeepRatio);
 		rewardLabel.setFont("normal.ttf").setColor(0xff555555).setTextSize(20).setText("获得：");
@@ -230,14 +231,14 @@ public final class SeasonResultPanel
 	
 	private static TextureQuad panelTexture;
 	
-	private static TextureQuad winterIcon;
-	private static TextureQuad winterBadge;
-	private static TextureQuad autumnIcon;
-	private static TextureQuad autumnBadge;
-	private static TextureQuad springIcon;
-	private static TextureQuad springBadge;
-	private static TextureQuad summerIcon;
-	private static TextureQuad summerBadge;
+	private static TextureQuad timeIcon;
+	private static TextureQuad timeBadge;
+	private static TextureQuad relayIcon;
+	private static TextureQuad relayBadge;
+	private static TextureQuad chaseIcon;
+	private static TextureQuad chaseBadge;
+	private static TextureQuad regularIcon;
+	private static TextureQuad regularBadge;
 	private static TextureQuad glowTexture;
 	private static TextureQuad rankIcon;
 	

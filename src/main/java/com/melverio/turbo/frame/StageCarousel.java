@@ -298,7 +298,7 @@ public final class StageCarousel {
 							.playSound(SoundEffects.btnClickSound);
 				}
 				backButton.release();
-				break;
+				return;
 			} else if (Math.abs(dragVelocity) < 10F) {
 				// A centre tap starts the current page's action unless its badge is highlighted. A
 				// highlighted badge on page 2 opens the dialog instead; on the other pages the tap

@@ -119,7 +119,7 @@ public final class MultiplierBadge {
 		if(active) {
 			if(timeLeft > 0) {
 				timeLeft -= GameRenderer.getFrameDelta();
-				if(timeLeft < 0) {
+				if(timeLeft <= 0) {
 					timeLeft = 0;
 					active = false;
 				}

@@ -428,7 +428,7 @@ public final class ResultScreen {
 					SaveStorage.putInt(GameState.currentLevel+"tournament"+tournamentIndex, 1);
 				}
 				
-				GameState.speed = GameState.combo + 1;
+				GameState.speed = Math.max(GameState.speed, GameState.combo + 1);
 				if(GameState.speed <= 60){
 					SaveStorage.putInt(GameState.currentLevel+"E", GameState.speed);
 					if(GameState.speed == 60){

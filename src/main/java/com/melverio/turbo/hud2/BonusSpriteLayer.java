@@ -468,7 +468,7 @@ public final class BonusSpriteLayer extends ObstacleType {
 				int x2 = (bounds.left + bounds.right) / 2 - 10;
 				int y2 = bounds.bottom + 8;
 				gl.glPushMatrix();
-				gl.glTranslatef(ScreenScale.scaleUniform(x2), ScreenScale.scaleY(y2), 0);
+				gl.glTranslatef(ScreenScale.scaleUniform(x2), ScreenScale.scaleUniform(y2), 0);
 				retry21.draw(gl);
 				break;
 			case 3:

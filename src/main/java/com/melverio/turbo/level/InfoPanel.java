@@ -21,7 +21,7 @@ public final class InfoPanel extends BasePanel {
 	private boolean selected;
 	private TextLabel description;
 
-	private boolean needsText = false;
+	private boolean needsText = true;
 
 	public InfoPanel() {
 		description = new TextLabel(220, 190).setFont("normal.ttf").setTextSize(20).setBold(true);

@@ -161,7 +161,7 @@ public final class ScrollPanel extends Widget {
 					dragDelta = temp;
 				}
 				// Speed of the last move in units per second, capped to ±1000.
-				velocity = (input.getPointerY(0) - lastY) * 1000 / (nowTime - prevTime);
+				velocity = (input.getPointerY(0) - lastY) * 1000 / Math.max(1, nowTime - prevTime);
 				if (Math.abs(velocity) > 1000) {
 					velocity = velocity * 1000 / Math.abs(velocity);
 				}
@@ -200,22 +200,22 @@ public final class ScrollPanel extends Widget {
 				fade = 0;
 			}
 			fade = 0;
-			if (!dragging) {
-				if (Math.abs(velocity) > 30) {
-					velocity = velocity - velocity * GameRenderer.getFrameDelta() / Math.abs(velocity);
-				} else {
-					velocity = 0;
-				}
+		}
+		if (!dragging) {
+			if (Math.abs(velocity) > 30) {
+				velocity = velocity - velocity * GameRenderer.getFrameDelta() / Math.abs(velocity);
+			} else {
+				velocity = 0;
+			}
 
-				scrollOffset += velocity * GameRenderer.getFrameDelta() / 1000;
-				// The offset is held within 0..maxScroll, and motion stops at either end.
-				if (scrollOffset < 0) {
-					scrollOffset = 0;
-					velocity = 0;
-				} else if (scrollOffset > maxScroll) {
-					scrollOffset = maxScroll;
-					velocity = 0;
-				}
+			scrollOffset += velocity * GameRenderer.getFrameDelta() / 1000;
+			// The offset is held within 0..maxScroll, and motion stops at either end.
+			if (scrollOffset < 0) {
+				scrollOffset = 0;
+				velocity = 0;
+			} else if (scrollOffset > maxScroll) {
+				scrollOffset = maxScroll;
+				velocity = 0;
 			}
 		}
 	}

@@ -225,6 +225,7 @@ public final class UpgradeButton extends BasePanel {
             this.descText.reset();
             UpgradeDescriber.describe(this.index2, this.descText);
             this.levelImage = IconTextures.iconFrames[this.index2];
+            this.altImage = null;
             switch (this.index2) {
                 case 14:
                 case 15:

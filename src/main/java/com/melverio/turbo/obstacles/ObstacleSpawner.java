@@ -52,8 +52,8 @@ public final class ObstacleSpawner {
 		// scrollX is the spawn cursor. It scrolls left with the obstacles, then steps past each
 		// new one until it reaches the right edge.
 		scrollX -= ascendRate;
-		float scrollStart = scrollX;
 		while(scrollX < ScreenScale.scaleX(1.0f) * 800f / ScreenScale.scaleUniform(1.0f)) {
+			float scrollStart = scrollX;
 			for(int i=0; i<obstacles.length; i++) {
 				if(!obstacles[i].isActive()) {
 					// templates must be set by reset() and be non-empty, since nextInt(0) throws.

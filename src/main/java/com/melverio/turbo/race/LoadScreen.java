@@ -29,7 +29,7 @@ public final class LoadScreen extends Screen {
   private int frameIndex;
   private TextureQuad[] frames;
   private TextureQuad logoFrame;
-  boolean loaded;
+  volatile boolean loaded;
   private long elapsedTime;
   SceneManager sceneManager;
 

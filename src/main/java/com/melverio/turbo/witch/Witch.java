@@ -154,9 +154,9 @@ public final class Witch {
 	}
 	
 	public final boolean tryLaunch(ActionButton button) {
-		// Needs launchCost in playerX and a finished cooldown. The press deducts the cost and
-		// restarts the full cooldown.
-		if(this.hasCoins() && this.cooldown == 0) {
+		// Needs launchCost in playerX, a finished cooldown and a player not yet caught. The press
+		// deducts the cost and restarts the full cooldown.
+		if(this.state != STATE_PLAYERHIT && this.hasCoins() && this.cooldown == 0) {
 			if(button.isPressed()) {
 				//launch
 				this.state = STATE_LAUNCH;

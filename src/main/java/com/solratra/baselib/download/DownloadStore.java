@@ -49,6 +49,7 @@ public final class DownloadStore {
                         downloadRecord.setLocalPath(cursor.getString(cursor.getColumnIndex("localpath")));
                         list.add(downloadRecord);
                     }
+                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -84,15 +85,15 @@ public final class DownloadStore {
      * without writing.
      */
     public static void addDownload(String str, String str2) {
-        List downloads = loadDownloads();
-        int i = 0;
-        while (i < downloads.size()) {
-            if (((DownloadRecord) downloads.get(i)).getUrl().equals(str) && ((DownloadRecord) downloads.get(i)).getLocalPath().equals(str2)) {
-                return;
-            }
-            i++;
-        }
         synchronized (manager) {
+            List downloads = loadDownloads();
+            int i = 0;
+            while (i < downloads.size()) {
+                if (((DownloadRecord) downloads.get(i)).getUrl().equals(str) && ((DownloadRecord) downloads.get(i)).getLocalPath().equals(str2)) {
+                    return;
+                }
+                i++;
+            }
             try {
                 SQLiteDatabase database = manager.getWritableDatabase();
                 database.beginTransaction();

@@ -79,6 +79,10 @@ public class TextLabelTest {
         TextLabel.invalidateAll();
         label.draw(rec.gl);
         assertEquals(2, rec.lastFrame().size());
+        rec.loaded.clear();
+        label.setText("2"); // appended: the texture is drawn and uploaded again
+        label.draw(rec.gl);
+        assertTrue(rec.loaded.contains(rec.lastFrame().get(2).texture));
     }
 
     /** Robolectric's legacy graphics measure no text: here every character is 10 pixels wide. */

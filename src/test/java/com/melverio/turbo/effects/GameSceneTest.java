@@ -10,17 +10,22 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.melverio.game.opengl.FrameTimer;
+import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.settings.Settings2;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaveStorage;
+import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.effect.Runner;
 import com.melverio.turbo.frame.FrameDialog;
+import com.melverio.turbo.hud.MultiplierBadge;
 import com.melverio.turbo.hud2.Obstacle;
 import com.melverio.turbo.hud2.ObstacleType;
 import com.melverio.turbo.hud2.RectSprite;
+import com.melverio.turbo.obstacles.ObstacleSpawner;
 import com.melverio.turbo.race.RaceScreen;
 import com.melverio.turbo.race.SceneManager;
+import com.melverio.turbo.witch.Witch;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -198,6 +203,61 @@ public class GameSceneTest {
     }
 
     @Test
+    public void aCaughtPlayerCannotLaunchTheWitch() throws Exception {
+        GameState.playerY = 5;
+        GameState.frameTimes[9] = GameState.frameTimes[10] = 1;
+        GameState.playerX = 6000;
+        RaceScreen.requestRestart();
+        play(300);
+        game.tap(330, 362);
+        runner().placeAt(600);
+        play(100);
+        Witch witch = (Witch) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "hazards");
+        Rect bounds = runner().getBounds();
+        Field x = Witch.class.getDeclaredField("x");
+        Field y = Witch.class.getDeclaredField("y");
+        x.setAccessible(true);
+        y.setAccessible(true);
+        x.setFloat(witch, bounds.centerX() - 25); // the point it hits with, on the runner
+        y.setFloat(witch, bounds.centerY() + 20);
+        game.gl.frames(1, 16);
+        assertTrue(witch.isFlying());
+        game.tap(700, 435); // before the next frame ends the race
+        assertEquals(6000, GameState.playerX);
+        assertTrue(witch.isFlying() && RaceScreen.isFinished());
+    }
+
+    @Test
+    public void multiplierBadgeHidesAfterFiveSeconds() throws Exception {
+        GameScene hud = (GameScene) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "scoreboard");
+        MultiplierBadge badge = (MultiplierBadge) GameStart.get(GameScene.class, hud, "multipleShadow");
+        badge.activate(0, 2);
+        Field total = FrameTimer.class.getDeclaredField("totalTime");
+        Field previous = FrameTimer.class.getDeclaredField("prevElapsed");
+        total.setAccessible(true);
+        previous.setAccessible(true);
+        for (int i = 0; i < 250; i++) { // 250 frames of 20 ms
+            previous.setLong(null, FrameTimer.getTotalTime());
+            total.setLong(null, FrameTimer.getTotalTime() + 20);
+            badge.update();
+        }
+        assertFalse((Boolean) GameStart.get(MultiplierBadge.class, badge, "active"));
+    }
+
+    /** A background layer whose six slots are all taken short of the screen's edge ends its frame. */
+    @Test
+    public void aFullLayerEndsItsFrame() throws Exception {
+        TextureManifest manifest = (TextureManifest) GameStart.get(SceneManager.class, null, "activity");
+        ObstacleSpawner layer = new ObstacleSpawner(0);
+        layer.reset(new TextureQuad[] { new TextureQuad(manifest, 528) }); // coin_single.png, 28 wide
+        Thread frame = new Thread(() -> layer.update(0));
+        frame.setDaemon(true);
+        frame.start();
+        frame.join(10000);
+        assertFalse(frame.isAlive());
+    }
+
+    @Test
     public void pickupsShowTimerComboPopupAndAmmo() throws Exception {
         game.tap(330, 362);
         Runner runner = runner();
@@ -254,6 +314,7 @@ public class GameSceneTest {
         GameState.combo = 1; // stage 2: no first-stage hint
         GameState.speed = 5; // stages unlocked
         finishLevel();
+        assertEquals(5, GameState.speed); // a replayed stage locks none of the later ones
         game.tap(397, 375);
         assertTrue(!RaceScreen.isFinished() && drawn().contains("button_gamestart_up"));
         finishLevel();

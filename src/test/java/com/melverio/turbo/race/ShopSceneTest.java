@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.melverio.game.opengl.FrameTimer;
 import com.melverio.game.opengl.RecordingGL10;
 import com.melverio.turbo.GameStart;
@@ -12,8 +14,11 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaleServer;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.level.LevelSelectScene;
+import com.melverio.turbo.level.ScrollPanel;
 import com.melverio.turbo.level.SelectPanel;
 import com.melverio.turbo.upgrade.UpgradeData;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -138,6 +143,29 @@ public class ShopSceneTest {
         assertEquals(track.top, top.top, 0.5f);
         assertEquals(track.bottom, end.bottom, 0.5f);
         assertEquals((track.top - track.bottom) - (top.top - top.bottom), top.bottom - end.bottom, 0.5f);
+    }
+
+    @Test
+    public void aReleasedCareerListCoastsAndStops() {
+        enterShop(0, 0, 0);
+        game.tapSettled(325, 50);
+        ScrollPanel list = ((ShopScene) GameStart.get(SceneManager.class, null, "currentScene")).panelThird;
+        game.touch(MotionEvent.ACTION_DOWN, 400, 440);
+        game.touch(MotionEvent.ACTION_MOVE, 400, 380);
+        game.touch(MotionEvent.ACTION_UP, 400, 380);
+        game.waitFor(1500);
+        assertTrue((Float) GameStart.get(ScrollPanel.class, list, "scrollOffset") > 60); // past the 60 dragged
+        assertEquals(0f, (Float) GameStart.get(ScrollPanel.class, list, "velocity"), 0f);
+    }
+
+    @Test
+    public void theGirlsSkillPanelShowsHerIconOnlyForSkillsThatHaveOne() {
+        save().edit().putInt("M1", 1).putInt("M2", 1).commit(); // both tabs' help already seen
+        enterShop(1, 0, 0);
+        game.tapSettled(175, 50); // the double jump selected: her icon in the grid and the panel
+        assertEquals(2, Collections.frequency(game.drawn(), "icon_db_jump_girl.png"));
+        game.tapSettled(74, 322); // skill 8, which has no icon of hers
+        assertEquals(1, Collections.frequency(game.drawn(), "icon_db_jump_girl.png"));
     }
 
     private RecordingGL10.Draw drawnAs(String name) {
