@@ -187,6 +187,16 @@ public class GameSceneTest {
 
     @Test
     public void witchButtonLaunchesTheWitchForCoins() throws Exception {
+        startWitchRaceWithTheButtonLive();
+        game.tap(700, 435);
+        assertEquals(1000, GameState.playerX); // the launch costs 5000
+        play(1000);
+        GameScene hud = (GameScene) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "scoreboard");
+        assertEquals(1000, GameStart.get(GameScene.class, hud, "displayValue")); // the counter ends on the coins left
+    }
+
+    /** A witch race (mode 5) with 6000 coins, the runner where the witch button is live. */
+    private void startWitchRaceWithTheButtonLive() throws Exception {
         GameState.playerY = 5;
         GameState.frameTimes[9] = GameState.frameTimes[10] = 1; // the mode's hints were seen
         GameState.playerX = 6000;
@@ -195,23 +205,11 @@ public class GameSceneTest {
         game.tap(330, 362);
         runner().placeAt(600); // the button is live from 500 on, while the witch is near
         play(100);
-        game.tap(700, 435);
-        assertEquals(1000, GameState.playerX); // the launch costs 5000
-        play(1000);
-        GameScene hud = (GameScene) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "scoreboard");
-        assertEquals(1000, GameStart.get(GameScene.class, hud, "displayValue")); // the counter ends on the coins left
     }
 
     @Test
     public void aCaughtPlayerCannotLaunchTheWitch() throws Exception {
-        GameState.playerY = 5;
-        GameState.frameTimes[9] = GameState.frameTimes[10] = 1;
-        GameState.playerX = 6000;
-        RaceScreen.requestRestart();
-        play(300);
-        game.tap(330, 362);
-        runner().placeAt(600);
-        play(100);
+        startWitchRaceWithTheButtonLive();
         Witch witch = (Witch) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "hazards");
         Rect bounds = runner().getBounds();
         Field x = Witch.class.getDeclaredField("x");
