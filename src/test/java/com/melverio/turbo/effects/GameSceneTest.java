@@ -74,7 +74,12 @@ public class GameSceneTest {
     }
 
     private Runner runner() throws Exception {
-        return (Runner) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "player");
+        return (Runner) race("player");
+    }
+
+    /** A field of the race scene (SceneManager's RaceScreen). */
+    private static Object race(String field) {
+        return GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), field);
     }
 
     private static void set(Object owner, String name, int value) throws Exception {
@@ -191,7 +196,7 @@ public class GameSceneTest {
         game.tap(700, 435);
         assertEquals(1000, GameState.playerX); // the launch costs 5000
         play(1000);
-        GameScene hud = (GameScene) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "scoreboard");
+        GameScene hud = (GameScene) race("scoreboard");
         assertEquals(1000, GameStart.get(GameScene.class, hud, "displayValue")); // the counter ends on the coins left
     }
 
@@ -210,7 +215,7 @@ public class GameSceneTest {
     @Test
     public void aCaughtPlayerCannotLaunchTheWitch() throws Exception {
         startWitchRaceWithTheButtonLive();
-        Witch witch = (Witch) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "hazards");
+        Witch witch = (Witch) race("hazards");
         Rect bounds = runner().getBounds();
         Field x = Witch.class.getDeclaredField("x");
         Field y = Witch.class.getDeclaredField("y");
@@ -227,7 +232,7 @@ public class GameSceneTest {
 
     @Test
     public void multiplierBadgeHidesAfterFiveSeconds() throws Exception {
-        GameScene hud = (GameScene) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "scoreboard");
+        GameScene hud = (GameScene) race("scoreboard");
         MultiplierBadge badge = (MultiplierBadge) GameStart.get(GameScene.class, hud, "multipleShadow");
         badge.activate(0, 2);
         Field total = FrameTimer.class.getDeclaredField("totalTime");
@@ -299,7 +304,7 @@ public class GameSceneTest {
         RaceScreen.requestRestart();
         play(300);
         game.tap(330, 362);
-        TrackView track = (TrackView) GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), "track");
+        TrackView track = (TrackView) race("track");
         runner().placeAt(track.getBaseX() + 10);
         play(200);
         assertTrue(RaceScreen.isFinished());
