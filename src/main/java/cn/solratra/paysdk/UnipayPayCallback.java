@@ -30,11 +30,11 @@ final class UnipayPayCallback implements Utils.UnipayPayResultListener {
     }
 
     @Override
-    public final void PayResult(String productName, int resultCode, int flag, String msg) {
+    public final void PayResult(String paycode, int resultCode, int flag, String msg) {
         int wapResultCode = 2;
         switch(resultCode){
             case 1:
-                Log.i("billing", productName + "支付成功");
+                Log.i("billing", paycode + "支付成功");
 
                 recorder.record("order_" + orderId, userId, "order_" + orderId,
                         orderId + "_uid_" + userId, price, quantity, channel,
@@ -42,7 +42,7 @@ final class UnipayPayCallback implements Utils.UnipayPayResultListener {
                 wapResultCode = 1;
                 break;
             case 2:
-                Log.i("billing", productName + "支付失败+|error = " + msg + "|flag2 = " + flag);
+                Log.i("billing", paycode + "支付失败+|error = " + msg + "|flag2 = " + flag);
 
                 recorder.record("order_" + orderId, userId, "order_" + orderId,
                         orderId + "_uid_" + userId, price, quantity, channel,
@@ -50,7 +50,7 @@ final class UnipayPayCallback implements Utils.UnipayPayResultListener {
                 wapResultCode = 2;
                 break;
             case 3:
-                Log.i("billing", productName + "支付取消");
+                Log.i("billing", paycode + "支付取消");
 
                 recorder.record("order_" + orderId, userId, "order_" + orderId,
                         orderId + "_uid_" + userId, price, quantity, channel,
