@@ -35,21 +35,18 @@ public final class FileCache {
     public final void processFiles(CacheFileProcessor processor) {
         File[] files = this.cacheDir.listFiles(this.cacheFilter);
         if (files != null && files.length > 0) {
-            File file = this.cacheDir;
-            File[] filesArray = files;
-            int bytesLen = filesArray.length;
+            int count = files.length;
 
-            for (int i = 0; i < bytesLen; ++i) {
+            for (int i = 0; i < count; ++i) {
                 try {
-                    if (processor.process(filesArray[i])) {
-                        filesArray[i].delete();
+                    if (processor.process(files[i])) {
+                        files[i].delete();
                     }
                 } catch (Throwable t) {
-                    filesArray[i].delete();
+                    files[i].delete();
                 }
             }
 
-            file = this.cacheDir;
             processor.finish();
         }
 

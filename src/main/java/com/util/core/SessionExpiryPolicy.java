@@ -15,8 +15,7 @@ public final class SessionExpiryPolicy extends TimePolicy {
     @Override
     public final boolean isDue(boolean async) {
         long now = System.currentTimeMillis();
-        long tick = this.settings.getInterval();
-        return now - this.session.lastReportTime >= tick;
+        return now - this.session.lastReportTime >= this.settings.getInterval();
     }
 
     @Override
