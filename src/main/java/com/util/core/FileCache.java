@@ -54,11 +54,11 @@ public final class FileCache {
 
     public final void save(byte[] bytes) {
         if (bytes != null && bytes.length != 0) {
-            String tmpFileName = String.format(Locale.US, "um_cache_%d.env", System.currentTimeMillis());
-            File tmpFile = new File(this.cacheDir, tmpFileName);
+            String fileName = String.format(Locale.US, "um_cache_%d.env", System.currentTimeMillis());
+            File file = new File(this.cacheDir, fileName);
 
             try {
-                FileUtil.writeBytes(tmpFile, bytes);
+                FileUtil.writeBytes(file, bytes);
             } catch (Exception e) {
             }
 
