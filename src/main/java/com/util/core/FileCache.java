@@ -64,10 +64,10 @@ public final class FileCache {
 
             File[] files = this.cacheDir.listFiles(this.cacheFilter);
             int need2Del;
-            if (files != null && files.length >= 10) {
+            if (files != null && files.length >= this.maxFiles) {
                 Arrays.sort(files);
 
-                for (need2Del = 0; need2Del < files.length - 10; ++need2Del) {
+                for (need2Del = 0; need2Del < files.length - this.maxFiles; ++need2Del) {
                     files[need2Del].delete();
                 }
             }
