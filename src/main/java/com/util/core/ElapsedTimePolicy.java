@@ -5,8 +5,7 @@ public final class ElapsedTimePolicy extends TimePolicy {
     private long intervalMs;
 
     public ElapsedTimePolicy(int minUpdateInterval) {
-        this.lastTick = 0L;
-        this.intervalMs = (long) minUpdateInterval;
+        this.intervalMs = minUpdateInterval;
         this.lastTick = System.currentTimeMillis();
     }
 
