@@ -64,12 +64,12 @@ public final class DownloadStore {
      * Sets state 3 only on rows matching both URL and local path. Nothing changes when no row
      * matches.
      */
-    public static void markStopped(String str, String str2) {
+    public static void markStopped(String url, String localPath) {
         synchronized (manager) {
             try {
                 SQLiteDatabase database = manager.getWritableDatabase();
                 database.beginTransaction();
-                database.execSQL("update downloaddata set state=? where downurl=? and localpath =?", new Object[]{Integer.valueOf(3), str, str2});
+                database.execSQL("update downloaddata set state=? where downurl=? and localpath =?", new Object[]{Integer.valueOf(3), url, localPath});
                 database.setTransactionSuccessful();
                 database.endTransaction();
             } catch (Exception e) {
@@ -84,12 +84,12 @@ public final class DownloadStore {
      * The duplicate check reads every row and compares URL and path exactly; a match returns
      * without writing.
      */
-    public static void addDownload(String str, String str2) {
+    public static void addDownload(String url, String localPath) {
         synchronized (manager) {
             List downloads = loadDownloads();
             int i = 0;
             while (i < downloads.size()) {
-                if (((DownloadRecord) downloads.get(i)).getUrl().equals(str) && ((DownloadRecord) downloads.get(i)).getLocalPath().equals(str2)) {
+                if (((DownloadRecord) downloads.get(i)).getUrl().equals(url) && ((DownloadRecord) downloads.get(i)).getLocalPath().equals(localPath)) {
                     return;
                 }
                 i++;
@@ -98,7 +98,7 @@ public final class DownloadStore {
                 SQLiteDatabase database = manager.getWritableDatabase();
                 database.beginTransaction();
                 // New rows start with state 0.
-                manager.getReadableDatabase().execSQL("insert into downloaddata(downurl, state, localpath) values(?,?,?)", new Object[]{str, Integer.valueOf(0), str2});
+                manager.getReadableDatabase().execSQL("insert into downloaddata(downurl, state, localpath) values(?,?,?)", new Object[]{url, Integer.valueOf(0), localPath});
                 database.setTransactionSuccessful();
                 database.endTransaction();
             } catch (Exception e) {
@@ -112,10 +112,10 @@ public final class DownloadStore {
     /**
      * Deletes every row for this URL, whatever its local path.
      */
-    public static void removeDownload(String str) {
+    public static void removeDownload(String url) {
         synchronized (manager) {
             try {
-                manager.getWritableDatabase().execSQL("delete from downloaddata where downurl=?", new Object[]{str});
+                manager.getWritableDatabase().execSQL("delete from downloaddata where downurl=?", new Object[]{url});
             } catch (SQLiteException e) {
                 e.printStackTrace();
             } catch (SQLException e2) {
