@@ -30,9 +30,9 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		File path = Environment.getExternalStorageDirectory();
-		boolean ka = SdCardUtils.isSdCardAvailable();
+		boolean sdCardAvailable = SdCardUtils.isSdCardAvailable();
 		Log.e("TAG", "cpu = " + Build.CPU_ABI);
-		Log.e("TAG", "sd = " + ka + "|FILE PATH = " + path.getAbsolutePath());
+		Log.e("TAG", "sd = " + sdCardAvailable + "|FILE PATH = " + path.getAbsolutePath());
 
 		textView = (TextView) this.findViewById(R.id.tv);
 		listView = (ListView) this.findViewById(R.id.list);
