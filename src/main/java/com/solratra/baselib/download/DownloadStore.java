@@ -69,7 +69,7 @@ public final class DownloadStore {
             try {
                 SQLiteDatabase database = manager.getWritableDatabase();
                 database.beginTransaction();
-                database.execSQL("update downloaddata set state=? where downurl=? and localpath =?", new Object[]{Integer.valueOf(3), url, localPath});
+                database.execSQL("update downloaddata set state=? where downurl=? and localpath =?", new Object[]{3, url, localPath});
                 database.setTransactionSuccessful();
                 database.endTransaction();
             } catch (Exception e) {
@@ -98,7 +98,7 @@ public final class DownloadStore {
                 SQLiteDatabase database = manager.getWritableDatabase();
                 database.beginTransaction();
                 // New rows start with state 0.
-                manager.getReadableDatabase().execSQL("insert into downloaddata(downurl, state, localpath) values(?,?,?)", new Object[]{url, Integer.valueOf(0), localPath});
+                manager.getReadableDatabase().execSQL("insert into downloaddata(downurl, state, localpath) values(?,?,?)", new Object[]{url, 0, localPath});
                 database.setTransactionSuccessful();
                 database.endTransaction();
             } catch (Exception e) {
