@@ -17,8 +17,7 @@ final class LogInterceptor implements HttpRequestInterceptor {
     }
 
     public final void process(HttpRequest request, HttpContext context) {
-        LogConfig logConfig;
-        logConfig = this.client.logConfig;
+        LogConfig logConfig = this.client.logConfig;
         // A null config turns logging off; otherwise the tag and level must pass Android's
         // isLoggable check.
         if (logConfig == null || !android.util.Log.isLoggable(logConfig.tag, logConfig.level)) {
