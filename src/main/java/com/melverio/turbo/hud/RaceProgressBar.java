@@ -7,7 +7,7 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.effect.ObstacleSpawner;
+import com.melverio.turbo.effect.Opponent;
 import com.melverio.turbo.effect.Runner;
 import com.melverio.turbo.witch.Witch;
 import com.melverio.turbo.upgrade.LevelCost;
@@ -204,7 +204,7 @@ public final class RaceProgressBar {
 		case 0:
 		case 1:
 			for (int rival = 0; rival < this.positions.length; rival++) {
-				this.positions[rival] = ((ObstacleSpawner) 
+				this.positions[rival] = ((Opponent) 
 						this.opponents.get(rival)).getX() / this.targetValue;
 				if (this.positions[rival] > 1f)
 					this.positions[rival] = 1f;
@@ -222,7 +222,7 @@ public final class RaceProgressBar {
 			for (int rival = 0; rival < this.positions.length; rival++) {
 				// The gap to the player is measured over 10000. A gap of 2500 gives 0.25. draw
 				// shows only gaps strictly between 0 and 10000 ahead.
-				this.positions[rival] = (((ObstacleSpawner) this.opponents.get(rival)).getX() 
+				this.positions[rival] = (((Opponent) this.opponents.get(rival)).getX() 
 						- this.player.getX())/this.targetValue;
 			}
 		break;
@@ -237,7 +237,7 @@ public final class RaceProgressBar {
 			for (int rival = 0; rival < this.positions.length; rival++) {
 				// The gap over 4000 is drawn at 0.5 + fraction around the centred player. Only
 				// gaps within ±2000 are shown.
-				this.positions[rival] = (((ObstacleSpawner) this.opponents.get(rival)).getX() 
+				this.positions[rival] = (((Opponent) this.opponents.get(rival)).getX() 
 						- this.player.getX())/4000f;
 			}
 

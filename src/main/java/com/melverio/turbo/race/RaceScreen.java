@@ -23,7 +23,7 @@ import com.melverio.turbo.hud2.AnimationTimer;
 import com.melverio.turbo.hud2.Obstacle;
 import com.melverio.turbo.hud2.Spinner;
 import com.melverio.turbo.hud.ActionButton;
-import com.melverio.turbo.effect.ObstacleSpawner;
+import com.melverio.turbo.effect.Opponent;
 import com.melverio.turbo.effect.Runner;
 import com.melverio.turbo.witch.Witch;
 import com.melverio.turbo.frame.FrameDialog;
@@ -347,7 +347,7 @@ public final class RaceScreen extends Screen {
 				ScreenScale.scaleUniform(-Scroller.velocity), 0.0F);
 		track.draw(gl);
 		for (int i = 0; i < opponents.size(); i++) {
-			((ObstacleSpawner) opponents.get(i)).draw(gl);
+			((Opponent) opponents.get(i)).draw(gl);
 		}
 		player.draw(gl);
 		if (GameState.playerY == 5) {
@@ -466,7 +466,7 @@ public final class RaceScreen extends Screen {
 		float position = player.getX();
 		int rank = 1;
 		for (int i = 0; i < opponents.size(); i++) {
-			if (((ObstacleSpawner) opponents.get(i)).getX() > position) {
+			if (((Opponent) opponents.get(i)).getX() > position) {
 				rank++;
 			}
 		}
@@ -595,10 +595,10 @@ public final class RaceScreen extends Screen {
 			}
 			// the first seven opponents start close together, the rest spread out
 			if (i < 7) {
-				opponents.add(new ObstacleSpawner(track, backdrop).reset(
+				opponents.add(new Opponent(track, backdrop).reset(
 						(i + 1) * 70, lane, layouts[i]));
 			} else {
-				opponents.add(new ObstacleSpawner(track, backdrop).reset(
+				opponents.add(new Opponent(track, backdrop).reset(
 						(i - 6) * 500 + 500, lane, layouts[i]));
 			}
 		}
@@ -745,26 +745,26 @@ public final class RaceScreen extends Screen {
 				float after = player.getX();
 				int nearby = 0;
 				for (int i = 0; i < opponents.size(); i++) {
-					float pos = ((ObstacleSpawner) opponents.get(i)).getX();
+					float pos = ((Opponent) opponents.get(i)).getX();
 					if (pos > after - 300.0F && pos < after + 300.0F) {
 						nearby++;
 					}
 				}
 				// move one far-away opponent back near the player when few are close
 				for (int i = 0; i < opponents.size(); i++) {
-					((ObstacleSpawner) opponents.get(i)).getX();
+					((Opponent) opponents.get(i)).getX();
 					// At most one opponent moves per frame, and only while fewer than 3 are
 					// nearby. One more than 2400 ahead moves to 2000 behind. For example, with the
 					// position before the step at 5000, an opponent at 7500 moves to 3000. One
 					// more than 2400 behind moves to 2000 ahead.
-					if (((ObstacleSpawner) opponents.get(i)).getX() > 2400.0F + before
+					if (((Opponent) opponents.get(i)).getX() > 2400.0F + before
 							&& nearby < 3) {
-						((ObstacleSpawner) opponents.get(i)).placeAt((int) before - 2000);
+						((Opponent) opponents.get(i)).placeAt((int) before - 2000);
 						break;
 					}
-					if (((ObstacleSpawner) opponents.get(i)).getX() < before - 2400.0F
+					if (((Opponent) opponents.get(i)).getX() < before - 2400.0F
 							&& nearby < 3) {
-						((ObstacleSpawner) opponents.get(i)).placeAt((int) before + 2000);
+						((Opponent) opponents.get(i)).placeAt((int) before + 2000);
 						break;
 					}
 				}
@@ -777,7 +777,7 @@ public final class RaceScreen extends Screen {
 			player.update();
 			backdrop.update();
 			for (int i = 0; i < opponents.size(); i++) {
-				((ObstacleSpawner) opponents.get(i)).update();
+				((Opponent) opponents.get(i)).update();
 			}
 		}
 		if (refreshPending) {

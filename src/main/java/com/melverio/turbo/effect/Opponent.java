@@ -6,7 +6,7 @@ import com.melverio.turbo.effects.EffectManager;
 import com.melverio.turbo.effects.TrackView;
 import com.melverio.turbo.hud2.ObstacleRow;
 
-public final class ObstacleSpawner extends Runner
+public final class Opponent extends Runner
 {
     private int obstacleTimer;
     private int bonusCooldown;
@@ -26,12 +26,12 @@ public final class ObstacleSpawner extends Runner
         return reset(i, j, ai);
     }
 
-    public ObstacleSpawner(TrackView trackview, EffectManager effectmanager)
+    public Opponent(TrackView trackview, EffectManager effectmanager)
     {
         super(trackview, effectmanager);
     }
 
-    public final ObstacleSpawner reset(int i, int j, int ai[])
+    public final Opponent reset(int i, int j, int ai[])
     {
         super.configure(i, j, ai);
         nextGapTimer = 30;
