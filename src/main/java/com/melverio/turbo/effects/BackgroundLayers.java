@@ -2,16 +2,16 @@ package com.melverio.turbo.effects;
 
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.obstacles.ObstacleSpawner;
+import com.melverio.turbo.obstacles.ScrollingLayer;
 import com.melverio.turbo.assets.ButtonTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public final class BackgroundLayers {
 	private TextureQuad skyLayer;
-	private ObstacleSpawner groundLayer;
-	private ObstacleSpawner cloudLayer;
-	private ObstacleSpawner hillLayer;
+	private ScrollingLayer groundLayer;
+	private ScrollingLayer cloudLayer;
+	private ScrollingLayer hillLayer;
 	private Scroller scene;
 	private int level;
 
@@ -19,9 +19,9 @@ public final class BackgroundLayers {
 		this.scene = scene;
 		// Uses level 0 textures until loadLevel picks the ones for GameState.score.
 		this.skyLayer = ButtonTextures.getButtonSingle(0);
-		this.groundLayer = new ObstacleSpawner(0);
-		this.cloudLayer = new ObstacleSpawner(0);
-		this.hillLayer = new ObstacleSpawner(1);
+		this.groundLayer = new ScrollingLayer(0);
+		this.cloudLayer = new ScrollingLayer(0);
+		this.hillLayer = new ScrollingLayer(1);
 	}
 
 	/**

@@ -1,17 +1,17 @@
 package com.melverio.turbo.effects;
 
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.obstacles.ObstacleSpawner;
+import com.melverio.turbo.obstacles.ScrollingLayer;
 import com.melverio.turbo.assets.ButtonTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public final class Overlay {
-	private ObstacleSpawner layer;
+	private ScrollingLayer layer;
 	private int level;
 
 	public Overlay() {
-		this.layer = new ObstacleSpawner(3);
+		this.layer = new ScrollingLayer(3);
 	}
 
 	public final void draw(GL10 gl) {

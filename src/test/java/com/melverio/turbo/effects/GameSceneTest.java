@@ -22,7 +22,7 @@ import com.melverio.turbo.hud.MultiplierBadge;
 import com.melverio.turbo.hud2.Obstacle;
 import com.melverio.turbo.hud2.ObstacleType;
 import com.melverio.turbo.hud2.RectSprite;
-import com.melverio.turbo.obstacles.ObstacleSpawner;
+import com.melverio.turbo.obstacles.ScrollingLayer;
 import com.melverio.turbo.race.RaceScreen;
 import com.melverio.turbo.race.SceneManager;
 import com.melverio.turbo.witch.Witch;
@@ -251,7 +251,7 @@ public class GameSceneTest {
     @Test
     public void aFullLayerEndsItsFrame() throws Exception {
         TextureManifest manifest = (TextureManifest) GameStart.get(SceneManager.class, null, "activity");
-        ObstacleSpawner layer = new ObstacleSpawner(0);
+        ScrollingLayer layer = new ScrollingLayer(0);
         layer.reset(new TextureQuad[] { new TextureQuad(manifest, 528) }); // coin_single.png, 28 wide
         Thread frame = new Thread(() -> layer.update(0));
         frame.setDaemon(true);

@@ -7,74 +7,74 @@ import com.melverio.turbo.GameRenderer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Fixed pool of six obstacles, so no more than six can be active at once.
+ * Fixed pool of six sprites, so no more than six can be active at once.
  */
-public final class ObstacleSpawner {
+public final class ScrollingLayer {
 	private TextureQuad[] templates;
-	private Obstacle[] obstacles;
+	private LayerSprite[] sprites;
 	private int mode;
 	private float scrollX;
 	
-	public ObstacleSpawner(int mode) {
+	public ScrollingLayer(int mode) {
 		this.mode = mode;
-		this.obstacles = new Obstacle[6];
+		this.sprites = new LayerSprite[6];
 		
-		for(int i=0; i<obstacles.length; i++) {
-			this.obstacles[i] = new Obstacle();
+		for(int i=0; i<sprites.length; i++) {
+			this.sprites[i] = new LayerSprite();
 		}
 	}
 
 	public final void draw(GL10 g) {
-		for(int i=0; i<this.obstacles.length; i++) {
-			this.obstacles[i].draw(g);
+		for(int i=0; i<this.sprites.length; i++) {
+			this.sprites[i].draw(g);
 		}
 	}
 	
 	public final void reset(TextureQuad[] tex) {
 		this.templates = tex;
 		scrollX = 0.0f;
-		for(int i=0; i<this.obstacles.length; i++) {
-			this.obstacles[i].deactivate();
+		for(int i=0; i<this.sprites.length; i++) {
+			this.sprites[i].deactivate();
 		}
 	}
 
-	public final void update(float ascendRate) {
+	public final void update(float distance) {
 		//mode 1 scrolls by elapsed time instead of the given rate
 		if(this.mode == 1) {
 			// The given rate is ignored here; e.g. a 16 ms frame scrolls 0.16 units.
-			ascendRate = GameRenderer.getFrameDelta() / 100f;
+			distance = GameRenderer.getFrameDelta() / 100f;
 		}
 		
-		for(int i=0; i<obstacles.length; i++) {
-			obstacles[i].move(ascendRate);
+		for(int i=0; i<sprites.length; i++) {
+			sprites[i].move(distance);
 		}
 		
-		// scrollX is the spawn cursor. It scrolls left with the obstacles, then steps past each
+		// scrollX is the spawn cursor. It scrolls left with the sprites, then steps past each
 		// new one until it reaches the right edge.
-		scrollX -= ascendRate;
+		scrollX -= distance;
 		while(scrollX < ScreenScale.scaleX(1.0f) * 800f / ScreenScale.scaleUniform(1.0f)) {
 			float scrollStart = scrollX;
-			for(int i=0; i<obstacles.length; i++) {
-				if(!obstacles[i].isActive()) {
+			for(int i=0; i<sprites.length; i++) {
+				if(!sprites[i].isActive()) {
 					// templates must be set by reset() and be non-empty, since nextInt(0) throws.
 					TextureQuad q = templates[GameRenderer.getRandom().nextInt(templates.length)];
 					switch(this.mode) {
 					case 0:
-						obstacles[i].activate(q, scrollX, 0);
-						// Obstacles are packed edge to edge, overlapping by one unit.
+						sprites[i].activate(q, scrollX, 0);
+						// Sprites are packed edge to edge, overlapping by one unit.
 						scrollX += q.getHeight() / ScreenScale.scaleUniform(1.0f) + -1f;
 						break;
 					case 1:
 						int y = 200 + GameRenderer.getRandom().nextInt(200);
-						obstacles[i].activate(q, scrollX, y);
+						sprites[i].activate(q, scrollX, y);
 						scrollX += q.getHeight() + 100f + GameRenderer.getRandom().nextInt(400);
 						break;
 					case 2:
-						obstacles[i].activate(q, scrollX, 0);
+						sprites[i].activate(q, scrollX, 0);
 						scrollX += q.getHeight() + 400f + GameRenderer.getRandom().nextInt(2000);
 						break;
 					case 3:
-						obstacles[i].activate(q, scrollX, 0);
+						sprites[i].activate(q, scrollX, 0);
 						scrollX += q.getHeight() + 400f + GameRenderer.getRandom().nextInt(3000);
 						break;
 					}
@@ -83,7 +83,7 @@ public final class ObstacleSpawner {
 				}
 			}
 			
-			//No more obstacle slots
+			//No more sprite slots
 			if(scrollX == scrollStart) {
 				return;
 			}

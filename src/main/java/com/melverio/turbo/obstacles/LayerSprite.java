@@ -9,13 +9,13 @@ import javax.microedition.khronos.opengles.GL10;
  * Pooled slot that is reused by activate() instead of being reallocated. It draws and moves only
  * while active.
  */
-public final class Obstacle {
+public final class LayerSprite {
 	private TextureQuad sprite;
 	private boolean active = false;
 	private float x, y;
 
-	public final void activate(TextureQuad obstacle, float posx, float posy) {
-		this.sprite = obstacle;
+	public final void activate(TextureQuad sprite, float posx, float posy) {
+		this.sprite = sprite;
 		this.x = posx;
 		this.y = posy;
 		this.active = true;
