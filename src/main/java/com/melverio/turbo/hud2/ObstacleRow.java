@@ -19,7 +19,7 @@ public final class ObstacleRow {
   
   private int mode;
   
-  private Obstacle spawner;
+  private Decoration decoration;
   
   private int rightSpacing;
   
@@ -42,8 +42,8 @@ public final class ObstacleRow {
     int i;
     int j;
     if (this.mode == 0) {
-      this.spawner.update();
-      this.spawner.draw(gl10);
+      this.decoration.update();
+      this.decoration.draw(gl10);
       gl10.glPushMatrix();
       // Starts at the right edge minus the inset and draws the last part first. Each step left is
       // the part's height minus 1, so neighbours overlap by one unit. Needs at least one part.
@@ -58,10 +58,10 @@ public final class ObstacleRow {
       }
       gl10.glPopMatrix();
       // The overlay is drawn after the parts so it sits on top.
-      this.spawner.drawOverlay(gl10);
+      this.decoration.drawOverlay(gl10);
     }
     else {
-      this.spawner.update();
+      this.decoration.update();
       gl10.glPushMatrix();
       gl10.glTranslatef(ScreenScale.scaleUniform(this.bounds.right - this.rightSpacing), 
         ScreenScale.scaleUniform(this.bounds.bottom - this.bottomInset), 0.0F);
@@ -74,7 +74,7 @@ public final class ObstacleRow {
         j--;
       }
       gl10.glPopMatrix();
-      this.spawner.drawShadow(gl10);
+      this.decoration.drawShadow(gl10);
     }
   }
   
@@ -94,7 +94,7 @@ public final class ObstacleRow {
   
   public final void init(Rect bounds, int atlas, int segments) {
     this.bounds = bounds;
-    // The atlas becomes the Obstacle type index, so it must be 0 to 3. Segments become its speed.
-    this.spawner = new Obstacle(atlas, segments, bounds);
+    // The atlas becomes the Decoration type index, so it must be 0 to 3. Segments become its speed.
+    this.decoration = new Decoration(atlas, segments, bounds);
   }
 }

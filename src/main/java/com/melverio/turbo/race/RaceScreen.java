@@ -20,7 +20,7 @@ import com.melverio.turbo.effects.Scroller;
 import com.melverio.turbo.effects.Stats;
 import com.melverio.turbo.effects.TrackView;
 import com.melverio.turbo.hud2.AnimationTimer;
-import com.melverio.turbo.hud2.Obstacle;
+import com.melverio.turbo.hud2.Decoration;
 import com.melverio.turbo.hud2.Spinner;
 import com.melverio.turbo.hud.ActionButton;
 import com.melverio.turbo.effect.Opponent;
@@ -200,7 +200,7 @@ public final class RaceScreen extends Screen {
 						ScaleMode.KeepRatio));
 		GameSprites.stageIcons = new AnimationTimer[] { GameSprites.bannerA,
 				GameSprites.bannerB, GameSprites.bannerC };
-		Obstacle.initTypes();
+		Decoration.initTypes();
 		CounterTextures.load(manifest);
 		HudIcons.load(manifest);
 		GameSprites.stageInfo = new Spinner();

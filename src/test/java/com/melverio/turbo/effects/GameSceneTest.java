@@ -19,8 +19,8 @@ import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.effect.Runner;
 import com.melverio.turbo.frame.FrameDialog;
 import com.melverio.turbo.hud.MultiplierBadge;
-import com.melverio.turbo.hud2.Obstacle;
-import com.melverio.turbo.hud2.ObstacleType;
+import com.melverio.turbo.hud2.Decoration;
+import com.melverio.turbo.hud2.DecorationType;
 import com.melverio.turbo.hud2.RectSprite;
 import com.melverio.turbo.obstacles.ScrollingLayer;
 import com.melverio.turbo.race.RaceScreen;
@@ -356,7 +356,7 @@ public class GameSceneTest {
                     depth[0] += name.equals("glPushMatrix") ? 1 : name.equals("glPopMatrix") ? -1 : 0;
                     return method.invoke(game.gl.rec.gl, args);
                 });
-        for (ObstacleType type : (ObstacleType[]) GameStart.get(Obstacle.class, null, "types")) {
+        for (DecorationType type : (DecorationType[]) GameStart.get(Decoration.class, null, "types")) {
             game.gl.rec.beginFrame();
             for (int speed = 1; speed <= 4; speed++) {
                 for (int id = 0; id < 100; id++) {

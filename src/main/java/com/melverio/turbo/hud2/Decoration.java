@@ -6,12 +6,12 @@ import com.melverio.turbo.GameRenderer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class Obstacle
+public final class Decoration
 {
   /**
    * Shared instances per type. initTypes must run first, and typeIndex must be 0 to 3.
    */
-  private static ObstacleType[] types = new ObstacleType[4];
+  private static DecorationType[] types = new DecorationType[4];
   
   private int typeIndex;
   
@@ -21,10 +21,10 @@ public final class Obstacle
   
   private Rect bounds;
   
-  public Obstacle(int typeIndex, int speed, Rect bounds)
+  public Decoration(int typeIndex, int speed, Rect bounds)
   {
     this.typeIndex = typeIndex;
-    // Fixed random offset from 0 to 99, kept for this obstacle's lifetime.
+    // Fixed random offset from 0 to 99, kept for this decoration's lifetime.
     this.randomOffset = GameRenderer.getRandom().nextInt(100);
     this.speed = speed;
     this.bounds = bounds;
@@ -47,15 +47,15 @@ public final class Obstacle
   
   public static void initTypes()
   {
-    types[0] = new BonusSpriteLayer();
-    types[1] = new BottomBarRenderer();
-    types[2] = new CounterHudDrawer();
-    types[3] = new StageRenderer();
+    types[0] = new SpringDecoration();
+    types[1] = new SummerDecoration();
+    types[2] = new AutumnDecoration();
+    types[3] = new WinterDecoration();
   }
   
   public final void update()
   {
-    // The type objects are shared, so this must run right before drawing to bind this obstacle's
+    // The type objects are shared, so this must run right before drawing to bind this decoration's
     // values.
     types[this.typeIndex].setup(this.randomOffset, this.speed, this.bounds);
   }

@@ -5,7 +5,7 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.assets.ShopButtons;
 import javax.microedition.khronos.opengles.GL10;
 
-public final class BottomBarRenderer extends ObstacleType {
+public final class SummerDecoration extends DecorationType {
 
 	@Override
 	public final void draw(GL10 gl) {

@@ -6,10 +6,10 @@ import com.melverio.turbo.assets.GameSprites;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws one stage row's sprites from speed, id and bounds. Bounds are in layout units, and every
+ * Draws one winter platform's scenery from speed, id and bounds. Bounds are in layout units, and every
  * position goes through ScreenScale.scaleUniform before it is translated.
  */
-public final class StageRenderer extends ObstacleType {
+public final class WinterDecoration extends DecorationType {
 
 	/**
 	 * Each layout pushes one matrix at the row origin and pops it at the end, so offsets inside a

@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  * they add up in layout units; getHeight terms are added after scaling and are already in screen
  * units.
  */
-public final class CounterHudDrawer extends ObstacleType {
+public final class AutumnDecoration extends DecorationType {
 
 
     /**

@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
  * inherited speed and id. Every layout pushes the modelview matrix and pops it before leaving, so
  * no translation carries over to whatever is drawn next.
  */
-public final class BonusSpriteLayer extends ObstacleType {
+public final class SpringDecoration extends DecorationType {
 
 	// the arrangement is picked by speed and by id / 25, id also toggles single sprites
 	@Override

@@ -5,10 +5,10 @@ import android.graphics.Rect;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * One shared instance per type. setup rebinds it to the obstacle about to draw, and its values
+ * One shared instance per type. setup rebinds it to the decoration about to draw, and its values
  * hold only until the next setup.
  */
-public abstract class ObstacleType
+public abstract class DecorationType
 {
   protected int id;
   
