@@ -6,7 +6,7 @@ import com.melverio.turbo.assets.GameTextures;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws a fixed arrangement of texture frames picked by speed (1 to 4) and id, and any other speed
+ * Draws a fixed arrangement of texture frames picked by segments (1 to 4) and id, and any other count
  * draws nothing in either pass. Offsets go through ScreenScale.scaleUniform at each translate, so
  * they add up in layout units; getHeight terms are added after scaling and are already in screen
  * units.
@@ -24,7 +24,7 @@ public final class AutumnDecoration extends DecorationType {
         int x;
         int y;
         // id / 25 selects the layout, smaller remainders of id pick texture variants
-        switch (speed) {
+        switch (segments) {
             case 1:
                 TextureQuad psmallF1 = id % 3 == 0 ? GameTextures.frameN : GameTextures.frameO;
                 TextureQuad psmallF2 = id % 2 == 0 ? GameTextures.frameK : GameTextures.frameL;
@@ -395,14 +395,14 @@ public final class AutumnDecoration extends DecorationType {
     }
 
     /**
-     * Second pass with only the AnimationTimer and frameJ pieces. Each speed draws just a subset
+     * Second pass with only the AnimationTimer and frameJ pieces. Each segment count draws just a subset
      * of layouts, and the other layouts draw nothing.
      */
     @Override
     public final void drawOverlay(GL10 gl) {
         int x;
         int y;
-        switch (speed) {
+        switch (segments) {
 
             case 4:
                 AnimationTimer pd15 = GameTextures.viewConfigA;
@@ -582,7 +582,7 @@ public final class AutumnDecoration extends DecorationType {
     }
 
     /**
-     * No shadow pass: the body is empty for every speed and id.
+     * No shadow pass: the body is empty for every segment count and id.
      */
     @Override
     public final void drawShadow(GL10 gl) { }

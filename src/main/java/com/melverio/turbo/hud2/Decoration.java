@@ -17,16 +17,16 @@ public final class Decoration
   
   private int randomOffset;
   
-  private int speed;
+  private int segments;
   
   private Rect bounds;
   
-  public Decoration(int typeIndex, int speed, Rect bounds)
+  public Decoration(int typeIndex, int segments, Rect bounds)
   {
     this.typeIndex = typeIndex;
     // Fixed random offset from 0 to 99, kept for this decoration's lifetime.
     this.randomOffset = GameRenderer.getRandom().nextInt(100);
-    this.speed = speed;
+    this.segments = segments;
     this.bounds = bounds;
   }
   
@@ -57,6 +57,6 @@ public final class Decoration
   {
     // The type objects are shared, so this must run right before drawing to bind this decoration's
     // values.
-    types[this.typeIndex].setup(this.randomOffset, this.speed, this.bounds);
+    types[this.typeIndex].setup(this.randomOffset, this.segments, this.bounds);
   }
 }

@@ -12,15 +12,15 @@ public abstract class DecorationType
 {
   protected int id;
   
-  protected int speed;
+  protected int segments;
   
   protected Rect bounds;
   
-  public final void setup(int id, int speed, Rect bounds)
+  public final void setup(int id, int segments, Rect bounds)
   {
     this.id = id;
     this.bounds = bounds;
-    this.speed = speed;
+    this.segments = segments;
   }
   
   public abstract void draw(GL10 gl);

@@ -94,7 +94,7 @@ public final class ObstacleRow {
   
   public final void init(Rect bounds, int atlas, int segments) {
     this.bounds = bounds;
-    // The atlas becomes the Decoration type index, so it must be 0 to 3. Segments become its speed.
+    // The atlas becomes the Decoration type index, so it must be 0 to 3. Segments become its segment count.
     this.decoration = new Decoration(atlas, segments, bounds);
   }
 }

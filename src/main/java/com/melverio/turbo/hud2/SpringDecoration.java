@@ -7,18 +7,18 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws menu sprites from MenuButtons inside the inherited bounds, in a layout chosen by the
- * inherited speed and id. Every layout pushes the modelview matrix and pops it before leaving, so
+ * inherited segments and id. Every layout pushes the modelview matrix and pops it before leaving, so
  * no translation carries over to whatever is drawn next.
  */
 public final class SpringDecoration extends DecorationType {
 
-	// the arrangement is picked by speed and by id / 25, id also toggles single sprites
+	// the arrangement is picked by segments and by id / 25, id also toggles single sprites
 	@Override
 	public final void draw(GL10 gl) {
-		// Only speeds 1 to 4 and ids 0 to 99 draw anything; other values fall through every branch
+		// Only segment counts 1 to 4 and ids 0 to 99 draw anything; other values fall through every branch
 		// and draw nothing. id must not be negative, because id % tabs.length is used as an array
 		// index and Java's remainder keeps the sign of id.
-		if (speed == 1) {
+		if (segments == 1) {
 			switch (id / 25) {
 			case 0:
 				// Centres the tab 25 units left of the middle of bounds; for left 0 and right 200
@@ -85,7 +85,7 @@ public final class SpringDecoration extends DecorationType {
 				break;
 			}
 
-		} else if (speed == 2) {
+		} else if (segments == 2) {
 			switch (id / 25) {
 			case 0:
 				int x = bounds.left + 30;
@@ -179,7 +179,7 @@ public final class SpringDecoration extends DecorationType {
 				gl.glPopMatrix();
 				break;
 			}
-		} else if (speed == 3) {
+		} else if (segments == 3) {
 			switch (id / 25) {
 			case 0:
 				// This row starts 30 units left of bounds.left.
@@ -281,7 +281,7 @@ public final class SpringDecoration extends DecorationType {
 				gl.glPopMatrix();
 				break;
 			}
-		} else if(speed == 4) {
+		} else if(segments == 4) {
 			// Shared by all four layouts below. level5 is looked up for every id, so the
 			// non-negative id rule applies even where it is not drawn.
 			TextureQuad level5 = MenuButtons.tabs[id
@@ -405,8 +405,8 @@ public final class SpringDecoration extends DecorationType {
 
 	@Override
 	public final void drawOverlay(GL10 gl) {
-		// For speed 1 only the first layout has an overlay.
-		if(speed == 1){
+		// For 1 segment only the first layout has an overlay.
+		if(segments == 1){
 			switch (id / 25) {
 			case 0:
 				// Close buttons step down a full height, then back up by half; with a height of 20
@@ -433,7 +433,7 @@ public final class SpringDecoration extends DecorationType {
 				gl.glPopMatrix();
 				break;
 			}
-		}else if (speed == 2){
+		}else if (segments == 2){
 			switch (id / 25) {
 			case 1:
 				TextureQuad next12 = MenuButtons.nextButton;
@@ -498,7 +498,7 @@ public final class SpringDecoration extends DecorationType {
 			}
 			// cases 2 and 3 leave their matrix pushed
 			gl.glPopMatrix();
-		}else if (speed == 3){
+		}else if (segments == 3){
 			switch (id / 25) {
 			case 0:
 				int x1 = bounds.left + 30;
@@ -533,7 +533,7 @@ public final class SpringDecoration extends DecorationType {
 				gl.glPopMatrix();
 				break;
 			}			
-		}else if (speed == 4){
+		}else if (segments == 4){
 			TextureQuad close = MenuButtons.closeButton;
 			switch (id / 25) {
 			case 1:

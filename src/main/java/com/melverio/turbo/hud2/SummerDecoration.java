@@ -10,8 +10,8 @@ public final class SummerDecoration extends DecorationType {
 	@Override
 	public final void draw(GL10 gl) {
 
-		// Only speeds 1 to 4 draw anything; any other speed leaves this frame's bar empty.
-		switch(speed) {
+		// Only segment counts 1 to 4 draw anything; any other count leaves this frame's bar empty.
+		switch(segments) {
 
 		case 1:
 			TextureQuad unlock = ShopButtons.unlockIcon;
@@ -280,7 +280,7 @@ public final class SummerDecoration extends DecorationType {
 			TextureQuad soundOn  = ShopButtons.soundOnIcon;
 			TextureQuad selectC = ShopButtons.selectA;
 			// Odd ids use slotA here, the opposite of the even-id pairing used in drawOverlay for
-			// speeds 1 and 4.
+			// segment counts 1 and 4.
 			AnimationTimer slotAA = (id % 2 > 0) ? ShopButtons.slotA : ShopButtons.slotB;
 
 			TextureQuad homeC = ShopButtons.homeButton;
@@ -399,7 +399,7 @@ public final class SummerDecoration extends DecorationType {
 	}
 
 	/**
-	 * Draws nothing for any speed or id.
+	 * Draws nothing for any segment count or id.
 	 */
 	@Override
 	public final void drawShadow(GL10 gl) {
@@ -412,7 +412,7 @@ public final class SummerDecoration extends DecorationType {
 		TextureQuad star;
 		TextureQuad logo;
 
-		switch(speed) {
+		switch(segments) {
 
 		case 1:
 			// Even ids pair slotA with starOne, odd ids slotB with starTwo.
@@ -474,7 +474,7 @@ public final class SummerDecoration extends DecorationType {
 			TextureQuad star2 = ShopButtons.starTwo;
 			TextureQuad selectC = ShopButtons.selectC;
 
-			// Bucket 1 (ids 25-49) has no case, so nothing is drawn on top at speed 2.
+			// Bucket 1 (ids 25-49) has no case, so nothing is drawn on top at 2 segments.
 			switch (id / 25) {
 			case 0:
 				x = bounds.left + 130;
@@ -529,7 +529,7 @@ public final class SummerDecoration extends DecorationType {
 			star2 = ShopButtons.starTwo;
 			selectC = ShopButtons.selectC;
 			logo = ShopButtons.logo;
-			// Unlike speeds 1 and 4, odd ids select slotA here.
+			// Unlike segment counts 1 and 4, odd ids select slotA here.
 			timer = (id % 2 > 0)? ShopButtons.slotA : ShopButtons.slotB;
 
 			switch (id / 25) {

@@ -6,7 +6,7 @@ import com.melverio.turbo.assets.GameSprites;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws one winter platform's scenery from speed, id and bounds. Bounds are in layout units, and every
+ * Draws one winter platform's scenery from segments, id and bounds. Bounds are in layout units, and every
  * position goes through ScreenScale.scaleUniform before it is translated.
  */
 public final class WinterDecoration extends DecorationType {
@@ -45,9 +45,9 @@ public final class WinterDecoration extends DecorationType {
 		TextureQuad cardBack;
 		TextureQuad cardShadow;
 		TextureQuad cardFront;
-		// speed picks the sprite set, id / 25 the layout drawn with it
-		switch (speed) {
-		// A speed other than 1 to 4 draws nothing. The inner layouts also draw nothing once id
+		// segments picks the sprite set, id / 25 the layout drawn with it
+		switch (segments) {
+		// A segment count other than 1 to 4 draws nothing. The inner layouts also draw nothing once id
 		// reaches 100, since id / 25 is then 4 or more.
 		default:
 			break;
@@ -56,7 +56,7 @@ public final class WinterDecoration extends DecorationType {
 			noIcon = GameSprites.noIcon;
 			okButton = GameSprites.okButton;
 			// Odd ids get yesIcon and even ids get cancelButton. The same rule repeats in every
-			// speed.
+			// segment count.
 			toggleIcon = id % 2 != 0 ? GameSprites.yesIcon
 					: GameSprites.cancelButton;
 			rowSprite = GameSprites.rowSprites[id % 4];
@@ -573,10 +573,10 @@ public final class WinterDecoration extends DecorationType {
 	public final void drawShadow(GL10 gl) {
 		TextureQuad textureQuad = GameSprites.lockBig;
 		if (id % 3 > 1) {
-			// Integer arithmetic runs left to right, multiplying before dividing. For speed 3 and
-			// id 50 this gives 2 * 189 * 50 / 100 = 189, so x = bounds.left + 202. Speed 1 always
+			// Integer arithmetic runs left to right, multiplying before dividing. For 3 segments and
+			// id 50 this gives 2 * 189 * 50 / 100 = 189, so x = bounds.left + 202. 1 segment always
 			// gives bounds.left + 13.
-			int x = bounds.left + 13 + (speed - 1) * 189 * id / 100;
+			int x = bounds.left + 13 + (segments - 1) * 189 * id / 100;
 			int y = bounds.bottom - 10;
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScale
@@ -588,7 +588,7 @@ public final class WinterDecoration extends DecorationType {
 	}
 
 	/**
-	 * Draws single sprites at 14 above bounds.bottom for some speed and layout pairs. Speed 1, and
+	 * Draws single sprites at 14 above bounds.bottom for some count and layout pairs. 1 segment, and
 	 * any layout without a case, draws nothing here.
 	 */
 	@Override
@@ -597,8 +597,8 @@ public final class WinterDecoration extends DecorationType {
 		int y;
 		TextureQuad chestClosed;
 		AnimationTimer stageIcon;
-		switch (speed) {
-		// The braces only scope this case; the break at its end keeps it from falling into speed
+		switch (segments) {
+		// The braces only scope this case; the break at its end keeps it from falling into case
 		// 3.
 		case 2: {
 			chestClosed = GameSprites.chestClosed;

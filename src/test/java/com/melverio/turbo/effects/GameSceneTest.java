@@ -358,13 +358,13 @@ public class GameSceneTest {
                 });
         for (DecorationType type : (DecorationType[]) GameStart.get(Decoration.class, null, "types")) {
             game.gl.rec.beginFrame();
-            for (int speed = 1; speed <= 4; speed++) {
+            for (int segments = 1; segments <= 4; segments++) {
                 for (int id = 0; id < 100; id++) {
-                    type.setup(id, speed, new Rect(0, 0, 600, 100));
+                    type.setup(id, segments, new Rect(0, 0, 600, 100));
                     type.draw(gl);
                     type.drawOverlay(gl);
                     type.drawShadow(gl);
-                    assertEquals(type + " " + speed + " " + id, 0, depth[0]);
+                    assertEquals(type + " " + segments + " " + id, 0, depth[0]);
                 }
             }
             assertTrue(game.gl.rec.lastFrame().size() > 400);
