@@ -8,7 +8,7 @@ import com.melverio.turbo.hud2.ObstacleRow;
 
 public final class Opponent extends Runner
 {
-    private int obstacleTimer;
+    private int turboCheckTimer;
     private int bonusCooldown;
     private int spawnCooldown;
     private int nextGapTimer;
@@ -41,8 +41,8 @@ public final class Opponent extends Runner
         spawnOffset = 0;
         bonusCooldown = 3000;
         spawnCooldown = 500;
-        // The first stun check lands at 1000..5500 in steps of 500; later ones come every 5000.
-        obstacleTimer = GameRenderer.getRandom().nextInt(10) * 500 + 1000;
+        // The first turbo check lands at 1000..5500 in steps of 500; later ones come every 5000.
+        turboCheckTimer = GameRenderer.getRandom().nextInt(10) * 500 + 1000;
         return this;
     }
 
@@ -106,13 +106,13 @@ public final class Opponent extends Runner
             }
         }
         // Each timer restarts at a fixed value, so any overshoot past zero is dropped.
-        obstacleTimer -= GameRenderer.getFrameDelta();
-        if (obstacleTimer < 0)
+        turboCheckTimer -= GameRenderer.getFrameDelta();
+        if (turboCheckTimer < 0)
         {
-            obstacleTimer = 5000;
+            turboCheckTimer = 5000;
             if (hasFullEnergy())
             {
-                stun();
+                startTurbo();
             }
         }
         bonusCooldown -= GameRenderer.getFrameDelta();

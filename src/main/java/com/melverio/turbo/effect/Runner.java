@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * One racer: movement, platform collision, pickups, energy, and the shield, stun and boost timers.
+ * One racer: movement, platform collision, pickups, energy, and the shield, turbo and boost timers.
  * Only a tracked runner updates stats, sounds and HUD.
  */
 public class Runner {
@@ -78,8 +78,8 @@ public class Runner {
 	private int bonusScale;
 	private RewardPool rewardPool;
 	private int cooldown;
-	protected int boostBonus;
-	private int stunTimer;
+	protected int turboBonus;
+	private int turboTimer;
 	private int energy;
 	private int frame;
 	private boolean flying;
@@ -131,8 +131,8 @@ public class Runner {
 	}
 
 	public final void onInteract(int runnerStatus, Runner obstacle) {
-		// A stunned runner ignores hits.
-		if (isStunned())
+		// A runner in turbo ignores hits.
+		if (isTurbo())
 			return;
 		if (tracked)
 			Stats.counters[2]++;
@@ -229,16 +229,16 @@ public class Runner {
 		mode = 0;
 	}
 
-	private final void clearStun() {
-		boostBonus = 0;
+	private final void endTurbo() {
+		turboBonus = 0;
 		energy = 0;
-		stunTimer = 0;
+		turboTimer = 0;
 		GameRenderer.musicPlayer.stop(SoundEffects.turboCountdown);
 	}
 
 	public final void draw(GL10 gl) {
 		if (Scroller.isVisible(posX) && status != 3) {
-			if (isStunned()) {
+			if (isTurbo()) {
 				effects.drawBanner(gl);
 			}
 			effects.drawFront(gl);
@@ -274,15 +274,15 @@ public class Runner {
 	}
 
 	private final boolean hasEnergy(int amount) {
-		return isStunned() || energy >= amount;
+		return isTurbo() || energy >= amount;
 	}
 
 	/**
-	 * While stunned every cost is free: nothing is deducted and the result is always true.
+	 * While in turbo every cost is free: nothing is deducted and the result is always true.
 	 * Otherwise energy is taken only if all of it is there, so it never goes negative.
 	 */
 	private final boolean consumeEnergy(int amount) {
-		if (!isStunned()) {
+		if (!isTurbo()) {
 			if (energy >= amount) {
 				energy -= amount;
 
@@ -365,21 +365,21 @@ public class Runner {
 		return bounds.bottom;
 	}
 
-	public final int getStunPercent() {
-		// Runs from 100 at stun start down to 0.
-		return stunTimer * 100 / config.stunTime;
+	public final int getTurboPercent() {
+		// Runs from 100 at turbo start down to 0.
+		return turboTimer * 100 / config.turboTime;
 	}
 
 	private final void updateTargetSpeed() {
-		targetSpeed = baseSpeed + speedBonus + shieldBonus + boostBonus;
+		targetSpeed = baseSpeed + speedBonus + shieldBonus + turboBonus;
 	}
 
 	// //////////////////////////////////////////////////
 	// Boolean queries
 	// //////////////////////////////////////////////////
 
-	public final boolean isStunned() {
-		return stunTimer > 0;
+	public final boolean isTurbo() {
+		return turboTimer > 0;
 	}
 
 	public final boolean isDead() {
@@ -486,15 +486,15 @@ public class Runner {
 		}
 	}
 
-	public final void stun() {
+	public final void startTurbo() {
 
 		if (GameRenderer.isPaused()) {
 			return;
 		}
 
-		if (stunTimer != 0 || status == 3)
+		if (turboTimer != 0 || status == 3)
 			return;
-		// Drains all energy before stunTimer is set, because once stunned consumeEnergy stops
+		// Drains all energy before turboTimer is set, because once in turbo consumeEnergy stops
 		// deducting; a tracked runner also books the drained amount in its stats.
 		consumeEnergy(energy);
 		if (tracked) {
@@ -502,8 +502,8 @@ public class Runner {
 			GameRenderer.musicPlayer.play(SoundEffects.turboSound);
 			GameRenderer.musicPlayer.play(SoundEffects.turboCountdown);
 		}
-		stunTimer = config.stunTime;
-		boostBonus = config.boostTime;
+		turboTimer = config.turboTime;
+		turboBonus = config.turboSpeed;
 	}
 
 	public final boolean hasFullEnergy() {
@@ -550,11 +550,11 @@ public class Runner {
 		config.shieldStat = UpgradeData.forType(17).values[upgradeLevels[17]];
 		config.fullEnergy = UpgradeData.forType(18).values[upgradeLevels[18]];
 
-		config.stunTime = UpgradeData.forType(20).values[upgradeLevels[20]];
-		config.boostTime = UpgradeData.forType(19).values[upgradeLevels[19]];
+		config.turboTime = UpgradeData.forType(20).values[upgradeLevels[20]];
+		config.turboSpeed = UpgradeData.forType(19).values[upgradeLevels[19]];
 
 		// stats are percentages on top of the base values
-		config.boostTime = (config.boostTime + 100) * 300 / 100;
+		config.turboSpeed = (config.turboSpeed + 100) * 300 / 100;
 		maxSteps = 2;
 		startSpeed = (config.startStat + 100) * 300 / 100;
 		dropSpeed = (config.dropStat + 100) * 800 / 100;
@@ -577,8 +577,8 @@ public class Runner {
 		jumpCombo = 0;
 		alpha = 0.0F;
 		shieldBonus = 0;
-		stunTimer = 0;
-		boostBonus = 0;
+		turboTimer = 0;
+		turboBonus = 0;
 		bonusScale = 100;
 		energy = config.startEnergy;
 		runSprite = MenuTextures.getSlotImage(upgradeEntryIndex);
@@ -776,10 +776,10 @@ public class Runner {
 					clearEffects();
 				}
 			}
-			if (stunTimer > 0) {
-				stunTimer = (int) (stunTimer - GameRenderer.getFrameDelta());
-				if (stunTimer <= 0) {
-					clearStun();
+			if (turboTimer > 0) {
+				turboTimer = (int) (turboTimer - GameRenderer.getFrameDelta());
+				if (turboTimer <= 0) {
+					endTurbo();
 				}
 			}
 			if (currentSpeed > targetSpeed) {
@@ -973,8 +973,8 @@ public class Runner {
 					Stats.counters[7]++;
 				}
 				fallTimer = config.fallTime;
-				if (isStunned()) {
-					clearStun();
+				if (isTurbo()) {
+					endTurbo();
 				}
 				resetState();
 				if (tracked) {

@@ -24,6 +24,6 @@ final class RunnerConfig {
 	int cooldownTime; // 16: rush cooldown, ms
 	int shieldStat; // 17: rush speed, percent
 	int fullEnergy; // 18: energy needed for the turbo
-	int boostTime; // 19: turbo speed, percent
-	int stunTime; // 20: turbo time, ms
+	int turboSpeed; // 19: turbo speed, percent
+	int turboTime; // 20: turbo time, ms
 }

@@ -266,7 +266,7 @@ public final class GameScene {
 			if (this.scoreBar.contains(x, y)) {
 				// A touch on the score bar is consumed even when energy is not full.
 				if (gameState.hasFullEnergy()) {
-					gameState.stun();
+					gameState.startTurbo();
 					this.scoreBar.show();
 				}
 				return false;

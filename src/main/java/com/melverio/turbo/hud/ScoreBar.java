@@ -59,9 +59,9 @@ public final class ScoreBar {
 		if(slide < 0f) {
 			g.glScalef(1f, -slide, 0f);
 			g.glTranslatef(-(background.getHeight() / 2f), -(background.getWidth() / 2f), 0f);
-			// When stunned, the bar blinks with alpha. Below 10 energy, it pulses red by dropping
+			// In turbo, the bar blinks with alpha. Below 10 energy, it pulses red by dropping
 			// green and blue.
-			if(model.isStunned()) {
+			if(model.isTurbo()) {
 				g.glColor4f(1f, 1f, 1f, alpha);
 			} else if(model.getEnergy() < 10) {
 				g.glColor4f(1f, pulse, pulse, 1f);
@@ -107,9 +107,9 @@ public final class ScoreBar {
 		this.target = model.getEnergy();
 		this.visible = model.hasFullEnergy();
 		
-		if(model.isStunned()) {
-			// While stunned, the bar tracks the stun percent instead of energy.
-			this.target = model.getStunPercent();
+		if(model.isTurbo()) {
+			// In turbo, the bar tracks the turbo percent instead of energy.
+			this.target = model.getTurboPercent();
 		}
 		
 		if(displayed != target) {

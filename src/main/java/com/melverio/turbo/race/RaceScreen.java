@@ -367,7 +367,7 @@ public final class RaceScreen extends Screen {
 		SoundClip jingle = null;
 		// Sound plays only when both a clip and a jingle were chosen. A rank above 8 or an
 		// unlisted mode stays silent.
-		if (player.isStunned()) {
+		if (player.isTurbo()) {
 			Stats.counters[11] = 1;
 		}
 		Stats.counters[12] = player.getEnergy();

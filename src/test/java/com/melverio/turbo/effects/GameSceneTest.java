@@ -184,7 +184,7 @@ public class GameSceneTest {
             assertTrue(runner.getCooldownProgress() < 1000);
             set(runner, "energy", 100);
             game.tap(400, 450);
-            assertTrue(runner.isStunned());
+            assertTrue(runner.isTurbo());
         } finally {
             System.arraycopy(levels, 0, GameState.timeLimits, 0, levels.length);
         }
