@@ -10,7 +10,7 @@ public final class Opponent extends Runner
 {
     private int turboCheckTimer;
     private int bonusCooldown;
-    private int spawnCooldown;
+    private int rushCheckTimer;
     private int nextGapTimer;
     private int gapRange;
     private int spawnOffset;
@@ -40,7 +40,7 @@ public final class Opponent extends Runner
         gapRange = ai[14] == 0 ? 230 : 50;
         spawnOffset = 0;
         bonusCooldown = 3000;
-        spawnCooldown = 500;
+        rushCheckTimer = 500;
         // The first turbo check lands at 1000..5500 in steps of 500; later ones come every 5000.
         turboCheckTimer = GameRenderer.getRandom().nextInt(10) * 500 + 1000;
         return this;
@@ -84,7 +84,7 @@ public final class Opponent extends Runner
                     {
                         jumpTime = 0.0F;
                     }
-                    // a drop that cannot be covered in this time skips both run checks
+                    // a drop that cannot be covered in this time skips both jump checks
                     if (!((float)j < jumpTime * (1200F * jumpTime) / 2.0F))
                     {
                         break checks;
@@ -92,16 +92,16 @@ public final class Opponent extends Runner
                 }
                 if (status == 0)
                 {
-                    startRun();
+                    jump();
                     nextGapTimer = GameRenderer.getRandom().nextInt(gapRange) + 30;
                 }
             }
             // This check is also skipped by the break. While falling before the row's left edge
-            // and below its bottom plus a random 0..49 margin, it starts a run only when status is
+            // and below its bottom plus a random 0..49 margin, it jumps only when status is
             // 2.
             if (verticalSpeed < 0 && (bounds.right < ((ObstacleRow)obstacles.get(obstacleIndex)).getBounds().left && posY < ((ObstacleRow)obstacles.get(obstacleIndex)).getBounds().bottom + spawnOffset) && status == 2)
             {
-                startRun();
+                jump();
                 spawnOffset = GameRenderer.getRandom().nextInt(50);
             }
         }
@@ -125,13 +125,13 @@ public final class Opponent extends Runner
                 queueFire();
             }
         }
-        spawnCooldown -= GameRenderer.getFrameDelta();
-        if (spawnCooldown < 0)
+        rushCheckTimer -= GameRenderer.getFrameDelta();
+        if (rushCheckTimer < 0)
         {
-            spawnCooldown = 1000;
+            rushCheckTimer = 1000;
             if (mode == 2 || mode == 3)
             {
-                queueJump();
+                queueRush();
             }
         }
     }

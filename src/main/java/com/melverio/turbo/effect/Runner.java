@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * One racer: movement, platform collision, pickups, energy, and the shield, turbo and boost timers.
+ * One racer: movement, platform collision, pickups, energy, and the rush, turbo and boost timers.
  * Only a tracked runner updates stats, sounds and HUD.
  */
 public class Runner {
@@ -46,7 +46,7 @@ public class Runner {
 	private com.melverio.turbo.effect.EffectManager effects;
 
 	private int pickupCombo;
-	private int shieldTime;
+	private int rushSpeed;
 	private int basePower;
 	private int pulseDuration;
 	private int maxSteps;
@@ -70,11 +70,11 @@ public class Runner {
 	private boolean fireQueued;
 	private int airTime;
 	private int stepCount;
-	private boolean jumpQueued;
+	private boolean rushQueued;
 	private int fallTimer;
-	private int shieldTimer;
+	private int rushTimer;
 	private int jumpCombo;
-	protected int shieldBonus;
+	protected int rushBonus;
 	private int bonusScale;
 	private RewardPool rewardPool;
 	private int cooldown;
@@ -204,10 +204,10 @@ public class Runner {
 		}
 	}
 
-	private final void clearEffects() {
-		shieldTimer = 0;
+	private final void endRush() {
+		rushTimer = 0;
 		flying = false;
-		shieldBonus = 0;
+		rushBonus = 0;
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class Runner {
 	}
 
 	/**
-	 * Runs from 0 right after a jump to 1000 when ready; cooldownTime must be nonzero. With 3000
+	 * Runs from 0 right after a rush to 1000 when ready; cooldownTime must be nonzero. With 3000
 	 * and 750 left it gives 750.
 	 */
 	public final int getCooldownProgress() {
@@ -371,7 +371,7 @@ public class Runner {
 	}
 
 	private final void updateTargetSpeed() {
-		targetSpeed = baseSpeed + speedBonus + shieldBonus + turboBonus;
+		targetSpeed = baseSpeed + speedBonus + rushBonus + turboBonus;
 	}
 
 	// //////////////////////////////////////////////////
@@ -398,7 +398,7 @@ public class Runner {
 	// Player interactions
 	// //////////////////////////////////////////////////
 
-	public final void startRun() {
+	public final void jump() {
 
 		if (GameRenderer.isPaused()) {
 			return;
@@ -412,29 +412,29 @@ public class Runner {
 		}
 		// the second step in the air costs energy
 		if (!(stepCount == 1 && !consumeEnergy(config.stepCost))) {
-			clearEffects();
+			endRush();
 			status = 1;
 		}
 	}
 
-	public final void queueJump() {
+	public final void queueRush() {
 
 		if (GameRenderer.isPaused()) {
 			return;
 		}
 
-		// One queued jump at a time. It is blocked during the shield and until cooldown ends.
-		if (jumpQueued || shieldTimer > 0 || status == 3 || cooldown > 0)
+		// One queued rush at a time. It is blocked during a rush and until cooldown ends.
+		if (rushQueued || rushTimer > 0 || status == 3 || cooldown > 0)
 			return;
-		if (consumeEnergy(config.jumpCost)) {
-			jumpQueued = true;
+		if (consumeEnergy(config.rushCost)) {
+			rushQueued = true;
 			if (tracked)
 				Stats.counters[9]++;
 		}
 	}
 
-	public final boolean canJump() {
-		return hasEnergy(config.jumpCost);
+	public final boolean canRush() {
+		return hasEnergy(config.rushCost);
 	}
 
 	public final void setHud(CountdownHud positionListener, TextSwapper eventListener,
@@ -545,9 +545,9 @@ public class Runner {
 		config.bonusStat = UpgradeData.forType(13).values[upgradeLevels[13]];
 
 		config.stepCost = UpgradeData.forType(14).values[upgradeLevels[14]];
-		config.jumpCost = UpgradeData.forType(15).values[upgradeLevels[15]];
+		config.rushCost = UpgradeData.forType(15).values[upgradeLevels[15]];
 		config.cooldownTime = UpgradeData.forType(16).values[upgradeLevels[16]];
-		config.shieldStat = UpgradeData.forType(17).values[upgradeLevels[17]];
+		config.rushStat = UpgradeData.forType(17).values[upgradeLevels[17]];
 		config.fullEnergy = UpgradeData.forType(18).values[upgradeLevels[18]];
 
 		config.turboTime = UpgradeData.forType(20).values[upgradeLevels[20]];
@@ -558,7 +558,7 @@ public class Runner {
 		maxSteps = 2;
 		startSpeed = (config.startStat + 100) * 300 / 100;
 		dropSpeed = (config.dropStat + 100) * 800 / 100;
-		shieldTime = (config.shieldStat + 100) * 200 / 100;
+		rushSpeed = (config.rushStat + 100) * 200 / 100;
 		basePower = (config.basePowerStat + 100) * 200 / 100;
 		pulseDuration = (config.pulseStat + 100) * 2500 / 100;
 		comboBonus = config.comboStat;
@@ -571,12 +571,12 @@ public class Runner {
 		status = 0;
 		mode = 0;
 		fireQueued = false;
-		jumpQueued = false;
+		rushQueued = false;
 		flying = false;
 		pickupCombo = 0;
 		jumpCombo = 0;
 		alpha = 0.0F;
-		shieldBonus = 0;
+		rushBonus = 0;
 		turboTimer = 0;
 		turboBonus = 0;
 		bonusScale = 100;
@@ -729,11 +729,11 @@ public class Runner {
 				}
 				fireQueued = false;
 			}
-			if (jumpQueued) {
-				jumpQueued = false;
-				shieldTimer = 1000;
-				shieldBonus = shieldTime;
-				// Energy was paid when the jump was queued; its effects start here. stepCount of 1
+			if (rushQueued) {
+				rushQueued = false;
+				rushTimer = 1000;
+				rushBonus = rushSpeed;
+				// Energy was paid when the rush was queued; its effects start here. stepCount of 1
 				// leaves one step, and that step costs stepCost.
 				cooldown = config.cooldownTime;
 				switch (mode) {
@@ -770,10 +770,10 @@ public class Runner {
 					resetState();
 				}
 			}
-			if (shieldTimer > 0) {
-				shieldTimer = (int) (shieldTimer - GameRenderer.getFrameDelta());
-				if (shieldTimer <= 0) {
-					clearEffects();
+			if (rushTimer > 0) {
+				rushTimer = (int) (rushTimer - GameRenderer.getFrameDelta());
+				if (rushTimer <= 0) {
+					endRush();
 				}
 			}
 			if (turboTimer > 0) {
@@ -905,7 +905,7 @@ public class Runner {
 							jumpCombo = 0;
 						}
 						resetState();
-						clearEffects();
+						endRush();
 						mode = 4;
 						status = 2;
 						alpha = 0.0F;

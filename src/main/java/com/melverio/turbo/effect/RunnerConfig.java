@@ -20,9 +20,9 @@ final class RunnerConfig {
 	int boostStat; // 12: jump pad speed, percent
 	int bonusStat; // 13: jump pad speed kept on a jump, percent
 	int stepCost; // 14: energy for the double jump
-	int jumpCost; // 15: energy for a rush
+	int rushCost; // 15: energy for a rush
 	int cooldownTime; // 16: rush cooldown, ms
-	int shieldStat; // 17: rush speed, percent
+	int rushStat; // 17: rush speed, percent
 	int fullEnergy; // 18: energy needed for the turbo
 	int turboSpeed; // 19: turbo speed, percent
 	int turboTime; // 20: turbo time, ms

@@ -244,7 +244,7 @@ public final class GameScene {
 			float y = touchEvent.getPointerY(index);
 
 			// Buttons are tested before the half-screen split below, so a touch on a button never
-			// also starts a run or fires.
+			// also jumps or fires.
 			if (this.clickableButton.hitTest(x, y)) {
 				this.mainToggles.refresh();
 				RaceScreen.pause();
@@ -253,7 +253,7 @@ public final class GameScene {
 
 			if (this.actionButton1.containsPoint(x, y)
 					&& GameState.timeLimits[15] > 0) {
-				gameState.queueJump();
+				gameState.queueRush();
 				return false;
 			}
 
@@ -272,11 +272,11 @@ public final class GameScene {
 				return false;
 			}
 
-			// The left half of the long side starts a run. Anything else falls through to
+			// The left half of the long side jumps. Anything else falls through to
 			// queueFire.
 			if (touchEvent.getPointerX(index) < ScreenSize.current
 					.getLongSide() / 2) {
-				this.gameState.startRun();
+				this.gameState.jump();
 				return false;
 			}
 
@@ -302,7 +302,7 @@ public final class GameScene {
 		this.goalBg.update();
 
 		actionButton1.setState(gameState.getCooldownProgress());
-		actionButton1.setEnabled(gameState.canJump());
+		actionButton1.setEnabled(gameState.canRush());
 		actionButton1.update();
 
 		this.actionButton.setState(bestSession.getCooldownPercent());

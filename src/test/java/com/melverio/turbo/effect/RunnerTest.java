@@ -82,15 +82,15 @@ public class RunnerTest {
         int energy = runner.getEnergy();
         int ground = runner.getY();
 
-        runner.startRun();
+        runner.jump();
         frames(10, runner);
         assertTrue(runner.getY() > ground + 50);
         assertEquals(energy, runner.getEnergy());
         // the second jump in the air costs the double jump's energy; a third is refused
-        runner.startRun();
+        runner.jump();
         frames(1, runner);
         assertEquals(energy - UpgradeData.forType(14).values[0], runner.getEnergy());
-        runner.startRun();
+        runner.jump();
         frames(1, runner);
         assertEquals(2, runner.status);
 
@@ -134,14 +134,14 @@ public class RunnerTest {
         start();
         int[] levels = new int[21];
         Runner plain = runner(levels);
-        assertFalse(plain.canJump()); // rush not learned
+        assertFalse(plain.canRush()); // rush not learned
         assertFalse(plain.hasFullEnergy()); // nor the turbo
         levels[0] = 10; // the boy's hat: start energy for the rush
         levels[3] = 30; // the boy's shoe
         levels[15] = 1;
         Runner fast = runner(levels);
         assertTrue(fast.baseSpeed > plain.baseSpeed);
-        assertTrue(fast.canJump());
+        assertTrue(fast.canRush());
         // the girl's lanes read her own shoe
         Runner girl = new Runner(track, shots).configure(0, 2, levels);
         assertEquals(plain.baseSpeed, girl.baseSpeed);

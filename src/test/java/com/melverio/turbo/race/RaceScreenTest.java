@@ -57,7 +57,7 @@ public class RaceScreenTest {
     private void jump() throws Exception {
         Runner player = player();
         if (player.getMode() == 2 || player.getMode() == 3) {
-            player.queueJump();
+            player.queueRush();
         }
         Rect bounds = player.getBounds();
         int i = 0;
@@ -65,10 +65,10 @@ public class RaceScreenTest {
             i++;
         }
         if (player.getY() == row(i).bottom && row(i).right - bounds.right < 40) {
-            player.startRun();
+            player.jump();
         } else if (player.getY() < lastY && bounds.right < row(i + 1).left
                 && player.getY() < row(i + 1).bottom + 20) {
-            player.startRun();
+            player.jump();
         }
         lastY = player.getY();
     }
