@@ -8,7 +8,7 @@ final class RewardPool {
 	private int[] slots = new int[1];
 
 	/** Sets the number of slots and empties them. */
-	final void applyUpgrade(int capacity) {
+	final void setCapacity(int capacity) {
 		slots = new int[capacity];
 	}
 
@@ -32,7 +32,7 @@ final class RewardPool {
 	}
 
 	/** One entry a slot, 0 for an empty one. */
-	final int[] autoUpgrade() {
+	final int[] getSlots() {
 		return slots;
 	}
 }

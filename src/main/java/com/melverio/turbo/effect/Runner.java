@@ -313,7 +313,7 @@ public class Runner {
 	}
 
 	public final int[] getRewardArray() {
-		return rewardPool.autoUpgrade();
+		return rewardPool.getSlots();
 	}
 
 	public final int getFrame() {
@@ -567,7 +567,7 @@ public class Runner {
 		jumpSpeed = (int) (750.0 * Math.sqrt((config.jumpStat + 100) / 100.0F));
 		bonusLimit = config.bonusStat;
 		effects.resetEffects();
-		rewardPool.applyUpgrade(config.rewardLevel);
+		rewardPool.setCapacity(config.rewardLevel);
 		status = 0;
 		mode = 0;
 		fireQueued = false;
