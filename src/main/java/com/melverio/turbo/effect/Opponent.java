@@ -2,7 +2,7 @@ package com.melverio.turbo.effect;
 
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.effects.EffectManager;
+import com.melverio.turbo.effects.ShotManager;
 import com.melverio.turbo.effects.TrackView;
 import com.melverio.turbo.hud2.ObstacleRow;
 
@@ -26,9 +26,9 @@ public final class Opponent extends Runner
         return reset(i, j, ai);
     }
 
-    public Opponent(TrackView trackview, EffectManager effectmanager)
+    public Opponent(TrackView trackview, ShotManager shots)
     {
-        super(trackview, effectmanager);
+        super(trackview, shots);
     }
 
     public final Opponent reset(int i, int j, int ai[])

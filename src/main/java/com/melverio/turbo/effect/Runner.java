@@ -9,7 +9,7 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SoundEffects;
-import com.melverio.turbo.effects.EffectManager;
+import com.melverio.turbo.effects.ShotManager;
 import com.melverio.turbo.effects.Scroller;
 import com.melverio.turbo.effects.Stats;
 import com.melverio.turbo.effects.TrackView;
@@ -43,7 +43,7 @@ public class Runner {
 	// 0 normal, 1 speed boost, 2 and 3 slowed down, 4 launched by a jump pad
 	protected int mode;
 
-	private com.melverio.turbo.effect.EffectManager effects;
+	private EffectManager effects;
 
 	private int pickupCombo;
 	private int rushSpeed;
@@ -86,7 +86,7 @@ public class Runner {
 	protected Rect bounds;
 
 	private boolean tracked;
-	protected EffectManager spawner;
+	protected ShotManager shots;
 
 	protected int offsetLeft;
 	protected int offsetRight;
@@ -109,12 +109,12 @@ public class Runner {
 
 	private RunnerConfig config = new RunnerConfig();
 
-	public Runner(TrackView lvl, EffectManager spawner) {
-		this(lvl, spawner, false);
+	public Runner(TrackView lvl, ShotManager shots) {
+		this(lvl, shots, false);
 	}
 
-	public Runner(TrackView lvl, EffectManager spawner, boolean isTracked) {
-		this.spawner = spawner;
+	public Runner(TrackView lvl, ShotManager shots, boolean isTracked) {
+		this.shots = shots;
 
 		level = lvl;
 		obstacles = level.getTopItems();
@@ -125,7 +125,7 @@ public class Runner {
 		bounds = new Rect();
 		rewardPool = new RewardPool();
 
-		effects = new com.melverio.turbo.effect.EffectManager(this);
+		effects = new EffectManager(this);
 
 		tracked = isTracked;
 	}
@@ -442,7 +442,7 @@ public class Runner {
 		this.positionListener = positionListener;
 		this.eventListener = eventListener;
 		this.tracker = tracker;
-		spawner.setListener(this.tracker);
+		shots.setListener(this.tracker);
 	}
 
 	public final void placeAt(int x) {
@@ -710,7 +710,7 @@ public class Runner {
 					// dropped either way.
 					if (weapon != 0) {
 						consumeEnergy(config.rewardCost);
-						spawner.spawnItem(bounds.right, (bounds.bottom + bounds.top) / 2, weapon, dropSpeed, this);
+						shots.spawnItem(bounds.right, (bounds.bottom + bounds.top) / 2, weapon, dropSpeed, this);
 						effects.addEffect(2);
 						if (tracked) {
 							switch (weapon) {
@@ -965,7 +965,7 @@ public class Runner {
 					itemIndex++;
 				}
 			}
-			spawner.checkCollisions(this);
+			shots.checkCollisions(this);
 			// fell below the screen
 			if (bounds.bottom < -100) {
 				status = 3;

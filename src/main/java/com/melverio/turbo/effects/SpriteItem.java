@@ -11,7 +11,7 @@ import com.melverio.turbo.assets.HudIcons;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Pooled pickup. Type 0 means inactive, and both update and consumeType can set it to 0.
+ * Pooled shot. Type 0 means inactive, and both update and consumeType can set it to 0.
  */
 public final class SpriteItem {
     private Point position;

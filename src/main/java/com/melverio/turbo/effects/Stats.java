@@ -6,7 +6,7 @@ package com.melverio.turbo.effects;
  */
 public final class Stats {
     /**
-     * 50 slots, all zero at class load and after resetCounters. EffectManager writes slots 1, 3,
+     * 50 slots, all zero at class load and after resetCounters. ShotManager writes slots 1, 3,
      * 19 and 20 directly.
      */
     public static int[] counters;

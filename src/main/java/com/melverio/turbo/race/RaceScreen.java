@@ -13,7 +13,7 @@ import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.effects.BackgroundLayers;
-import com.melverio.turbo.effects.EffectManager;
+import com.melverio.turbo.effects.ShotManager;
 import com.melverio.turbo.effects.GameScene;
 import com.melverio.turbo.effects.Overlay;
 import com.melverio.turbo.effects.Scroller;
@@ -64,7 +64,7 @@ public final class RaceScreen extends Screen {
 	private boolean bonusAwarded;
 
 	private Scroller camera;
-	private EffectManager backdrop;
+	private ShotManager backdrop;
 	private BackgroundLayers clouds;
 	private Overlay scrollBackground;
 	private TrackView track;
@@ -282,7 +282,7 @@ public final class RaceScreen extends Screen {
 		UpgradeData.init();
 		LevelTable.initTables();
 		camera = new Scroller();
-		backdrop = new EffectManager();
+		backdrop = new ShotManager();
 		clouds = new BackgroundLayers(camera);
 		scrollBackground = new Overlay();
 		track = new TrackView(manifest);

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import com.melverio.game.opengl.FrameTimer;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.effects.EffectManager;
+import com.melverio.turbo.effects.ShotManager;
 import com.melverio.turbo.effects.TrackView;
 import com.melverio.turbo.hud2.ObstacleRow;
 import com.melverio.turbo.hud2.RectSprite;
@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RunnerTest {
     private TrackView track;
-    private EffectManager shots;
+    private ShotManager shots;
 
     private static void setStatic(String name, long value) throws Exception {
         Field field = FrameTimer.class.getDeclaredField(name);
@@ -70,7 +70,7 @@ public class RunnerTest {
         TextureManifest manifest = (TextureManifest) GameStart.get(SceneManager.class, null, "activity");
         track = new TrackView(manifest);
         track.reset();
-        shots = new EffectManager();
+        shots = new ShotManager();
         setStatic("totalTime", 0);
         setStatic("prevElapsed", 0);
     }

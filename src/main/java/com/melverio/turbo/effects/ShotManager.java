@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Owns the pooled pickup sprites, their trail particles and the combo state for type 1 pickups.
+ * Owns the pooled shot sprites, their trail particles and the combo state for type 1 shots.
  * setListener must be called before update or checkCollisions, because both call the listener
  * without a null check.
  */
-public final class EffectManager {
+public final class ShotManager {
     private ArrayList<SpriteItem> sprites;
     private ArrayList<Particle> particles;
     private MultiplierBadge listener;
@@ -30,7 +30,7 @@ public final class EffectManager {
      * Pools start with 10 sprites and 50 particles. They grow when every slot is busy and never
      * shrink.
      */
-    public EffectManager() {
+    public ShotManager() {
         this.sprites = new ArrayList<>();
         this.particles = new ArrayList<>();
         for (int i = 0; i < 10; ++i) {
