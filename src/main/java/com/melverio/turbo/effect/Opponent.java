@@ -4,7 +4,6 @@ import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.effects.ShotManager;
 import com.melverio.turbo.effects.TrackView;
-import com.melverio.turbo.hud2.ObstacleRow;
 
 public final class Opponent extends Runner
 {
@@ -66,9 +65,9 @@ public final class Opponent extends Runner
         // i is the distance left to the current row's right edge, j is the current row's bottom
         // minus the next row's, and k is the gap between the rows. All three need a row at
         // obstacleIndex + 1.
-        int i = (int)(((ObstacleRow)obstacles.get(obstacleIndex)).getBounds().right - posX);
-        int j = ((ObstacleRow)obstacles.get(obstacleIndex)).getBounds().bottom - ((ObstacleRow)obstacles.get(obstacleIndex + 1)).getBounds().bottom;
-        int k = ((ObstacleRow)obstacles.get(obstacleIndex + 1)).getBounds().left - ((ObstacleRow)obstacles.get(obstacleIndex)).getBounds().right;
+        int i = (int)(obstacles.get(obstacleIndex).getBounds().right - posX);
+        int j = obstacles.get(obstacleIndex).getBounds().bottom - obstacles.get(obstacleIndex + 1).getBounds().bottom;
+        int k = obstacles.get(obstacleIndex + 1).getBounds().left - obstacles.get(obstacleIndex).getBounds().right;
         // A negative j with a gap under 10 widens the trigger distance by 2|j|: j = -20 adds 40.
         pendingShift = (j < 0 && k < 10 ? j * -2 : 0);
         checks:
@@ -99,7 +98,7 @@ public final class Opponent extends Runner
             // This check is also skipped by the break. While falling before the row's left edge
             // and below its bottom plus a random 0..49 margin, it jumps only when status is
             // 2.
-            if (verticalSpeed < 0 && (bounds.right < ((ObstacleRow)obstacles.get(obstacleIndex)).getBounds().left && posY < ((ObstacleRow)obstacles.get(obstacleIndex)).getBounds().bottom + spawnOffset) && status == 2)
+            if (verticalSpeed < 0 && (bounds.right < obstacles.get(obstacleIndex).getBounds().left && posY < obstacles.get(obstacleIndex).getBounds().bottom + spawnOffset) && status == 2)
             {
                 jump();
                 spawnOffset = GameRenderer.getRandom().nextInt(50);

@@ -17,7 +17,7 @@ import com.melverio.turbo.hud.CountdownHud;
 import com.melverio.turbo.hud.MultiplierBadge;
 import com.melverio.turbo.hud.TextSwapper;
 import com.melverio.turbo.hud2.RectSprite;
-import com.melverio.turbo.hud2.ObstacleRow;
+import com.melverio.turbo.hud2.Platform;
 import com.melverio.turbo.assets.MenuTextures;
 import com.melverio.turbo.race.RaceScreen;
 import com.melverio.turbo.upgrade.StatFormula;
@@ -35,7 +35,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Runner {
 
 	protected TrackView level;
-	protected ArrayList<ObstacleRow> obstacles;
+	protected ArrayList<Platform> obstacles;
 	protected ArrayList<RectSprite> items;
 
 	private AlignedAnimQuad idleSprite;

@@ -6,8 +6,8 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.hud2.AnimationTimer;
-import com.melverio.turbo.hud2.ObstacleGenerator;
-import com.melverio.turbo.hud2.ObstacleRow;
+import com.melverio.turbo.hud2.TrackGenerator;
+import com.melverio.turbo.hud2.Platform;
 import com.melverio.turbo.hud2.RectSprite;
 import com.melverio.turbo.hud2.Spinner;
 import com.melverio.turbo.race.RaceScreen;
@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class TrackView {
 	private ArrayList topItems;
 	private ArrayList bottomItems;
-	private ObstacleGenerator generator;
+	private TrackGenerator generator;
 	private int lastTouchX;
 	private int baseX;
 	private int leftIndex;
@@ -35,7 +35,7 @@ public final class TrackView {
 
 		this.topItems = new ArrayList();
 		this.bottomItems = new ArrayList();
-		this.generator = new ObstacleGenerator(topItems, bottomItems);
+		this.generator = new TrackGenerator(topItems, bottomItems);
 
 		this.divider = new TextureQuad(textureManifest, 195, ScaleMode.KeepRatio);
 
@@ -58,7 +58,7 @@ public final class TrackView {
 			for (int i = ((rightIndex + 5) - 1); i > (rightIndex - 3)
 					&& i >= 0; i--) {
 				if (i < topItems.size()) {
-					((ObstacleRow) topItems.get(i)).draw(gl);
+					((Platform) topItems.get(i)).draw(gl);
 				}
 			}
 			// The bottom window runs from leftIndex+4 down to leftIndex.
@@ -179,10 +179,10 @@ public final class TrackView {
 		// Each call moves each index by at most one. The 50 margin ahead and the plain right edge
 		// behind keep it from flipping every call. Decrementing stops at 1.
 		if (rightIndex < topItems.size()) {
-			if (lastTouchX > ((ObstacleRow) topItems.get(rightIndex)).getBounds().right + 50) {
+			if (lastTouchX > ((Platform) topItems.get(rightIndex)).getBounds().right + 50) {
 				rightIndex++;
 			} else if (rightIndex > 1
-					&& lastTouchX < ((ObstacleRow) topItems.get(rightIndex - 1)).getBounds().right) {
+					&& lastTouchX < ((Platform) topItems.get(rightIndex - 1)).getBounds().right) {
 				rightIndex--;
 			}
 

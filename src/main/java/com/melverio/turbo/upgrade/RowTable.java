@@ -1,7 +1,7 @@
 package com.melverio.turbo.upgrade;
 
 /**
- * Track settings for ObstacleGenerator: [0] track length in thousands, [1] spread of the space
+ * Track settings for TrackGenerator: [0] track length in thousands, [1] spread of the space
  * between rows (80 to 79 + spread), [2] narrowest gap row (below 400), [3] speed, [4] snowball,
  * [5] jump pad, [6] swap and [7] slow item weights (together 100), [8] item chance in percent.
  */

@@ -11,7 +11,7 @@ import com.melverio.turbo.GameStart;
 import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.effects.ShotManager;
 import com.melverio.turbo.effects.TrackView;
-import com.melverio.turbo.hud2.ObstacleRow;
+import com.melverio.turbo.hud2.Platform;
 import com.melverio.turbo.hud2.RectSprite;
 import com.melverio.turbo.race.SceneManager;
 import com.melverio.turbo.upgrade.UpgradeData;
@@ -55,7 +55,7 @@ public class RunnerTest {
     }
 
     private static Rect row(ArrayList<?> rows, int i) {
-        return ((ObstacleRow) rows.get(i)).getBounds();
+        return ((Platform) rows.get(i)).getBounds();
     }
 
     private Runner runner(int[] levels) throws Exception {

@@ -11,7 +11,7 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.effect.Runner;
 import com.melverio.turbo.effects.TrackView;
 import com.melverio.turbo.frame.FrameDialog;
-import com.melverio.turbo.hud2.ObstacleRow;
+import com.melverio.turbo.hud2.Platform;
 import com.melverio.turbo.witch.Witch;
 
 import java.lang.reflect.Field;
@@ -47,7 +47,7 @@ public class RaceScreenTest {
     }
 
     private Rect row(int i) {
-        return ((ObstacleRow) track.getTopItems().get(i)).getBounds();
+        return ((Platform) track.getTopItems().get(i)).getBounds();
     }
 
     /**

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The race data against what the code that reads it needs: an entry for every level of every
- * slot, no zero divisor, tracks that ObstacleGenerator can lay, opponents within the slots.
+ * slot, no zero divisor, tracks that TrackGenerator can lay, opponents within the slots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaceDataTest {

@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * spawnRow creates mode 0 rows and gap rows use mode 1. init must run before draw.
  */
-public final class ObstacleRow {
+public final class Platform {
   private ArrayList parts;
   
   private Rect bounds;
@@ -29,7 +29,7 @@ public final class ObstacleRow {
   
   private int spacingStep;
   
-  public ObstacleRow(int mode) {
+  public Platform(int mode) {
     this.mode = mode;
     this.parts = new ArrayList();
   }

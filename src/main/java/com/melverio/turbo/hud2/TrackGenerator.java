@@ -9,13 +9,13 @@ import com.melverio.turbo.assets.CharacterTextures;
 import java.util.ArrayList;
 
 /**
- * Builds rows and obstacles into caller-owned lists until the cursor is 5000 past the distance.
+ * Builds platforms and items into caller-owned lists until the cursor is 5000 past the distance.
  */
-public final class ObstacleGenerator
+public final class TrackGenerator
 {
   private ArrayList rows;
   
-  private ArrayList obstacles;
+  private ArrayList items;
   
   private boolean lastWasPlatform;
   
@@ -39,10 +39,10 @@ public final class ObstacleGenerator
   
   private int[] weights;
   
-  public ObstacleGenerator(ArrayList rows, ArrayList obstacles)
+  public TrackGenerator(ArrayList rows, ArrayList items)
   {
     this.rows = rows;
-    this.obstacles = obstacles;
+    this.items = items;
   }
   
   /**
@@ -53,7 +53,7 @@ public final class ObstacleGenerator
   {
     int part = 0;
     int width = CharacterTextures.getGridBound(this.atlas, 0) + CharacterTextures.getGridBound(this.atlas, 2);
-    ObstacleRow row = new ObstacleRow(0);
+    Platform row = new Platform(0);
     Rect rect = new Rect();
     int segments = 0;
     while (length > width)
@@ -69,7 +69,7 @@ public final class ObstacleGenerator
     rect.bottom = this.y;
     rect.top = 0;
     row.init(rect, this.atlas, segments);
-    // Part order is frame, segments, icon. ObstacleRow draws them from last to first.
+    // Part order is frame, segments, icon. Platform draws them from last to first.
     row.addPart(CharacterTextures.getCharacterFrame(this.atlas));
     while (part < segments)
     {
@@ -78,17 +78,17 @@ public final class ObstacleGenerator
     }
     row.addPart(CharacterTextures.getCharacterIcon(this.atlas));
     this.rows.add(row);
-    // Rows of length 1000 or more never get an obstacle.
+    // Rows of length 1000 or more never get an item.
     if (length < 1000) {
-      spawnObstacle(width);
+      spawnItem(width);
     }
     return width;
   }
   
-  private void spawnObstacle(int width)
+  private void spawnItem(int width)
   {
-    int obstacleType = 0;
-    // No obstacle on rows narrower than 130, near the start, or when the spawnChance percent roll
+    int itemType = 0;
+    // No item on rows narrower than 130, near the start, or when the spawnChance percent roll
     // fails.
     if ((width < 130) || (this.cursor < 100) || (GameRenderer.getRandom().nextInt(100) >= this.spawnChance)) {
       return;
@@ -108,11 +108,11 @@ public final class ObstacleGenerator
       randValue -= this.weights[i];
       i++;
     }
-    obstacleType = i - 1;
+    itemType = i - 1;
     
-    RectSprite sprite = new RectSprite(obstacleType);
+    RectSprite sprite = new RectSprite(itemType);
     sprite.setBounds(rect);
-    this.obstacles.add(sprite);
+    this.items.add(sprite);
   }
   
   public final void advance(int steps)
@@ -123,7 +123,7 @@ public final class ObstacleGenerator
     while (this.cursor < this.distance + 5000)
     {
       int start;
-      ObstacleRow row;
+      Platform row;
       Rect rect;
       if (this.cursor == 0)
       {
@@ -145,7 +145,7 @@ public final class ObstacleGenerator
           // Raw width runs from minGap to 399 before rounding up to whole grid steps. minGap must
           // be below 400.
           int k = GameRenderer.getRandom().nextInt(400 - this.minGap) + this.minGap;
-          row = new ObstacleRow(1);
+          row = new Platform(1);
           rect = new Rect();
           int m = 0;
           int n = 0;
@@ -166,7 +166,7 @@ public final class ObstacleGenerator
             row.addPart(CharacterTextures.getRandomIcon(this.atlas));
           }
           this.rows.add(row);
-          spawnObstacle(n);
+          spawnItem(n);
           this.cursor = (start + n);
           i = 40;
           this.lastWasPlatform = false;
