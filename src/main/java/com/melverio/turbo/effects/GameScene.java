@@ -39,13 +39,13 @@ public final class GameScene {
 	private TextureQuad imageButton;
 	private TextureQuad counterIcon;
 	private ActionButton actionButton;
-	private MultiplierBadge multipleShadow;
+	private MultiplierBadge multiplierBadge;
 	private StatusPanel statusPanel;
 	private ScoreBar scoreBar;
 	private ClickableButton clickableButton;
 	private CountdownHud countdown;
 	private InventoryBar inventoryBar;
-	private IconButton actionButton1;
+	private IconButton rushButton;
 
 	/**
 	 * Static: each new GameScene replaces it, and releaseResources acts on the last one built.
@@ -54,37 +54,37 @@ public final class GameScene {
 	private TextSwapper animOnOff;
 	private RaceProgressBar raceProgress;
 	private OptionToggles mainToggles;
-	private Runner gameState;
+	private Runner player;
 
-	private Witch bestSession;
+	private Witch witch;
 
 	private MenuPanel tutorialHint;
 	private ModeTitlePanel goalBg;
 
-	public GameScene(TextureManifest textureManifest, Runner gameState,
-			ArrayList raceSpeeds, Scroller velocityTracker, Witch instance,
+	public GameScene(TextureManifest textureManifest, Runner player,
+			ArrayList opponents, Scroller camera, Witch witch,
 			ActionButton actionButton) {
-		bestSession = instance;
+		this.witch = witch;
 
-		this.gameState = gameState;
+		this.player = player;
 
 		this.mainToggles = new OptionToggles(textureManifest);
 
-		this.raceProgress = new RaceProgressBar(textureManifest, gameState,
-				raceSpeeds, bestSession);
+		this.raceProgress = new RaceProgressBar(textureManifest, player,
+				opponents, witch);
 
-		this.animOnOff = new TextSwapper(textureManifest, velocityTracker, this);
+		this.animOnOff = new TextSwapper(textureManifest, camera, this);
 
-		this.inventoryBar = new InventoryBar(textureManifest, gameState);
+		this.inventoryBar = new InventoryBar(textureManifest, player);
 
 		this.countdown = new CountdownHud(textureManifest);
 		this.clickableButton = new ClickableButton(textureManifest,
 				ScaleMode.KeepRatio);
 
-		this.scoreBar = new ScoreBar(textureManifest, gameState);
+		this.scoreBar = new ScoreBar(textureManifest, player);
 		this.statusPanel = new StatusPanel(textureManifest);
-		this.multipleShadow = new MultiplierBadge(textureManifest);
-		this.actionButton1 = new IconButton(textureManifest);
+		this.multiplierBadge = new MultiplierBadge(textureManifest);
+		this.rushButton = new IconButton(textureManifest);
 		this.actionButton = actionButton;
 		this.numberDisplay = new NumberDisplay(textureManifest, 305);
 		this.counterIcon = new TextureQuad(textureManifest, 528,
@@ -97,7 +97,7 @@ public final class GameScene {
 				statusPanel);
 
 		// Runs last so the listeners passed in are already built.
-		gameState.setHud(countdown, animOnOff, multipleShadow);
+		player.setHud(countdown, animOnOff, multiplierBadge);
 	}
 
 	public final void setLevelIndex(int index) {
@@ -123,7 +123,7 @@ public final class GameScene {
 		// Same gate as the touch check in onTouch, so the button is only hit-tested while it
 		// is visible.
 		if (GameState.timeLimits[15] > 0) {
-			actionButton1.draw(gl);
+			rushButton.draw(gl);
 		}
 
 		if (GameState.playerY == 5) {
@@ -132,9 +132,9 @@ public final class GameScene {
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScale.scaleX(650), ScreenScale.scaleY(82), 0);
 			{		
-				if (bestSession.hasCoins())
-					if (bestSession.getCooldown() == 0) {
-						if (gameState.getX() - bestSession.getX() < 200) {
+				if (witch.hasCoins())
+					if (witch.getCooldown() == 0) {
+						if (player.getX() - witch.getX() < 200) {
 							// A simple bounce: velocity falls by 10 per second of frame time, and
 							// when height drops below 0 the icon restarts from the ground with
 							// upward speed 3.3.
@@ -174,7 +174,7 @@ public final class GameScene {
 			gl.glPopMatrix();
 		}
 
-		multipleShadow.draw(gl);
+		multiplierBadge.draw(gl);
 
 		goalBg.draw(gl);
 
@@ -193,9 +193,9 @@ public final class GameScene {
 		animOnOff.reset();
 		goalBg.show();
 		this.tutorialHint.refresh();
-		actionButton1.reset();
+		rushButton.reset();
 		this.actionButton.reset();
-		multipleShadow.reset();
+		multiplierBadge.reset();
 		displayValue = GameState.playerX;
 		// Clearing flag lets the GiftPopup unlock fire again in the next run.
 		flag = false;
@@ -251,22 +251,22 @@ public final class GameScene {
 				return false;
 			}
 
-			if (this.actionButton1.containsPoint(x, y)
+			if (this.rushButton.containsPoint(x, y)
 					&& GameState.timeLimits[15] > 0) {
-				gameState.queueRush();
+				player.queueRush();
 				return false;
 			}
 
 			if (this.actionButton.containsPoint(x, y)) {
-				if (GameState.playerY == 5 && bestSession.tryLaunch(actionButton))
+				if (GameState.playerY == 5 && witch.tryLaunch(actionButton))
 					this.actionButton.startGlow();
 				return false;
 			}
 
 			if (this.scoreBar.contains(x, y)) {
 				// A touch on the score bar is consumed even when energy is not full.
-				if (gameState.hasFullEnergy()) {
-					gameState.startTurbo();
+				if (player.hasFullEnergy()) {
+					player.startTurbo();
 					this.scoreBar.show();
 				}
 				return false;
@@ -276,11 +276,11 @@ public final class GameScene {
 			// queueFire.
 			if (touchEvent.getPointerX(index) < ScreenSize.current
 					.getLongSide() / 2) {
-				this.gameState.jump();
+				this.player.jump();
 				return false;
 			}
 
-			this.gameState.queueFire();
+			this.player.queueFire();
 
 			break;
 		}
@@ -296,23 +296,23 @@ public final class GameScene {
 		this.resultScreen.update();
 		scoreBar.update();
 		// Speed is passed in tens.
-		this.statusPanel.setTargetLevel(gameState.getCurrentSpeed() / 10);
+		this.statusPanel.setTargetLevel(player.getCurrentSpeed() / 10);
 		this.statusPanel.update();
 
 		this.goalBg.update();
 
-		actionButton1.setState(gameState.getCooldownProgress());
-		actionButton1.setEnabled(gameState.canRush());
-		actionButton1.update();
+		rushButton.setState(player.getCooldownProgress());
+		rushButton.setEnabled(player.canRush());
+		rushButton.update();
 
-		this.actionButton.setState(bestSession.getCooldownPercent());
-		this.actionButton.setDisabled(bestSession.hasCoins());
+		this.actionButton.setState(witch.getCooldownPercent());
+		this.actionButton.setDisabled(witch.hasCoins());
 		this.actionButton.update();
 
 		// Set before the easing below, so the display shows the previous update's value.
 		this.numberDisplay.setValue(displayValue);
 
-		multipleShadow.update();
+		multiplierBadge.update();
 		if (displayValue > GameState.playerX) {
 			// Eases down by a fifth of the gap per update, at least 1; a gap of 100 steps by 20. It
 			// only ever counts down toward playerX.
@@ -323,9 +323,9 @@ public final class GameScene {
 		}
 
 		if (GameState.playerY == 5) {
-			// Pressed only while our X is above 500 and less than 800 ahead of bestSession.
-			if (gameState.getX() - bestSession.getX() >= 800
-					|| gameState.getX() <= 500){
+			// Pressed only while our X is above 500 and less than 800 ahead of the witch.
+			if (player.getX() - witch.getX() >= 800
+					|| player.getX() <= 500){
 				actionButton.setPressed(false);
 			}else {
 				actionButton.setPressed(true);
@@ -333,8 +333,8 @@ public final class GameScene {
 				
 			// flag makes the unlock fire at most once between resets.
 			if (flag == false)
-				if (bestSession.hasCoins())
-					if (bestSession.getCooldown() == 0)
+				if (witch.hasCoins())
+					if (witch.getCooldown() == 0)
 						if (actionButton.isPressed()) {
 							GiftPopup.unlock(10);
 							flag = true;

@@ -233,7 +233,7 @@ public class GameSceneTest {
     @Test
     public void multiplierBadgeHidesAfterFiveSeconds() throws Exception {
         GameScene hud = (GameScene) race("scoreboard");
-        MultiplierBadge badge = (MultiplierBadge) GameStart.get(GameScene.class, hud, "multipleShadow");
+        MultiplierBadge badge = (MultiplierBadge) GameStart.get(GameScene.class, hud, "multiplierBadge");
         badge.activate(0, 2);
         Field total = FrameTimer.class.getDeclaredField("totalTime");
         Field previous = FrameTimer.class.getDeclaredField("prevElapsed");
