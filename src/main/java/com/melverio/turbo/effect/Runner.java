@@ -51,7 +51,7 @@ public class Runner {
 	private int pulseDuration;
 	private int maxSteps;
 	protected int baseSpeed;
-	private int dropSpeed;
+	private int shotSpeed;
 	protected int speedBonus;
 	protected int verticalSpeed;
 	private int startSpeed;
@@ -104,7 +104,7 @@ public class Runner {
 	private boolean flipped;
 	private int pulseTime;
 	private int animTime;
-	long spawnTimer;
+	long energyTimer;
 	private float alpha;
 
 	private RunnerConfig config = new RunnerConfig();
@@ -527,11 +527,11 @@ public class Runner {
 			offset = 0;
 		}
 		config.startEnergy = UpgradeData.forType(offset).values[upgradeLevels[offset]];
-		config.spawnInterval = UpgradeData.forType(offset).secondValues[upgradeLevels[offset]];
+		config.energyPerMinute = UpgradeData.forType(offset).secondValues[upgradeLevels[offset]];
 
-		config.dropStat = UpgradeData.forType(offset + 1).values[upgradeLevels[offset + 1]];
-		config.rewardLevel = UpgradeData.forType(offset + 1).secondValues[upgradeLevels[offset + 1]];
-		config.rewardCost = UpgradeData.forType(offset + 1).thirdValues[upgradeLevels[offset + 1]];
+		config.shotSpeedStat = UpgradeData.forType(offset + 1).values[upgradeLevels[offset + 1]];
+		config.ammoSlots = UpgradeData.forType(offset + 1).secondValues[upgradeLevels[offset + 1]];
+		config.shotCost = UpgradeData.forType(offset + 1).thirdValues[upgradeLevels[offset + 1]];
 
 		config.pulseTime = UpgradeData.forType(offset + 2).values[upgradeLevels[offset + 2]];
 		config.fallTime = UpgradeData.forType(offset + 2).secondValues[upgradeLevels[offset + 2]];
@@ -557,7 +557,7 @@ public class Runner {
 		config.turboSpeed = (config.turboSpeed + 100) * 300 / 100;
 		maxSteps = 2;
 		startSpeed = (config.startStat + 100) * 300 / 100;
-		dropSpeed = (config.dropStat + 100) * 800 / 100;
+		shotSpeed = (config.shotSpeedStat + 100) * 800 / 100;
 		rushSpeed = (config.rushStat + 100) * 200 / 100;
 		basePower = (config.basePowerStat + 100) * 200 / 100;
 		pulseDuration = (config.pulseStat + 100) * 2500 / 100;
@@ -567,7 +567,7 @@ public class Runner {
 		jumpSpeed = (int) (750.0 * Math.sqrt((config.jumpStat + 100) / 100.0F));
 		bonusLimit = config.bonusStat;
 		effects.resetEffects();
-		rewardPool.setCapacity(config.rewardLevel);
+		rewardPool.setCapacity(config.ammoSlots);
 		status = 0;
 		mode = 0;
 		fireQueued = false;
@@ -649,10 +649,10 @@ public class Runner {
 	public void update() {
 		effects.update();
 		// energy regenerates one point per interval
-		long interval = 60000 / config.spawnInterval;
-		spawnTimer += GameRenderer.getFrameDelta();
-		if (spawnTimer > interval) {
-			spawnTimer = 0L;
+		long interval = 60000 / config.energyPerMinute;
+		energyTimer += GameRenderer.getFrameDelta();
+		if (energyTimer > interval) {
+			energyTimer = 0L;
 			if (energy < 100) {
 				energy++;
 			}
@@ -704,13 +704,13 @@ public class Runner {
 				}
 			}
 			if (fireQueued) {
-				if (hasEnergy(config.rewardCost)) {
+				if (hasEnergy(config.shotCost)) {
 					int weapon = rewardPool.takeNext();
 					// 0 means the pool had nothing, so no energy is spent. The queued shot is
 					// dropped either way.
 					if (weapon != 0) {
-						consumeEnergy(config.rewardCost);
-						shots.spawnItem(bounds.right, (bounds.bottom + bounds.top) / 2, weapon, dropSpeed, this);
+						consumeEnergy(config.shotCost);
+						shots.spawnItem(bounds.right, (bounds.bottom + bounds.top) / 2, weapon, shotSpeed, this);
 						effects.addEffect(2);
 						if (tracked) {
 							switch (weapon) {

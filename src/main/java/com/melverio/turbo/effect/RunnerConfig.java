@@ -6,10 +6,10 @@ package com.melverio.turbo.effect;
  */
 final class RunnerConfig {
 	int startEnergy; // hat: energy at the start
-	int spawnInterval; // hat: energy regained per minute
-	int dropStat; // glove: shot speed, percent
-	int rewardLevel; // glove: ammo slots
-	int rewardCost; // glove: energy per shot
+	int energyPerMinute; // hat: energy regained per minute
+	int shotSpeedStat; // glove: shot speed, percent
+	int ammoSlots; // glove: ammo slots
+	int shotCost; // glove: energy per shot
 	int pulseTime; // cloth: time slowed after a hit, ms
 	int fallTime; // cloth: time before a respawn, ms
 	int startStat; // shoe: running speed, percent
