@@ -130,13 +130,13 @@ public class Runner {
 		tracked = isTracked;
 	}
 
-	public final void onInteract(int runnerStatus, Runner obstacle) {
+	public final void onHit(int shotType, Runner shooter) {
 		// A runner in turbo ignores hits.
 		if (isTurbo())
 			return;
 		if (tracked)
 			Stats.counters[2]++;
-		switch (runnerStatus) {
+		switch (shotType) {
 		case 1:
 			resetState();
 			mode = 2;
@@ -148,7 +148,7 @@ public class Runner {
 				notifyPosition(1, config.pulseTime);
 				GameRenderer.musicPlayer.play(SoundEffects.slowdownSound);
 			}
-			if (obstacle.tracked) {
+			if (shooter.tracked) {
 				GameRenderer.musicPlayer.play(SoundEffects.behitFreezeSound);
 			}
 			break;
@@ -160,30 +160,30 @@ public class Runner {
 					return;
 				}
 			}
-			if (obstacle.status == 3)
+			if (shooter.status == 3)
 				return;
 			// swap places with the other runner
 			float tempX = posX;
 			float tempY = posY;
 			int obIndex = obstacleIndex;
 			int iIndex = itemIndex;
-			posX = (int) obstacle.posX;
-			posY = (int) obstacle.posY;
+			posX = (int) shooter.posX;
+			posY = (int) shooter.posY;
 			setPosition(posX, posY);
 			// Platform and item indices are swapped with positions, because scanning resumes from
 			// them; stale indices would test platforms far from the new spot.
-			obstacleIndex = obstacle.obstacleIndex;
-			itemIndex = obstacle.itemIndex;
+			obstacleIndex = shooter.obstacleIndex;
+			itemIndex = shooter.itemIndex;
 
-			obstacle.posX = tempX;
-			obstacle.posY = tempY;
-			obstacle.setPosition(tempX, tempY);
-			obstacle.obstacleIndex = obIndex;
-			obstacle.itemIndex = iIndex;
+			shooter.posX = tempX;
+			shooter.posY = tempY;
+			shooter.setPosition(tempX, tempY);
+			shooter.obstacleIndex = obIndex;
+			shooter.itemIndex = iIndex;
 			effects.addEffect(1);
-			obstacle.effects.addEffect(1);
+			shooter.effects.addEffect(1);
 
-			if (obstacle.tracked || tracked) {
+			if (shooter.tracked || tracked) {
 				RaceScreen.requestRefresh();
 				GameRenderer.musicPlayer.play(SoundEffects.behitExchangeSound);
 			}

@@ -119,7 +119,7 @@ public final class ShotManager {
                 }
             }
             // Runs for every collision, whether or not it scored.
-            runner.onInteract(consumeType, owner);
+            runner.onHit(consumeType, owner);
         }
     }
 
