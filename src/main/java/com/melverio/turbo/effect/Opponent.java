@@ -20,9 +20,9 @@ public final class Opponent extends Runner
      * recurse.
      */
     @Override
-    public final Runner configure(int i, int j, int ai[])
+    public final Runner configure(int startX, int upgradeEntryIndex, int[] upgradeLevels)
     {
-        return reset(i, j, ai);
+        return reset(startX, upgradeEntryIndex, upgradeLevels);
     }
 
     public Opponent(TrackView trackview, ShotManager shots)
@@ -30,13 +30,13 @@ public final class Opponent extends Runner
         super(trackview, shots);
     }
 
-    public final Opponent reset(int i, int j, int ai[])
+    public final Opponent reset(int startX, int upgradeEntryIndex, int[] upgradeLevels)
     {
-        super.configure(i, j, ai);
+        super.configure(startX, upgradeEntryIndex, upgradeLevels);
         nextGapTimer = 30;
         // Sets the spread for trigger distances: later nextGapTimer values fall in 30..259 when
-        // ai[14] is 0, otherwise 30..79.
-        gapRange = ai[14] == 0 ? 230 : 50;
+        // upgradeLevels[14] is 0, otherwise 30..79.
+        gapRange = upgradeLevels[14] == 0 ? 230 : 50;
         spawnOffset = 0;
         bonusCooldown = 3000;
         rushCheckTimer = 500;
