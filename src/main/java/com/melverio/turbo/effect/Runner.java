@@ -59,7 +59,7 @@ public class Runner {
 	private int boostSpeed;
 
 	private TextSwapper eventListener;
-	private CountdownHud positionListener;
+	private CountdownHud countdown;
 	private MultiplierBadge tracker;
 
 	private int bonusLimit;
@@ -145,7 +145,7 @@ public class Runner {
 			speedBonus = 0;
 			pulseTime = config.pulseTime;
 			if (tracked) {
-				notifyPosition(1, config.pulseTime);
+				showCountdown(1, config.pulseTime);
 				GameRenderer.musicPlayer.play(SoundEffects.slowdownSound);
 			}
 			if (shooter.tracked) {
@@ -195,7 +195,7 @@ public class Runner {
 			speedBonus = 0;
 			pulseTime = config.pulseTime;
 			if (tracked) {
-				notifyPosition(2, config.pulseTime);
+				showCountdown(2, config.pulseTime);
 				GameRenderer.musicPlayer.play(SoundEffects.slowdownSound);
 			}
 			break;
@@ -218,7 +218,7 @@ public class Runner {
 		if (tracked) {
 			if (mode == 4) {
 				tracker.releaseSlot(2);
-				notifyPosition(3, 0);
+				showCountdown(3, 0);
 			} else if (mode == 1) {
 				tracker.releaseSlot(0);
 			}
@@ -437,9 +437,9 @@ public class Runner {
 		return hasEnergy(config.rushCost);
 	}
 
-	public final void setHud(CountdownHud positionListener, TextSwapper eventListener,
+	public final void setHud(CountdownHud countdown, TextSwapper eventListener,
 			MultiplierBadge tracker) {
-		this.positionListener = positionListener;
+		this.countdown = countdown;
 		this.eventListener = eventListener;
 		this.tracker = tracker;
 		shots.setListener(this.tracker);
@@ -480,9 +480,9 @@ public class Runner {
 		}
 	}
 
-	private void notifyPosition(int type, int duration) {
-		if (positionListener != null) {
-			positionListener.show(type, duration);
+	private void showCountdown(int type, int duration) {
+		if (countdown != null) {
+			countdown.show(type, duration);
 		}
 	}
 
@@ -741,7 +741,7 @@ public class Runner {
 				case 3:
 					if (tracked) {
 						Stats.counters[16]++;
-						notifyPosition(1, 0);
+						showCountdown(1, 0);
 						GameState.levelScores[2]++;
 						UpgradeLogic.tryUpgrade(2);
 					}
@@ -870,7 +870,7 @@ public class Runner {
 						speedBonus = basePower + basePower * pickupCombo * comboBonus / 100;
 						pulseTime = pulseDuration;
 						if (tracked) {
-							notifyPosition(0, pulseDuration);
+							showCountdown(0, pulseDuration);
 							GameRenderer.musicPlayer.play(SoundEffects.speedUpSound);
 							showPopup(StatFormula.calcStat(2, pickupCombo), pickupCombo, bounds.bottom);
 							switch (pickupCombo) {
@@ -924,7 +924,7 @@ public class Runner {
 							tracker.activate(2, jumpCombo + 1);
 							// The HUD countdown is effectively open-ended; landing ends the launch
 							// through resetState.
-							notifyPosition(3, 999999);
+							showCountdown(3, 999999);
 							GameRenderer.musicPlayer.play(SoundEffects.megaJumpSound);
 							switch (jumpCombo) {
 							case 1:
@@ -978,7 +978,7 @@ public class Runner {
 				}
 				resetState();
 				if (tracked) {
-					notifyPosition(4, config.fallTime);
+					showCountdown(4, config.fallTime);
 					GameRenderer.musicPlayer.play(SoundEffects.deathSound);
 				}
 				// A fallen runner keeps at least 15 energy.
