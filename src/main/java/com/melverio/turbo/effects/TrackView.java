@@ -90,17 +90,17 @@ public final class TrackView {
 			gl.glPopMatrix();
 			break;
 		case 2:
-			int a = RaceScreen.getStage();
-			int b;
-			if (a > 0) {
+			int stage = RaceScreen.getStage();
+			int checkpointX;
+			if (stage > 0) {
 				// Cost is scaled by 1000 to match the units of baseX. Stage 0 has no checkpoint
 				// behind it.
-				b = LevelCost.cumulativeCost(a);
-				b *= 1000;
+				checkpointX = LevelCost.cumulativeCost(stage);
+				checkpointX *= 1000;
 
 				gl.glPushMatrix();
 				{
-					gl.glTranslatef(ScreenScale.scaleUniform(b), 0, 0);
+					gl.glTranslatef(ScreenScale.scaleUniform(checkpointX), 0, 0);
 					gl.glScalef(1, 10, 1);
 					this.divider.draw(gl);
 				}
@@ -108,19 +108,19 @@ public final class TrackView {
 
 				gl.glPushMatrix();
 				{
-					gl.glTranslatef(ScreenScale.scaleUniform(b + 20),
+					gl.glTranslatef(ScreenScale.scaleUniform(checkpointX + 20),
 							ScreenScale.scaleUniform(360), 0);
 					this.checkpoint.draw(gl);
 				}
 				gl.glPopMatrix();
 			}
 			// The checkpoint for the next stage is always drawn.
-			b = LevelCost.cumulativeCost(a + 1);
-			b *= 1000;
+			checkpointX = LevelCost.cumulativeCost(stage + 1);
+			checkpointX *= 1000;
 
 			gl.glPushMatrix();
 			{
-				gl.glTranslatef(ScreenScale.scaleUniform(b), 0, 0);
+				gl.glTranslatef(ScreenScale.scaleUniform(checkpointX), 0, 0);
 				gl.glScalef(1, 10, 1);
 				this.divider.draw(gl);
 			}
@@ -128,7 +128,7 @@ public final class TrackView {
 
 			gl.glPushMatrix();
 			{
-				gl.glTranslatef(ScreenScale.scaleUniform(b + 20),
+				gl.glTranslatef(ScreenScale.scaleUniform(checkpointX + 20),
 						ScreenScale.scaleUniform(360), 0);
 				this.checkpoint.draw(gl);
 			}
