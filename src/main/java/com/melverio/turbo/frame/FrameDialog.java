@@ -14,7 +14,7 @@ import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.effects.GameScene;
-import com.melverio.turbo.level.LevelSelectScene;
+import com.melverio.turbo.level.SkillsPanel;
 import com.melverio.turbo.level.SelectPanel;
 import com.melverio.turbo.upgrade.UpgradeLogic;
 
@@ -246,7 +246,7 @@ public final class FrameDialog {
 			}
 			GameState.screenHeight = 1;
 			SelectPanel.dirty = true;
-			LevelSelectScene.needsRedraw = true;
+			SkillsPanel.needsRedraw = true;
 			SaveStorage.putInt("gift2", 1);
 		}
 

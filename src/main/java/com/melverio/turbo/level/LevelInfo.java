@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  * GameState.
  */
 public final class LevelInfo {
-    private LevelButton icon;
+    private ItemButton icon;
     private int currentLevel;
     private int maxLevel;
     private int slot = 0;
@@ -44,7 +44,7 @@ public final class LevelInfo {
         this.type = type;
         this.tier = tier;
         this.progressBar = new ScalableSprite(context, 121, ScaleMode.KeepRatio);
-        this.icon = new LevelButton(type, tier, 0.0F, 0.0F, true);
+        this.icon = new ItemButton(type, tier, 0.0F, 0.0F, true);
         this.titleText = new TextLabel(280, 31, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(22).setPadding(-3);
         this.descText = new TextLabel(300, 25, ScaleMode.KeepRatio).setFont("normal.ttf").setTextSize(18).setPadding(-2);
         this.buttonText = new TextLabel(60, 25, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(18).setAlignment(Alignment.CENTER).setPadding(-4);

@@ -34,10 +34,10 @@ public final class SelectPanel extends Widget {
 	private TextureQuad normalIcon;
 	private TextureQuad hardIcon;
 
-	private LevelButton[] normalItems;
-	private LevelButton[] hardItems;
+	private ItemButton[] normalItems;
+	private ItemButton[] hardItems;
 	private TextureQuad selectedSprite;
-	private LevelButton[] activeItems;
+	private ItemButton[] activeItems;
 
 	public SelectPanel(TextureManifest resource) {
 		super(resource);
@@ -51,11 +51,11 @@ public final class SelectPanel extends Widget {
 		normalIcon = CounterTextures.counterFrames[0];
 		hardIcon = CounterTextures.counterFrames[1];
 
-		normalItems = new LevelButton[] { new LevelButton(0, 83, 210), new LevelButton(1, 185, 210),
-				new LevelButton(2, 83, 100), new LevelButton(3,185, 100) };
+		normalItems = new ItemButton[] { new ItemButton(0, 83, 210), new ItemButton(1, 185, 210),
+				new ItemButton(2, 83, 100), new ItemButton(3,185, 100) };
 
-		hardItems = new LevelButton[] { new LevelButton(4, 83, 210), new LevelButton(5, 185, 210),
-				new LevelButton(6, 83, 100), new LevelButton(7, 185, 100) };
+		hardItems = new ItemButton[] { new ItemButton(4, 83, 210), new ItemButton(5, 185, 210),
+				new ItemButton(6, 83, 100), new ItemButton(7, 185, 100) };
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.frame.FrameDialog;
 import com.melverio.turbo.frame.FrameType;
-import com.melverio.turbo.level.LevelSelectScene;
+import com.melverio.turbo.level.SkillsPanel;
 import com.melverio.turbo.level.ScrollPanel;
 import com.melverio.turbo.level.SelectPanel;
 import com.melverio.turbo.level.TurboPanel;
@@ -60,7 +60,7 @@ public final class ShopScene extends Screen {
    public TextureQuad iconRight;
    public RectF hitAreaLeft;
    public SelectPanel panelFirst;
-   public LevelSelectScene panelSecond;
+   public SkillsPanel panelSecond;
    public ScrollPanel panelThird;
    public TurboPanel panelFourth;
    private FrameDialog giftAnimation;
@@ -87,7 +87,7 @@ public final class ShopScene extends Screen {
       this.scoreText = new TextLabel(90, 25).setFont("normal.ttf").setTextSize(20).setBold(true).setAlignment(Alignment.CENTER);
       this.coinText = new TextLabel(90, 25).setFont("normal.ttf").setTextSize(20).setBold(true).setAlignment(Alignment.CENTER);
       this.panelFirst = new SelectPanel(manifest);
-      this.panelSecond = new LevelSelectScene(manifest);
+      this.panelSecond = new SkillsPanel(manifest);
       this.panelThird = new ScrollPanel(manifest);
       this.panelFourth = new TurboPanel(manifest);
       this.panels = new Widget[]{this.panelFirst, this.panelSecond, this.panelThird, this.panelFourth};

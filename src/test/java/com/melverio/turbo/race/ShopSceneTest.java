@@ -13,7 +13,7 @@ import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaleServer;
 import com.melverio.turbo.SaveStorage;
-import com.melverio.turbo.level.LevelSelectScene;
+import com.melverio.turbo.level.SkillsPanel;
 import com.melverio.turbo.level.ScrollPanel;
 import com.melverio.turbo.level.SelectPanel;
 import com.melverio.turbo.upgrade.UpgradeData;
@@ -120,7 +120,7 @@ public class ShopSceneTest {
                 { 434, 417 }, { 74, 177 } };
         for (int i = 0; i < skills.length; i++) {
             game.tap(skills[i][0], skills[i][1]);
-            assertEquals((i + 1) % skills.length, GameStart.get(LevelSelectScene.class, shop.panelSecond, "selectedIndex"));
+            assertEquals((i + 1) % skills.length, GameStart.get(SkillsPanel.class, shop.panelSecond, "selectedIndex"));
         }
     }
 

@@ -9,14 +9,14 @@ import com.melverio.turbo.TextureManifest;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Level-select screen with thirteen fixed buttons. Each button unlocks from its predecessor's
+ * Shop tab of thirteen fixed skill buttons. Each button unlocks from its predecessor's
  * score, and an info panel describes the highlighted one.
  */
-public final class LevelSelectScene extends Widget {
+public final class SkillsPanel extends Widget {
 	
 	private TextureQuad background;
 	private TextureQuad topBar;
-	private LevelButton[] levelButtons;
+	private ItemButton[] levelButtons;
 	private UpgradeButton infoPanel;
 	private int selectedIndex;
 
@@ -25,7 +25,7 @@ public final class LevelSelectScene extends Widget {
 	 */
 	public static boolean needsRedraw;
 	
-	public LevelSelectScene(TextureManifest manifest) {
+	public SkillsPanel(TextureManifest manifest) {
 		super(manifest);
 		background = new TextureQuad(manifest, 388);
 		topBar = new TextureQuad(manifest, 389);
@@ -33,22 +33,22 @@ public final class LevelSelectScene extends Widget {
 		// updateUnlocks addresses buttons by array index, not level id, so reordering entries
 		// changes which level unlocks which. All but indices 0, 7 and 10 start selected, which
 		// here means locked.
-		levelButtons = new LevelButton[] {
-				new LevelButton(14, 74, 303, (byte)0),
-				new LevelButton(15, 194, 348, (byte)0).setSelected(true),		
-				new LevelButton(17, 314, 348, (byte)0).setSelected(true),
-				new LevelButton(16, 434, 348, (byte)0).setSelected(true),		
-				new LevelButton(18, 194, 258, (byte)0).setSelected(true),		
-				new LevelButton(19, 314, 258, (byte)0).setSelected(true),
-				new LevelButton(20, 434, 258, (byte)0).setSelected(true),
+		levelButtons = new ItemButton[] {
+				new ItemButton(14, 74, 303, (byte)0),
+				new ItemButton(15, 194, 348, (byte)0).setSelected(true),		
+				new ItemButton(17, 314, 348, (byte)0).setSelected(true),
+				new ItemButton(16, 434, 348, (byte)0).setSelected(true),		
+				new ItemButton(18, 194, 258, (byte)0).setSelected(true),		
+				new ItemButton(19, 314, 258, (byte)0).setSelected(true),
+				new ItemButton(20, 434, 258, (byte)0).setSelected(true),
 				
-				new LevelButton(8, 74, 158, (byte)0),
-				new LevelButton(9, 254, 158, (byte) 0).setSelected(true),		
-				new LevelButton(10, 434, 158, (byte) 0).setSelected(true),
+				new ItemButton(8, 74, 158, (byte)0),
+				new ItemButton(9, 254, 158, (byte) 0).setSelected(true),		
+				new ItemButton(10, 434, 158, (byte) 0).setSelected(true),
 				
-				new LevelButton(12, 74, 63, (byte)0),		
-				new LevelButton(11, 254, 63, (byte) 0).setSelected(true),
-				new LevelButton(13, 434, 63, (byte)0).setSelected(true),
+				new ItemButton(12, 74, 63, (byte)0),		
+				new ItemButton(11, 254, 63, (byte) 0).setSelected(true),
+				new ItemButton(13, 434, 63, (byte)0).setSelected(true),
 		};
 	}
 	

@@ -14,10 +14,10 @@ import com.melverio.turbo.upgrade.UpgradeText;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * A level icon with a frame, an optional overlay and a count badge. When selected, it draws the
+ * An item icon with a frame, an optional overlay and a count badge. When selected, it draws the
  * pressed frame and tints the icon black.
  */
-public final class LevelButton {
+public final class ItemButton {
 	
 	private final static float NORMAL_SCALE = 0.6f;
 	private final static float ENLARGE_SCALE = 0.9f;
@@ -40,7 +40,7 @@ public final class LevelButton {
 	private TextLabel countLabel;
 	private boolean overlayShown;
 	
-	public LevelButton(int levelId, float x, float y) {
+	public ItemButton(int levelId, float x, float y) {
 		this(levelId, 0, x, y, false);
 	}
 	
@@ -48,7 +48,7 @@ public final class LevelButton {
 	 * Only an enlarged button takes its sprite from UpgradeText and uses index. The others use the
 	 * icon frames and ignore index.
 	 */
-	public LevelButton(int levelId, int index, float x, float y, boolean enlarged) {
+	public ItemButton(int levelId, int index, float x, float y, boolean enlarged) {
 		this.enlarged = enlarged;
 		this.altStyle = false;
 		
@@ -102,7 +102,7 @@ public final class LevelButton {
 		selected = false;
 	}
 	
-	public LevelButton(int levelId, float x, float y, byte unused) {
+	public ItemButton(int levelId, float x, float y, byte unused) {
 		this(levelId, x, y);
 	}
 	
@@ -195,7 +195,7 @@ public final class LevelButton {
 		overlayShown = false;
 	}
 	
-	public LevelButton setCount(int count) {
+	public ItemButton setCount(int count) {
 		this.count = count;
 		// The old label text is cleared before the count is written as its decimal string.
 		countLabel.reset();
@@ -203,7 +203,7 @@ public final class LevelButton {
 		return this;
 	}
 
-	public LevelButton setSelected(boolean selected) {
+	public ItemButton setSelected(boolean selected) {
 		this.selected = selected;
 		return this;
 	}
