@@ -14,22 +14,22 @@ import com.melverio.turbo.upgrade.UpgradeText;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * An item icon with a frame, an optional overlay and a count badge. When selected, it draws the
- * pressed frame and tints the icon black.
+ * An item icon with a frame, an optional overlay and a count badge. When dimmed, it draws the
+ * dimmed frame and tints the icon black.
  */
 public final class ItemButton {
 	
 	private final static float NORMAL_SCALE = 0.6f;
 	private final static float ENLARGE_SCALE = 0.9f;
 	
-	private boolean selected;
-	private int levelId;
+	private boolean dimmed;
+	private int itemId;
 	private float centerY;
 	private float centerX;
 	private boolean enlarged;
 	private TextureQuad mainImage;
 	private TextureQuad frameImage;
-	private TextureQuad pressedFrame;
+	private TextureQuad dimmedFrame;
 	private TextureQuad badgeImage;
 	private TextureQuad overlayImage;
 	private TextureQuad alternateImage;
@@ -40,30 +40,30 @@ public final class ItemButton {
 	private TextLabel countLabel;
 	private boolean overlayShown;
 	
-	public ItemButton(int levelId, float x, float y) {
-		this(levelId, 0, x, y, false);
+	public ItemButton(int itemId, float x, float y) {
+		this(itemId, 0, x, y, false);
 	}
 	
 	/**
 	 * Only an enlarged button takes its sprite from UpgradeText and uses index. The others use the
 	 * icon frames and ignore index.
 	 */
-	public ItemButton(int levelId, int index, float x, float y, boolean enlarged) {
+	public ItemButton(int itemId, int index, float x, float y, boolean enlarged) {
 		this.enlarged = enlarged;
 		this.altStyle = false;
 		
 		scale = this.enlarged ? ENLARGE_SCALE : NORMAL_SCALE;
 		this.centerX = x;
 		this.centerY = y;
-		this.levelId = levelId;
+		this.itemId = itemId;
 		
 		if(this.enlarged) {
-			mainImage = UpgradeText.getSprite(levelId, index);
+			mainImage = UpgradeText.getSprite(itemId, index);
 		}
 		else {
-			mainImage = IconTextures.iconFrames[levelId];
+			mainImage = IconTextures.iconFrames[itemId];
 			
-			switch(levelId) {
+			switch(itemId) {
 			case 14:
 			case 15:
 			case 16:
@@ -71,18 +71,18 @@ public final class ItemButton {
 			case 18:
 			case 19:
 			case 20:
-				alternateImage = IconTextures.iconFrames[levelId+7];
+				alternateImage = IconTextures.iconFrames[itemId+7];
 			}
 		}
 		
 		if(altStyle) {
 			frameImage = IconTextures.iconFrameD;
-			pressedFrame = IconTextures.iconFrameC;
+			dimmedFrame = IconTextures.iconFrameC;
 			overlayImage = IconTextures.iconFrameE;
 		}
 		else {
 			frameImage = IconTextures.iconFrameH;
-			pressedFrame = IconTextures.iconFrameG;
+			dimmedFrame = IconTextures.iconFrameG;
 			overlayImage = IconTextures.iconFrameI;
 		}
 		badgeImage = IconTextures.iconFrameF;
@@ -99,11 +99,11 @@ public final class ItemButton {
 		// The label box is 30 by 25 and keeps its aspect ratio when scaled.
 		countLabel = new TextLabel(30,25, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(18).setAlignment(Alignment.CENTER); 
 		
-		selected = false;
+		dimmed = false;
 	}
 	
-	public ItemButton(int levelId, float x, float y, byte unused) {
-		this(levelId, x, y);
+	public ItemButton(int itemId, float x, float y, byte unused) {
+		this(itemId, x, y);
 	}
 	
 	public boolean hitTest(float x, float y) {
@@ -116,8 +116,8 @@ public final class ItemButton {
 		// the icon scale.
 		gl.glTranslatef(bounds.left, bounds.top, 0);
 		{
-			if(selected) {
-				pressedFrame.draw(gl);
+			if(dimmed) {
+				dimmedFrame.draw(gl);
 			}
 			else {
 				frameImage.draw(gl);
@@ -136,7 +136,7 @@ public final class ItemButton {
 			// 0.6 shrinks a 100-unit icon to 60 around the same centre.
 			gl.glScalef(scale, scale, 0);
 			gl.glTranslatef(-mainImage.getHeight()/2.0f, -mainImage.getWidth()/2.0f, 0);
-			if(selected) {
+			if(dimmed) {
 				gl.glColor4f(0, 0, 0, 1);
 			}
 			
@@ -151,9 +151,9 @@ public final class ItemButton {
 		}
 		gl.glPopMatrix();
 		
-		// The badge shows only for a positive count on an unselected button. A zero or negative
+		// The badge shows only for a positive count on an undimmed button. A zero or negative
 		// count hides it.
-		if(count > 0 && !selected) {
+		if(count > 0 && !dimmed) {
 			
 			gl.glPushMatrix();
 			// The badge centre is offset 35 design units on each axis from the icon centre, before
@@ -179,12 +179,12 @@ public final class ItemButton {
 		return count;
 	}
 	
-	public int getLevelId() {
-		return levelId;
+	public int getItemId() {
+		return itemId;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	public boolean isDimmed() {
+		return dimmed;
 	}
 
 	public void showOverlay() {
@@ -203,8 +203,8 @@ public final class ItemButton {
 		return this;
 	}
 
-	public ItemButton setSelected(boolean selected) {
-		this.selected = selected;
+	public ItemButton setDimmed(boolean dimmed) {
+		this.dimmed = dimmed;
 		return this;
 	}
 	

@@ -115,19 +115,19 @@ public final class LevelInfo {
         // refreshes the row.
         this.currentLevel = GameState.levelScores[this.type];
         if (this.currentLevel >= this.maxLevel) {
-            this.icon.setSelected(false);
+            this.icon.setDimmed(false);
             this.statusText.reset();
             this.statusText.setText("Complete");
             // Clamped so the bar never goes past full when the score exceeds the target.
             this.currentLevel = this.maxLevel;
         } else {
-            this.icon.setSelected(true);
+            this.icon.setDimmed(true);
             this.statusText.reset();
             this.statusText.setText(String.valueOf(this.currentLevel) + "/" + this.maxLevel);
         }
-        // The first two slots always show an unselected icon, whatever their progress.
+        // The first two slots always show an undimmed icon, whatever their progress.
         if (s < 2) {
-            this.icon.setSelected(false);
+            this.icon.setDimmed(false);
         }
         this.levelIcon= this.coinImage;
         // A fraction from 0 to 1 after the clamp. For example, 3 of 8 gives 0.375.

@@ -101,8 +101,8 @@ public final class SelectPanel extends Widget {
 	 */
 	private void refreshItems() {
 		for (int i = 0; i < normalItems.length; i++) {
-			normalItems[i].setCount(GameState.timeLimits[normalItems[i].getLevelId()]);
-			hardItems[i].setCount(GameState.timeLimits[hardItems[i].getLevelId()]);
+			normalItems[i].setCount(GameState.timeLimits[normalItems[i].getItemId()]);
+			hardItems[i].setCount(GameState.timeLimits[hardItems[i].getItemId()]);
 		}
 	}
 
@@ -128,7 +128,7 @@ public final class SelectPanel extends Widget {
 		}
 		activeItems[0].showOverlay();
 		selectedIndex = 0;
-		listPanel.configure(activeItems[0].getLevelId(), activeItems[selectedIndex].isSelected());
+		listPanel.configure(activeItems[0].getItemId(), activeItems[selectedIndex].isDimmed());
 		setPanel(listPanel);
 	}
 
@@ -142,16 +142,16 @@ public final class SelectPanel extends Widget {
 		case 0:
 
 			for (int i = 0; i < activeItems.length; i++) {
-				// Only a tap on a different slot that is not already selected moves the overlay
+				// Only a tap on a different slot that is not dimmed moves the overlay
 				// and reconfigures the list panel.
 				if (selectedIndex != i && activeItems[i].hitTest(input.getPointerX(0), input.getPointerY(0))
-						&& !activeItems[i].isSelected()) {
+						&& !activeItems[i].isDimmed()) {
 					if (selectedIndex >= 0) {
 						activeItems[selectedIndex].hideOverlay();
 					}
 					activeItems[i].showOverlay();
 					selectedIndex = i;
-					listPanel.configure(activeItems[i].getLevelId(), activeItems[i].isSelected());
+					listPanel.configure(activeItems[i].getItemId(), activeItems[i].isDimmed());
 					setPanel(listPanel);
 					GiftPopup.unlock(1);
 				}

@@ -31,24 +31,24 @@ public final class SkillsPanel extends Widget {
 		topBar = new TextureQuad(manifest, 389);
 		infoPanel = new UpgradeButton(manifest);
 		// updateUnlocks addresses buttons by array index, not level id, so reordering entries
-		// changes which level unlocks which. All but indices 0, 7 and 10 start selected, which
+		// changes which level unlocks which. All but indices 0, 7 and 10 start dimmed, which
 		// here means locked.
 		levelButtons = new ItemButton[] {
 				new ItemButton(14, 74, 303, (byte)0),
-				new ItemButton(15, 194, 348, (byte)0).setSelected(true),		
-				new ItemButton(17, 314, 348, (byte)0).setSelected(true),
-				new ItemButton(16, 434, 348, (byte)0).setSelected(true),		
-				new ItemButton(18, 194, 258, (byte)0).setSelected(true),		
-				new ItemButton(19, 314, 258, (byte)0).setSelected(true),
-				new ItemButton(20, 434, 258, (byte)0).setSelected(true),
+				new ItemButton(15, 194, 348, (byte)0).setDimmed(true),		
+				new ItemButton(17, 314, 348, (byte)0).setDimmed(true),
+				new ItemButton(16, 434, 348, (byte)0).setDimmed(true),		
+				new ItemButton(18, 194, 258, (byte)0).setDimmed(true),		
+				new ItemButton(19, 314, 258, (byte)0).setDimmed(true),
+				new ItemButton(20, 434, 258, (byte)0).setDimmed(true),
 				
 				new ItemButton(8, 74, 158, (byte)0),
-				new ItemButton(9, 254, 158, (byte) 0).setSelected(true),		
-				new ItemButton(10, 434, 158, (byte) 0).setSelected(true),
+				new ItemButton(9, 254, 158, (byte) 0).setDimmed(true),		
+				new ItemButton(10, 434, 158, (byte) 0).setDimmed(true),
 				
 				new ItemButton(12, 74, 63, (byte)0),		
-				new ItemButton(11, 254, 63, (byte) 0).setSelected(true),
-				new ItemButton(13, 434, 63, (byte)0).setSelected(true),
+				new ItemButton(11, 254, 63, (byte) 0).setDimmed(true),
+				new ItemButton(13, 434, 63, (byte)0).setDimmed(true),
 		};
 	}
 	
@@ -77,74 +77,74 @@ public final class SkillsPanel extends Widget {
 		// Counts must be loaded before the checks below, which read them. timeLimits is indexed
 		// by level id, so it must reach id 20.
 		for(int i=0; i < levelButtons.length; i++) {
-			levelButtons[i].setCount(GameState.timeLimits[levelButtons[i].getLevelId()]);
+			levelButtons[i].setCount(GameState.timeLimits[levelButtons[i].getItemId()]);
 		}
 		
 		// Chains are 0 to 1 and 4, 1 to 2 to 3, 4 to 5 to 6, 7 to 8 to 9, and 10 to 11 to 12. A
 		// button is unlocked exactly when its predecessor's count is positive.
 		if(levelButtons[0].getCount() > 0) {
-			levelButtons[4].setSelected(false);
-			levelButtons[1].setSelected(false);
+			levelButtons[4].setDimmed(false);
+			levelButtons[1].setDimmed(false);
 		}
 		else {
-			levelButtons[4].setSelected(true);
-			levelButtons[1].setSelected(true);
+			levelButtons[4].setDimmed(true);
+			levelButtons[1].setDimmed(true);
 		}
 		
 		if(levelButtons[4].getCount() > 0) {
-			levelButtons[5].setSelected(false);
+			levelButtons[5].setDimmed(false);
 		}
 		else {
-			levelButtons[5].setSelected(true);
+			levelButtons[5].setDimmed(true);
 		}
 		
 		if(levelButtons[5].getCount() > 0) {
-			levelButtons[6].setSelected(false);
+			levelButtons[6].setDimmed(false);
 		}
 		else {
-			levelButtons[6].setSelected(true);
+			levelButtons[6].setDimmed(true);
 		}
 		
 		if(levelButtons[1].getCount() > 0) {
-			levelButtons[2].setSelected(false);
+			levelButtons[2].setDimmed(false);
 		}
 		else {
-			levelButtons[2].setSelected(true);
+			levelButtons[2].setDimmed(true);
 		}
 		
 		if(levelButtons[2].getCount() > 0) {
-			levelButtons[3].setSelected(false);
+			levelButtons[3].setDimmed(false);
 		}
 		else {
-			levelButtons[3].setSelected(true);
+			levelButtons[3].setDimmed(true);
 		}
 		
 		if(levelButtons[7].getCount() > 0) {
-			levelButtons[8].setSelected(false);
+			levelButtons[8].setDimmed(false);
 		}
 		else {
-			levelButtons[8].setSelected(true);
+			levelButtons[8].setDimmed(true);
 		}
 		
 				if(levelButtons[8].getCount() > 0) {
-					levelButtons[9].setSelected(false);
+					levelButtons[9].setDimmed(false);
 				}
 				else {
-					levelButtons[9].setSelected(true);
+					levelButtons[9].setDimmed(true);
 				}
 		
 				if(levelButtons[10].getCount() > 0) {
-					levelButtons[11].setSelected(false);
+					levelButtons[11].setDimmed(false);
 				}
 				else {
-					levelButtons[11].setSelected(true);
+					levelButtons[11].setDimmed(true);
 				}
 		
 		if(levelButtons[11].getCount() > 0) {
-			levelButtons[12].setSelected(false);
+			levelButtons[12].setDimmed(false);
 		}
 		else {
-			levelButtons[12].setSelected(true);
+			levelButtons[12].setDimmed(true);
 		}
 		
 	}
@@ -156,12 +156,12 @@ public final class SkillsPanel extends Widget {
 			levelButtons[i].hideOverlay();
 		}
 		needsRedraw = false;
-		// Unlock states must be current before configure reads isSelected for the panel.
+		// Unlock states must be current before configure reads isDimmed for the panel.
 		updateUnlocks();
 		
 		selectedIndex = 0;
 		levelButtons[selectedIndex].showOverlay();
-		infoPanel.configure(levelButtons[selectedIndex].getLevelId(), levelButtons[selectedIndex].isSelected());
+		infoPanel.configure(levelButtons[selectedIndex].getItemId(), levelButtons[selectedIndex].isDimmed());
 		
 		// needsRedraw is already false here, so update() only resets the panel and does not
 		// recompute unlocks again.
@@ -186,7 +186,7 @@ public final class SkillsPanel extends Widget {
 					levelButtons[selectedIndex].hideOverlay();
 					levelButtons[i].showOverlay();
 					selectedIndex = i;
-					infoPanel.configure(levelButtons[selectedIndex].getLevelId(), levelButtons[selectedIndex].isSelected());
+					infoPanel.configure(levelButtons[selectedIndex].getItemId(), levelButtons[selectedIndex].isDimmed());
 				}
 			}
 			break;
