@@ -11,16 +11,16 @@ import com.melverio.game.ui.TextLabel;
  */
 public final class StageItem
 {
-    public static TextureQuad[] lockedBadges;
-    public static TextureQuad[] openBadges;
-    public static TextureQuad selectionFrame;
-    public static TextureQuad levelLabelBackground;
-    public static TextureQuad[] stageNumberImages;
-    public static TextureQuad titleImage;
-    public static FallingParticles goldMedal;
-    public static FallingParticles silverMedal;
-    public static FallingParticles bronzeMedal;
-    public static FallingParticles platinumMedal;
+    public static TextureQuad[] coverImages;
+    public static TextureQuad[] lockedCoverImages;
+    public static TextureQuad lockImage;
+    public static TextureQuad starImage;
+    public static TextureQuad[] titleImages;
+    public static TextureQuad panelImage;
+    public static FallingParticles summerRain;
+    public static FallingParticles autumnLeaves;
+    public static FallingParticles springFlowers;
+    public static FallingParticles winterSnow;
     /**
      * Set by StageSelectScene.showPage on each refresh.
      */

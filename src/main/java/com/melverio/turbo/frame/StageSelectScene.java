@@ -44,8 +44,8 @@ public final class StageSelectScene
     public float targetScrollX;
     public StageSelectScreen controller;
     public float flingSpeed;
-    public TextureQuad[] starImages;
-    public PointF[] starPositions;
+    public TextureQuad[] cloudImages;
+    public PointF[] cloudPositions;
     public TextureQuad indicatorImage;
     public TextureQuad indicatorDotImage;
     public float[] indicatorScales;
@@ -71,27 +71,27 @@ public final class StageSelectScene
         FallingParticles.windSpeed = 900;
         FallingParticles.driftSpeed = 200;
         FallingParticles.fallSpeed = 300;
-        StageItem.titleImage = new TextureQuad(textureManifest, 53, ScaleMode.KeepRatio);
-        StageItem.levelLabelBackground = new TextureQuad(textureManifest, 54, ScaleMode.KeepRatio);
-        StageItem.selectionFrame = new TextureQuad(textureManifest, 374, ScaleMode.KeepRatio);
-        StageItem.lockedBadges = (new TextureQuad[] { new TextureQuad(textureManifest, 168, 
+        StageItem.panelImage = new TextureQuad(textureManifest, 53, ScaleMode.KeepRatio);
+        StageItem.starImage = new TextureQuad(textureManifest, 54, ScaleMode.KeepRatio);
+        StageItem.lockImage = new TextureQuad(textureManifest, 374, ScaleMode.KeepRatio);
+        StageItem.coverImages = (new TextureQuad[] { new TextureQuad(textureManifest, 168, 
                 ScaleMode.KeepRatio), new TextureQuad(textureManifest, 169, ScaleMode.KeepRatio), new TextureQuad(textureManifest, 166, 
                 ScaleMode.KeepRatio), new TextureQuad(textureManifest, 171, ScaleMode.KeepRatio) });
-        StageItem.openBadges = (new TextureQuad[] { new TextureQuad(textureManifest, 170, 
+        StageItem.lockedCoverImages = (new TextureQuad[] { new TextureQuad(textureManifest, 170, 
                 ScaleMode.KeepRatio), new TextureQuad(textureManifest, 170, ScaleMode.KeepRatio), new TextureQuad(textureManifest, 167, 
                 ScaleMode.KeepRatio), new TextureQuad(textureManifest, 172, ScaleMode.KeepRatio) });
-        StageItem.stageNumberImages = new TextureQuad[] { new TextureQuad(textureManifest, 445, 
+        StageItem.titleImages = new TextureQuad[] { new TextureQuad(textureManifest, 445, 
                 ScaleMode.KeepRatio), new TextureQuad(textureManifest, 446, ScaleMode.KeepRatio), new TextureQuad(textureManifest, 444, 
                 ScaleMode.KeepRatio), new TextureQuad(textureManifest, 448, ScaleMode.KeepRatio)};
 
-        StageItem.goldMedal = new FallingParticles(1);
-        StageItem.platinumMedal =(new FallingParticles(3));
-        StageItem.silverMedal = (new FallingParticles(2));
-        StageItem.bronzeMedal = (new FallingParticles(0));
-        StageItem.goldMedal.init();
-        StageItem.platinumMedal.init();
-        StageItem.silverMedal.init();
-        StageItem.bronzeMedal.init();
+        StageItem.summerRain = new FallingParticles(1);
+        StageItem.winterSnow =(new FallingParticles(3));
+        StageItem.autumnLeaves = (new FallingParticles(2));
+        StageItem.springFlowers = (new FallingParticles(0));
+        StageItem.summerRain.init();
+        StageItem.winterSnow.init();
+        StageItem.autumnLeaves.init();
+        StageItem.springFlowers.init();
         // Tap area for entering a stage. It is in scaled screen units, like the touch coordinates
         // it is tested against.
         pageBounds = new RectF();
@@ -104,9 +104,9 @@ public final class StageSelectScene
 
         stageItems = (new StageItem[] { new StageItem(0), new StageItem(1), new StageItem(2), new StageItem(3) });
 
-        starImages = new TextureQuad[] { new TextureQuad(textureManifest, 158, ScaleMode.KeepRatio), new TextureQuad(textureManifest, 159, ScaleMode.KeepRatio), new TextureQuad(textureManifest, 160, 
+        cloudImages = new TextureQuad[] { new TextureQuad(textureManifest, 158, ScaleMode.KeepRatio), new TextureQuad(textureManifest, 159, ScaleMode.KeepRatio), new TextureQuad(textureManifest, 160, 
                 ScaleMode.KeepRatio), new TextureQuad(textureManifest, 158, ScaleMode.KeepRatio), new TextureQuad(textureManifest, 159, ScaleMode.KeepRatio)};
-        starPositions = new PointF[] { new PointF(0F, 0F), new PointF(300F, 300F), new PointF(600F, 100F), new PointF(1050F, 300F), new PointF(1200F, 100F) };
+        cloudPositions = new PointF[] { new PointF(0F, 0F), new PointF(300F, 300F), new PointF(600F, 100F), new PointF(1050F, 300F), new PointF(1200F, 100F) };
 
         indicatorImage = new TextureQuad(textureManifest, 306, ScaleMode.KeepRatio);
         indicatorDotImage = new TextureQuad(textureManifest, 307, ScaleMode.KeepRatio);
@@ -139,13 +139,13 @@ public final class StageSelectScene
         }
 
         int i = 0;
-        for (i = 0; i < starPositions.length; i++)
+        for (i = 0; i < cloudPositions.length; i++)
         {
             gl.glPushMatrix();
-            // Stars use the same visible offset (scrollX - dragOffset) as the pages, at a tenth of
+            // Clouds use the same visible offset (scrollX - dragOffset) as the pages, at a tenth of
             // the speed, for parallax.
-            gl.glTranslatef(ScreenScale.scaleX(starPositions[i].x) - (scrollX - dragOffset) / 10F, ScreenScale.scaleY(starPositions[i].y), 0.0F);
-            starImages[i].draw(gl);
+            gl.glTranslatef(ScreenScale.scaleX(cloudPositions[i].x) - (scrollX - dragOffset) / 10F, ScreenScale.scaleY(cloudPositions[i].y), 0.0F);
+            cloudImages[i].draw(gl);
             gl.glPopMatrix();
         }
 
@@ -159,50 +159,50 @@ public final class StageSelectScene
             // item n sits at n * 800 scaled units, matching targetScrollX.
             gl.glTranslatef(-ScreenScale.scaleUniform(210F), -ScreenScale.scaleUniform(120F), 0.0F);
             gl.glPushMatrix();
-            // Locked items draw the openBadges entry with selectionFrame centred on it. Other
-            // items draw the lockedBadges entry and their particle effect at half size.
+            // Locked items draw the lockedCoverImages entry with lockImage centred on it. Other
+            // items draw the coverImages entry and their particle effect at half size.
             if(stageItem.locked)
             {
-                StageItem.openBadges[stageItem.stageIndex].draw(gl);
+                StageItem.lockedCoverImages[stageItem.stageIndex].draw(gl);
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleUniform(210F) - StageItem.selectionFrame.getHeight() / 2.0F, ScreenScale.scaleUniform(120F) - StageItem.selectionFrame.getWidth() / 2.0F, 0.0F);
-                StageItem.selectionFrame.draw(gl);
+                gl.glTranslatef(ScreenScale.scaleUniform(210F) - StageItem.lockImage.getHeight() / 2.0F, ScreenScale.scaleUniform(120F) - StageItem.lockImage.getWidth() / 2.0F, 0.0F);
+                StageItem.lockImage.draw(gl);
                 gl.glPopMatrix();
             } else
             {
-                StageItem.lockedBadges[stageItem.stageIndex].draw(gl);
+                StageItem.coverImages[stageItem.stageIndex].draw(gl);
                 gl.glScalef(0.5F, 0.5F, 0.0F);
                 switch(stageItem.stageIndex)
                 {
                 case 1:
-                    StageItem.goldMedal.draw(gl);
+                    StageItem.summerRain.draw(gl);
                     break;
 
                 case 3:
-                    StageItem.platinumMedal.draw(gl);
+                    StageItem.winterSnow.draw(gl);
                     break;
 
                 case 2:
-                    StageItem.silverMedal.draw(gl);
+                    StageItem.autumnLeaves.draw(gl);
                     break;
 
                 case 0:
-                    StageItem.bronzeMedal.draw(gl);
+                    StageItem.springFlowers.draw(gl);
                     break;
                 }
             }
             gl.glPopMatrix();
             gl.glTranslatef(-ScreenScale.scaleUniform(30F), -ScreenScale.scaleUniform(75F), 0.0F);
-            StageItem.titleImage.draw(gl);
+            StageItem.panelImage.draw(gl);
             gl.glPushMatrix();
             gl.glTranslatef(ScreenScale.scaleUniform(82F), ScreenScale.scaleUniform(48F), 0.0F);
             stageItem.label.draw(gl);
             gl.glPopMatrix();
             gl.glTranslatef(ScreenScale.scaleUniform(32F), ScreenScale.scaleUniform(43F), 0.0F);
-            StageItem.levelLabelBackground.draw(gl);
+            StageItem.starImage.draw(gl);
             gl.glTranslatef(ScreenScale.scaleUniform(420F), ScreenScale.scaleUniform(22F), 0.0F);
-            gl.glTranslatef(-StageItem.stageNumberImages[stageItem.stageIndex].getHeight(), -StageItem.stageNumberImages[stageItem.stageIndex].getWidth() / 2.0F, 0.0F);
-            StageItem.stageNumberImages[stageItem.stageIndex].draw(gl);
+            gl.glTranslatef(-StageItem.titleImages[stageItem.stageIndex].getHeight(), -StageItem.titleImages[stageItem.stageIndex].getWidth() / 2.0F, 0.0F);
+            StageItem.titleImages[stageItem.stageIndex].draw(gl);
             gl.glPopMatrix();
             gl.glTranslatef(ScreenScale.scaleX(800F), 0.0F, 0.0F);
         }
@@ -425,29 +425,29 @@ public final class StageSelectScene
             switch(stageItem.stageIndex)
             {
             case 0:
-                StageItem.bronzeMedal.update();
+                StageItem.springFlowers.update();
                 break;
 
             case 1:
-                StageItem.goldMedal.update();
+                StageItem.summerRain.update();
                 break;
 
             case 2:
-                StageItem.silverMedal.update();
+                StageItem.autumnLeaves.update();
                 break;
 
             case 3:
-                StageItem.platinumMedal.update();
+                StageItem.winterSnow.update();
                 break;
             }
         }
 
-        for(int i = 0; i < starPositions.length; i++)
+        for(int i = 0; i < cloudPositions.length; i++)
         {
-            starPositions[i].x -= GameRenderer.getFrameDelta() / 100F;
-            // Stars drift left by delta/100 and wrap from below -480 back to 1200.
-            if(starPositions[i].x < -480F)
-                starPositions[i].x = 1200F;
+            cloudPositions[i].x -= GameRenderer.getFrameDelta() / 100F;
+            // Clouds drift left by delta/100 and wrap from below -480 back to 1200.
+            if(cloudPositions[i].x < -480F)
+                cloudPositions[i].x = 1200F;
         }
 
         // Easing is skipped while a drag is in progress. Each update covers a fifth of the
