@@ -22,7 +22,7 @@ public final class CompletePanel
 	private static TextureQuad medalImage;
 	private static TextureQuad ribbonImage;
 	private static TextureQuad panelImage;
-	private static TextureQuad lockImage;
+	private static TextureQuad starImage;
 
     private boolean selected;
     private float centerY;
@@ -125,7 +125,7 @@ public final class CompletePanel
         gl.glPopMatrix();
         gl.glPushMatrix();
         	gl.glTranslatef(ScreenScale.scaleUniform(20F), ScreenScale.scaleUniform(80F), 0.0F);
-        	lockImage.draw(gl);
+        	starImage.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
         	gl.glTranslatef(ScreenScale.scaleUniform(70F), ScreenScale.scaleUniform(83F), 0.0F);
@@ -139,7 +139,7 @@ public final class CompletePanel
         panelImage =  (new TextureQuad(textureManifest, 375, ScaleMode.KeepRatio));
         medalImage = (new TextureQuad(textureManifest, 380, ScaleMode.KeepRatio));
         ribbonImage =(new TextureQuad(textureManifest, 381, ScaleMode.KeepRatio));
-        lockImage =(new TextureQuad(textureManifest, 383));
+        starImage =(new TextureQuad(textureManifest, 383));
     }
 
     public final boolean isSelected()

@@ -138,12 +138,12 @@ public final class LevelScreen {
 		if (mode == 0) {
 			for (int i = 0; i < tournamentNodes.length; i++) {
 
-				// unlockTournament writes flag 1 together with setCompleted(false), so a saved
+				// unlockTournament writes flag 1 together with setLocked(false), so a saved
 				// flag and the panel state agree.
 				if (GameState.shootAnimIds[i] == 1) {
-					tournamentNodes[i].setCompleted(false);
+					tournamentNodes[i].setLocked(false);
 				} else {
-					tournamentNodes[i].setCompleted(true);
+					tournamentNodes[i].setLocked(true);
 				}
 				tournamentNodes[i].refreshText();
 			}
@@ -393,7 +393,7 @@ public final class LevelScreen {
 	 * "1tournament2".
 	 */
 	public static void unlockTournament() {
-		tournamentNodes[selectedIndex].setCompleted(false);
+		tournamentNodes[selectedIndex].setLocked(false);
 		tournamentNodes[selectedIndex].select();
 		GameState.shootAnimIds[selectedIndex] = 1;
 		SaveStorage.putInt(String.valueOf(GameState.currentLevel) + "tournament"

@@ -28,7 +28,7 @@ public final class SeasonResultPanel
 	
 	private int season;
 	private boolean selected;
-	private boolean completed;
+	private boolean locked;
 	
 	/**
 	 * loadTextures must run first, because the hit rectangle is sized from panelTexture. The
@@ -126,14 +126,14 @@ public final class SeasonResultPanel
 		gl.glTranslatef(ScreenScale.scaleUniform(85) - seasonIcons[season].getWidth()/2, 
 							ScreenScale.scaleUniform(260) - seasonIcons[season].getHeight() /2, 
 							0);
-		// A completed season's icon is dimmed, and the glow is drawn over it at full colour in the
+		// A locked season's icon is dimmed, and the lock is drawn over it at full colour in the
 		// same translated frame.
-		if(this.completed)
+		if(this.locked)
 		{
 			gl.glColor4f(.5f, .5f, .5f, .5f);
 			seasonIcons[season].draw(gl);
 			gl.glColor4f(1, 1, 1, 1);
-			glowTexture.draw(gl);
+			lockTexture.draw(gl);
 		}
 		else
 			seasonIcons[season].draw(gl);
@@ -147,9 +147,9 @@ public final class SeasonResultPanel
 		seasonBadges[season].draw(gl);		
 		gl.glPopMatrix();
 		
-		// A completed panel shows only the season text. Otherwise it shows the best-result title,
+		// A locked panel shows only the season text. Otherwise it shows the best-result title,
 		// the value and the star count.
-		if(this.completed)
+		if(this.locked)
 		{
 			// draw season name
 			gl.glPushMatrix();
@@ -183,7 +183,7 @@ public final class SeasonResultPanel
 			gl.glTranslatef(ScreenScale.scaleUniform(130 - 110), 
 							ScreenScale.scaleUniform(163 - 83), 
 							0);
-			rankIcon.draw(gl);
+			starIcon.draw(gl);
 			gl.glPopMatrix();
 			
 			// value next to the icon
@@ -216,7 +216,7 @@ public final class SeasonResultPanel
 		regularIcon = new TextureQuad(assets, 376, ScaleMode.KeepRatio);
 		regularBadge = new TextureQuad(assets, 377, ScaleMode.KeepRatio);
 		
-		glowTexture = new TextureQuad(assets, 374, ScaleMode.KeepRatio);
+		lockTexture = new TextureQuad(assets, 374, ScaleMode.KeepRatio);
 		
 		// indexed by season, each showing the logo of its tournament's race (playerY = season + 1):
 		// spring the regular race, summer the relay, autumn the timed run, winter the chase
@@ -226,7 +226,7 @@ public final class SeasonResultPanel
 		rewardLabel = new TextLabel(130, 25, ScaleMode.KeepRatio);
 		rewardLabel.setFont("normal.ttf").setColor(0xff555555).setTextSize(20).setText("获得：");
 
-		rankIcon = new TextureQuad(assets, 383);
+		starIcon = new TextureQuad(assets, 383);
 	}
 	
 	private static TextureQuad panelTexture;
@@ -239,8 +239,8 @@ public final class SeasonResultPanel
 	private static TextureQuad chaseBadge;
 	private static TextureQuad regularIcon;
 	private static TextureQuad regularBadge;
-	private static TextureQuad glowTexture;
-	private static TextureQuad rankIcon;
+	private static TextureQuad lockTexture;
+	private static TextureQuad starIcon;
 	
 	private static TextureQuad[] seasonIcons;
 	private static TextureQuad[] seasonBadges;
@@ -248,8 +248,8 @@ public final class SeasonResultPanel
 	public final boolean isSelected() { return this.selected; }
 	public final void select()
 	{
-		// A completed panel can never become selected; the request is only logged.
-		if(!this.completed)
+		// A locked panel can never become selected; the request is only logged.
+		if(!this.locked)
 			this.selected = true;
 		else
 			Log.i("xiao ming", "season = "+season);
@@ -310,6 +310,6 @@ public final class SeasonResultPanel
 		}
 	}
 
-	public final void setCompleted(boolean completed) { this.completed = completed; }
+	public final void setLocked(boolean locked) { this.locked = locked; }
 	public final void setScale(float scale) { this.scale = scale; }
 }
