@@ -210,7 +210,7 @@ public final class FrameDialog {
 			} else if (currentType == FrameType.witchFrame) {
 				// Relies on StageCarousel.currentPage still naming the page that opened the
 				// dialog.
-				StageCarousel.badges[StageCarousel.currentPage].highlighted = false;
+				StageCarousel.badges[StageCarousel.currentPage].locked = false;
 				GameState.coinCount = 1;
 				SaveStorage.putInt((new StringBuilder(String.valueOf(String
 						.valueOf(GameState.currentLevel)))).append(

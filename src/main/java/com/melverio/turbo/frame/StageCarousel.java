@@ -35,7 +35,7 @@ public final class StageCarousel {
 	public float dragVelocity;
 	public float velocityCarry;
 	/**
-	 * Static, together with currentPage, because FrameDialog.applyReward clears the highlight on
+	 * Static, together with currentPage, because FrameDialog.applyReward clears the lock on
 	 * the current page's badge.
 	 */
 	public static StatBadge badges[];
@@ -53,18 +53,18 @@ public final class StageCarousel {
 	public StageCarousel(TextureManifest m, StageSelectScreen screen) {
 		stageScreen = screen;
 
-		StatBadge.badgeFrame = new TextureQuad(m, 53, ScaleMode.KeepRatio);
-		StatBadge.lockIcon = new TextureQuad(m, 54, ScaleMode.KeepRatio);
-		StatBadge.badgeIcon = new TextureQuad(m, 374, ScaleMode.KeepRatio);
-		StatBadge.labelImages = (new TextureQuad[] {
+		StatBadge.panelImage = new TextureQuad(m, 53, ScaleMode.KeepRatio);
+		StatBadge.starIcon = new TextureQuad(m, 54, ScaleMode.KeepRatio);
+		StatBadge.lockIcon = new TextureQuad(m, 374, ScaleMode.KeepRatio);
+		StatBadge.coverImages = (new TextureQuad[] {
 				new TextureQuad(m, 164, ScaleMode.KeepRatio),
 				new TextureQuad(m, 525, ScaleMode.KeepRatio),
 				new TextureQuad(m, 524, ScaleMode.KeepRatio) });
-		StatBadge.doneIcons = (new TextureQuad[] {
+		StatBadge.lockedCoverImages = (new TextureQuad[] {
 				new TextureQuad(m, 170, ScaleMode.KeepRatio),
 				new TextureQuad(m, 170, ScaleMode.KeepRatio),
 				new TextureQuad(m, 524, ScaleMode.KeepRatio) });
-		StatBadge.digitImages = (new TextureQuad[] {
+		StatBadge.titleImages = (new TextureQuad[] {
 				new TextureQuad(m, 447, ScaleMode.KeepRatio),
 				new TextureQuad(m, 532, ScaleMode.KeepRatio),
 				new TextureQuad(m, 533, ScaleMode.KeepRatio) });
@@ -147,24 +147,24 @@ public final class StageCarousel {
 			gl.glTranslatef(-ScreenScale.scaleUniform(210F),
 					-ScreenScale.scaleUniform(120F), 0.0F);
 			gl.glPushMatrix();
-			if (badge.highlighted) {
-				StatBadge.doneIcons[2].draw(gl);
+			if (badge.locked) {
+				StatBadge.lockedCoverImages[2].draw(gl);
 				gl.glPushMatrix();
 				gl.glTranslatef(
 						ScreenScale.scaleUniform(210F)
-								- StatBadge.badgeIcon.getWidth() / 2F,
+								- StatBadge.lockIcon.getWidth() / 2F,
 						ScreenScale.scaleUniform(120F)
-								- StatBadge.badgeIcon.getHeight() / 2F, 0.0F);
-				StatBadge.badgeIcon.draw(gl);
+								- StatBadge.lockIcon.getHeight() / 2F, 0.0F);
+				StatBadge.lockIcon.draw(gl);
 				gl.glPopMatrix();
 			} else {
-				StatBadge.labelImages[badge.mode].draw(gl);
+				StatBadge.coverImages[badge.mode].draw(gl);
 				gl.glScalef(0.5F, 0.5F, 0.0F);
 			}
 			gl.glPopMatrix();
 			gl.glTranslatef(-ScreenScale.scaleUniform(30F),
 					-ScreenScale.scaleUniform(75F), 0.0F);
-			StatBadge.badgeFrame.draw(gl);
+			StatBadge.panelImage.draw(gl);
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScale.scaleUniform(82F),
 					ScreenScale.scaleUniform(48F), 0.0F);
@@ -172,13 +172,13 @@ public final class StageCarousel {
 			gl.glPopMatrix();
 			gl.glTranslatef(ScreenScale.scaleUniform(32F),
 					ScreenScale.scaleUniform(43F), 0.0F);
-			StatBadge.lockIcon.draw(gl);
+			StatBadge.starIcon.draw(gl);
 			gl.glTranslatef(ScreenScale.scaleUniform(420F),
 					ScreenScale.scaleUniform(22F), 0.0F);
 			// Right-aligns the digit image on the anchor and centres it vertically.
-			gl.glTranslatef(-StatBadge.digitImages[badge.mode].getWidth(),
-					-StatBadge.digitImages[badge.mode].getHeight() / 2F, 0.0F);
-			StatBadge.digitImages[badge.mode].draw(gl);
+			gl.glTranslatef(-StatBadge.titleImages[badge.mode].getWidth(),
+					-StatBadge.titleImages[badge.mode].getHeight() / 2F, 0.0F);
+			StatBadge.titleImages[badge.mode].draw(gl);
 			gl.glPopMatrix();
 			gl.glTranslatef(ScreenScale.scaleX(800F), 0.0F, 0.0F);
 		}
@@ -300,12 +300,12 @@ public final class StageCarousel {
 				backButton.release();
 				return;
 			} else if (Math.abs(dragVelocity) < 10F) {
-				// A centre tap starts the current page's action unless its badge is highlighted. A
-				// highlighted badge on page 2 opens the dialog instead; on the other pages the tap
+				// A centre tap starts the current page's action unless its badge is locked. A
+				// locked badge on page 2 opens the dialog instead; on the other pages the tap
 				// does nothing.
 				if (centerBounds.contains(input.getPointerX(0),
 						input.getPointerY(0))
-						&& !badges[currentPage].highlighted) {
+						&& !badges[currentPage].locked) {
 					if (currentPage == 1)
 						stageScreen.showOverlay();
 					else if (currentPage == 0)

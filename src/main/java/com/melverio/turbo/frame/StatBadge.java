@@ -11,16 +11,16 @@ import com.melverio.turbo.GameState;
  */
 public final class StatBadge
 {
+	public static TextureQuad starIcon;
 	public static TextureQuad lockIcon;
-	public static TextureQuad badgeIcon;
-	public static TextureQuad[] labelImages;
-	public static TextureQuad[] digitImages;
-	public static TextureQuad[] doneIcons;
-	public static TextureQuad badgeFrame;
+	public static TextureQuad[] coverImages;
+	public static TextureQuad[] titleImages;
+	public static TextureQuad[] lockedCoverImages;
+	public static TextureQuad panelImage;
 
     public TextLabel label;
     public int mode;
-    public boolean highlighted;
+    public boolean locked;
 	
     
     public StatBadge(int mode)
@@ -29,7 +29,7 @@ public final class StatBadge
         label.setTextSize(28);
         label.setColor(Color.rgb(51, 0, 0));
         this.mode = mode;
-        highlighted = false;
+        locked = false;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class StatBadge
     public final void refresh()
     {
         label.reset();
-        highlighted = false;
+        locked = false;
         if(mode == 0)
         {
             int obstacleCount = 0;
@@ -69,8 +69,8 @@ public final class StatBadge
         } else
         {
             label.setText("" + GameState.rowHeights[5] / 2);
-            // Any other mode shows rowHeights[5] / 2 and is highlighted only when coinCount is 0.
-            highlighted = GameState.coinCount == 0;
+            // Any other mode shows rowHeights[5] / 2 and is locked only when coinCount is 0.
+            locked = GameState.coinCount == 0;
         }
     }
 }
