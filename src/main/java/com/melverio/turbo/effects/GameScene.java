@@ -18,7 +18,7 @@ import com.melverio.turbo.hud.InventoryBar;
 import com.melverio.turbo.hud.MenuPanel;
 import com.melverio.turbo.hud.ModeTitlePanel;
 import com.melverio.turbo.hud.MultiplierBadge;
-import com.melverio.turbo.hud.OptionToggles;
+import com.melverio.turbo.hud.GoalList;
 import com.melverio.turbo.hud.RaceProgressBar;
 import com.melverio.turbo.hud.ResultScreen;
 import com.melverio.turbo.hud.ScoreBar;
@@ -53,7 +53,7 @@ public final class GameScene {
 	private static ResultScreen resultScreen;
 	private TextSwapper animOnOff;
 	private RaceProgressBar raceProgress;
-	private OptionToggles mainToggles;
+	private GoalList mainToggles;
 	private Runner player;
 
 	private Witch witch;
@@ -68,7 +68,7 @@ public final class GameScene {
 
 		this.player = player;
 
-		this.mainToggles = new OptionToggles(textureManifest);
+		this.mainToggles = new GoalList(textureManifest);
 
 		this.raceProgress = new RaceProgressBar(textureManifest, player,
 				opponents, witch);

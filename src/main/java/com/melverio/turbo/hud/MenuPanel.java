@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Pause menu shown while RaceScreen.isPaused(). It has three action buttons, sound and music
- * toggles, and the shared OptionToggles.
+ * toggles, and the shared GoalList.
  */
 public final class MenuPanel {
 
@@ -38,10 +38,10 @@ public final class MenuPanel {
 	private ClickableButton  soundToggle;
 	private ClickableButton  musicToggle;
 	private ClickableButton[]  buttons;
-	private OptionToggles    optionPanel;
+	private GoalList    goals;
 
-	public MenuPanel(TextureManifest tm, OptionToggles toggles) {
-		this.optionPanel = toggles;
+	public MenuPanel(TextureManifest tm, GoalList goals) {
+		this.goals = goals;
 		this.frameSprite = new TextureQuad(tm, 270,
 				ScaleMode.KeepRatio);
 		this.bannerSprite = new TextureQuad(tm, 271,
@@ -85,7 +85,7 @@ public final class MenuPanel {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScale.scaleUniform(60f), ScreenScale.scaleUniform(110f), 0f);
-		this.optionPanel.draw(gl);
+		this.goals.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glTranslatef(0f, ScreenScale.scaleUniform(300f), 0f);

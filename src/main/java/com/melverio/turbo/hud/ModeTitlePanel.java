@@ -27,14 +27,14 @@ public final class ModeTitlePanel {
 	private TextureQuad      background;
 	private ClickableButton  startButton;
 	private TextLabel        titleText;
-	private OptionToggles    optionToggles;
+	private GoalList    goals;
 
 	private boolean active;
     private float   alpha;
     private boolean rewardGiven;
 
-	public ModeTitlePanel(TextureManifest tm, OptionToggles toggles) {
-		this.optionToggles = toggles;
+	public ModeTitlePanel(TextureManifest tm, GoalList goals) {
+		this.goals = goals;
 
 		this.background = new TextureQuad(tm, 253);
 		this.startButton = new ClickableButton(tm, 80,
@@ -61,7 +61,7 @@ public final class ModeTitlePanel {
     	gl.glPopMatrix();
 
     	gl.glTranslatef(ScreenScale.scaleUniform(47f), ScreenScale.scaleUniform(110f), 0f);
-    	this.optionToggles.draw(gl);
+    	this.goals.draw(gl);
     	gl.glPopMatrix();
 
     	// The start button is drawn after the pop, at its own screen position rather than relative

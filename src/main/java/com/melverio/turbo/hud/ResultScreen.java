@@ -48,7 +48,7 @@ public final class ResultScreen {
 	private int mResultTempValue;
 	private int mResultTempValue2;
 	
-	private OptionToggles mRoleProperity;
+	private GoalList mGoals;
 	private StatusPanel mTopStatus;
 	private TextureQuad mTick;
 	private TextureQuad mRing;
@@ -66,8 +66,8 @@ public final class ResultScreen {
 	private float _currentA;
 	private boolean mPlaying;
 	
-	public ResultScreen(TextureManifest manifest, OptionToggles roleProperity, StatusPanel status) {		
-		mRoleProperity = roleProperity;
+	public ResultScreen(TextureManifest manifest, GoalList goals, StatusPanel status) {		
+		mGoals = goals;
 		mTopStatus = status;
 		mResultFrame = new TextureQuad(manifest, 292, ScaleMode.KeepRatio);
 		mMedals = new TextureQuad[]{ 
@@ -203,7 +203,7 @@ public final class ResultScreen {
 				
 				gl.glPushMatrix();
 					gl.glTranslatef(ScreenScale.scaleUniform(125), ScreenScale.scaleUniform(90), 0);
-					mRoleProperity.draw(gl);
+					mGoals.draw(gl);
 				gl.glPopMatrix();
 			gl.glPopMatrix();
 			
@@ -370,7 +370,7 @@ public final class ResultScreen {
 		mPlaying = true;
 		mResetProperty = true;
 
-		mRoleProperity.loadStates();
+		mGoals.loadStates();
 		
 		Stats.counters[17] = mResultTempValue2;
 		Stats.counters[15] = mResultTempValue;
@@ -663,7 +663,7 @@ public final class ResultScreen {
 						}else{
 							
 							if(mResetProperty){
-								mRoleProperity.loadStates();
+								mGoals.loadStates();
 								mResetProperty = false;
 							}
 							// The overlay fades out from 5500 ms to 6200 ms, which gives alpha 1

@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Shows up to three achievement rows, each a sprite chosen by states[i] and a text label. Mode 0
  * (playerY == 0) uses all three slots; every other mode uses only slot 0.
  */
-public final class OptionToggles {
+public final class GoalList {
 
 	private TextureQuad  onSprite;
 	private TextureQuad  offSprite;
@@ -27,7 +27,7 @@ public final class OptionToggles {
 	private static final int L_PADDING = -3;
 	private static final int L_TEXT_SIZE = 20;
 
-	public OptionToggles(TextureManifest tm) {
+	public GoalList(TextureManifest tm) {
 		this.offSprite = new TextureQuad(tm, 254);
 		this.onSprite = new TextureQuad(tm, 383);
 		this.labels =  new TextLabel[3];
