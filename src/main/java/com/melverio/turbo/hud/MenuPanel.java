@@ -32,9 +32,9 @@ public final class MenuPanel {
 	private TextureQuad    bannerSprite;
 	private TextLabel      dimBackdrop;
 	private TextLabel      titleText;
-	private ClickableButton firstButton;
-	private ClickableButton  secondButton;
-	private ClickableButton  thirdButton;
+	private ClickableButton menuButton;
+	private ClickableButton  resumeButton;
+	private ClickableButton  retryButton;
 	private ClickableButton  soundToggle;
 	private ClickableButton  musicToggle;
 	private ClickableButton[]  buttons;
@@ -52,19 +52,19 @@ public final class MenuPanel {
 				Alignment.CENTER,580f, 375f);
 		this.musicToggle = new ClickableButton(tm, 93, 94, ScaleMode.KeepRatio,
 				Alignment.CENTER,645f, 375f);
-		this.firstButton = new ClickableButton(tm, 82,
+		this.menuButton = new ClickableButton(tm, 82,
 				81, ScaleMode.KeepRatio, Alignment.CENTER, 220, 110f);
-		this.secondButton = new ClickableButton(tm, 99,
+		this.resumeButton = new ClickableButton(tm, 99,
 				98, ScaleMode.KeepRatio, Alignment.CENTER, 595, 110f);
-		this.thirdButton = new ClickableButton(tm, 101,
+		this.retryButton = new ClickableButton(tm, 101,
 				100, ScaleMode.KeepRatio, Alignment.CENTER, 410, 110f);
 
 		this.titleText = new TextLabel(250, 50,
 				ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(35)
 				.setColor(0xFF393000).setPadding(-4).setAlignment(Alignment.CENTER);
-		// The array order gives the indices used in onTouch: 0 is firstButton, 1 is secondButton,
-		// 2 is thirdButton. This differs from the draw order.
-		this.buttons = new ClickableButton[] {this.firstButton, this.secondButton, this.thirdButton};
+		// The array order gives the indices used in onTouch: 0 is menuButton, 1 is resumeButton,
+		// 2 is retryButton. This differs from the draw order.
+		this.buttons = new ClickableButton[] {this.menuButton, this.resumeButton, this.retryButton};
 	}
 	/** 绘制菜单面板 */
 	public final void draw(GL10 gl) {
@@ -98,9 +98,9 @@ public final class MenuPanel {
 
 		this.soundToggle.draw(gl);
 		this.musicToggle.draw(gl);
-		this.secondButton.draw(gl);
-		this.thirdButton.draw(gl);
-		this.firstButton.draw(gl);
+		this.resumeButton.draw(gl);
+		this.retryButton.draw(gl);
+		this.menuButton.draw(gl);
 	}
 
 	/**

@@ -40,9 +40,9 @@ public final class ResultScreen {
 	private TextureQuad[] mMedals;
 	private boolean mActive;
 	private TextureQuad mNeedle;
-	private ClickableButton mbutton1;
-	private ClickableButton mbutton2;
-	private ClickableButton mbutton3;
+	private ClickableButton mRetryButton;
+	private ClickableButton mMenuButton;
+	private ClickableButton mNextButton;
 	private ClickableButton[] mbuttons;
 	
 	private int mResultTempValue;
@@ -89,16 +89,16 @@ public final class ResultScreen {
         mCounter3 = new NumberDisplay(manifest, 305);
         mCounter4 = new NumberDisplay(manifest, 305);
         
-        mbutton1 = new ClickableButton(manifest, 101, 100, 
+        mRetryButton = new ClickableButton(manifest, 101, 100, 
         		ScaleMode.KeepRatio, Alignment.CENTER, 397f, 210/2f);
         
-        mbutton2 = new ClickableButton(manifest, 82, 81, 
+        mMenuButton = new ClickableButton(manifest, 82, 81, 
         		ScaleMode.KeepRatio, Alignment.CENTER, 380/2f, 210/2f);
         
-        mbutton3 = new ClickableButton(manifest, 87, 86, 
+        mNextButton = new ClickableButton(manifest, 87, 86, 
         		ScaleMode.KeepRatio, Alignment.CENTER, 1210/2f, 210/2f);
         
-        mbuttons = new ClickableButton[]{mbutton1, mbutton2, mbutton3};
+        mbuttons = new ClickableButton[]{mRetryButton, mMenuButton, mNextButton};
         
         numberDisplay = new TimeDisplay(manifest);
 		numberDisplay.setShortFormat();
@@ -271,11 +271,11 @@ public final class ResultScreen {
 				gl.glPopMatrix();
 			}
 			if(mPlaying && mAnimating){
-				mbutton1.draw(gl);
-				mbutton2.draw(gl);
+				mRetryButton.draw(gl);
+				mMenuButton.draw(gl);
 				if(GameState.playerY == 0){
 					if(GameState.speed > GameState.combo){
-						mbutton3.draw(gl);
+						mNextButton.draw(gl);
 					}
 				}
 			}
