@@ -37,9 +37,9 @@ public final class ResultScreen {
 	private NumberDisplay mCounter2;
 	private NumberDisplay mCounter3;
 	private NumberDisplay mCounter4;
-	private TextureQuad[] mMedals;
+	private TextureQuad[] mModeBanners;
 	private boolean mActive;
-	private TextureQuad mNeedle;
+	private TextureQuad mCoin;
 	private ClickableButton mRetryButton;
 	private ClickableButton mMenuButton;
 	private ClickableButton mNextButton;
@@ -54,7 +54,7 @@ public final class ResultScreen {
 	private TextureQuad mRing;
 	private TextureQuad mSpinner;
 	
-	private boolean[] mIsWitchUnlocked;
+	private boolean[] mGoalNewlyReached;
 	
 	private TextLabel mFontBack;
 	
@@ -70,14 +70,14 @@ public final class ResultScreen {
 		mGoals = goals;
 		mTopStatus = status;
 		mResultFrame = new TextureQuad(manifest, 292, ScaleMode.KeepRatio);
-		mMedals = new TextureQuad[]{ 
+		mModeBanners = new TextureQuad[]{ 
 				new TextureQuad(manifest, 294, ScaleMode.KeepRatio), 
 				new TextureQuad(manifest, 295, ScaleMode.KeepRatio),
 				new TextureQuad(manifest, 296, ScaleMode.KeepRatio),
 				new TextureQuad(manifest, 297, ScaleMode.KeepRatio),
 				new TextureQuad(manifest, 293, ScaleMode.KeepRatio),
 				new TextureQuad(manifest, 531, ScaleMode.KeepRatio)};		
-        mNeedle = new TextureQuad(manifest, 161, ScaleMode.KeepRatio);
+        mCoin = new TextureQuad(manifest, 161, ScaleMode.KeepRatio);
         
         mTick = new TextureQuad(manifest, 255, ScaleMode.KeepRatio);
         mRing = new TextureQuad(manifest, 299, ScaleMode.KeepRatio);       
@@ -104,7 +104,7 @@ public final class ResultScreen {
 		numberDisplay.setShortFormat();
 		numberDisplay.setAlignment(Alignment.Left);
         
-		mIsWitchUnlocked = new boolean[3];
+		mGoalNewlyReached = new boolean[3];
 		mFontBack = ButtonTextures.getButtonFont();
 	}
 	
@@ -129,10 +129,10 @@ public final class ResultScreen {
 				gl.glPushMatrix();
 					//frame background
 					mResultFrame.draw(gl);
-					//medal
+					//mode banner
 					gl.glTranslatef(ScreenScale.scaleUniform(96), ScreenScale.scaleUniform(211), 0);
-					// playerY indexes the six medals, so it must be in 0 to 5.
-					mMedals[GameState.playerY].draw(gl);
+					// playerY indexes the six mode banners, so it must be in 0 to 5.
+					mModeBanners[GameState.playerY].draw(gl);
 				gl.glPopMatrix();
 				if(GameState.playerY<2){
 					gl.glPushMatrix();
@@ -195,8 +195,8 @@ public final class ResultScreen {
 				gl.glPopMatrix();
 				gl.glTranslatef(0, -ScreenScale.scaleUniform(55), 0);
 				
-				mNeedle.draw(gl);
-				gl.glTranslatef(mNeedle.getHeight(), ScreenScale.scaleUniform(2), 0);
+				mCoin.draw(gl);
+				gl.glTranslatef(mCoin.getHeight(), ScreenScale.scaleUniform(2), 0);
 				mCounter4.draw(gl);
 
 				gl.glPopMatrix();
@@ -252,7 +252,7 @@ public final class ResultScreen {
 							gl.glPushMatrix();
 								gl.glTranslatef(0, ScreenScale.scaleUniform(70 - i * 35), 0);
 								// A tick is shown only for rows newly reached in this result.
-								if(mIsWitchUnlocked[i]){
+								if(mGoalNewlyReached[i]){
 									gl.glColor4f(_currentA, _currentA, _currentA, _currentA);
 									mTick.draw(gl);
 								}
@@ -261,7 +261,7 @@ public final class ResultScreen {
 					} else {
 						gl.glPushMatrix();
 							gl.glTranslatef(0, ScreenScale.scaleUniform(35), 0);
-							if(mIsWitchUnlocked[0]){
+							if(mGoalNewlyReached[0]){
 								gl.glColor4f(_currentA, _currentA, _currentA, _currentA);
 								mTick.draw(gl);
 							}
@@ -382,7 +382,7 @@ public final class ResultScreen {
 	private void saveProgress(){
 		boolean isUnlocked = false;		
 		if(GameState.playerY == 0){
-			// mIsWitchUnlocked has 3 slots, so the bonus table must have at most 3 rows.
+			// mGoalNewlyReached has 3 slots, so the bonus table must have at most 3 rows.
 			for (int i = 0; i < LevelTable.getBonusRow().length; i++) {
 				if (Stats
 						.counterReached(
@@ -400,15 +400,15 @@ public final class ResultScreen {
 					// is raised, and the unlock overlay is shown. Rows already earned get no tick.
 					isUnlocked = data % 2 == 0;
 					if (!isUnlocked) {
-						mIsWitchUnlocked[i] = false;
+						mGoalNewlyReached[i] = false;
 					} else {
-						mIsWitchUnlocked[i] = true;
+						mGoalNewlyReached[i] = true;
 						mPlaying = false;
 						GameState.hitCounts[GameState.combo] += mask;
 						GameState.level++;
 					}
 				} else {
-					mIsWitchUnlocked[i] = false;
+					mGoalNewlyReached[i] = false;
 				}
 			}
 			if (GameState.hitCounts[GameState.combo] > 0) {
@@ -450,14 +450,14 @@ public final class ResultScreen {
 				GameState.rowHeights[GameState.playerY] += 1;
 				GameState.level++;
 				// unlock
-				mIsWitchUnlocked[0] = true;
+				mGoalNewlyReached[0] = true;
 				mPlaying = false;
 				// The stored value rounds rowHeights up to an even number; for example, 3 gives 4
 				// and 4 gives 4.
 				SaveStorage.putInt(GameState.currentLevel+"K"+GameState.playerY, ((GameState.rowHeights[GameState.playerY]+1)/2)*2);
 				Logger.info("gameMode = "+GameState.playerY);
 			} else {
-				mIsWitchUnlocked[0] = false;
+				mGoalNewlyReached[0] = false;
 				Logger.warn("gameMode = "+GameState.playerY);
 			}
 		}
