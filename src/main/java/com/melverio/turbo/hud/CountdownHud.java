@@ -25,8 +25,8 @@ public final class CountdownHud {
 	private TextureQuad background;
 	private TextureQuad icon;
 	private TextureQuad bar;
-	private TextureQuad iconNormal;
-	private TextureQuad iconSpecial;
+	private TextureQuad boyIcon;
+	private TextureQuad girlIcon;
 	
 	private TextLabel timerText;
 	
@@ -40,8 +40,8 @@ public final class CountdownHud {
 		timerText = new TextLabel(220, 16, ScaleMode.KeepRatio);
 		timerText.setAlignment(Alignment.CENTER).setTextSize(12).setColor(0xFF000000);
 		
-		iconNormal = new TextureQuad(manifest, 193, ScaleMode.KeepRatio);
-		iconSpecial = new TextureQuad(manifest, 194, ScaleMode.KeepRatio);
+		boyIcon = new TextureQuad(manifest, 193, ScaleMode.KeepRatio);
+		girlIcon = new TextureQuad(manifest, 194, ScaleMode.KeepRatio);
 	}
 	
 	public final void draw(GL10 g) {
@@ -108,9 +108,9 @@ public final class CountdownHud {
 			break;
 		case 4:
 			if(GameState.currentLevel == 0) {
-				icon = iconNormal;
+				icon = boyIcon;
 			} else {
-				icon = iconSpecial;
+				icon = girlIcon;
 			}
 			break;
 		}

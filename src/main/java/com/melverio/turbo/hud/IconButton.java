@@ -18,8 +18,8 @@ import javax.microedition.khronos.opengles.GL10;
  * sound and runs a one-second ring burst.
  */
 public final class IconButton {
-	private TextureQuad normalTexture;
-	private TextureQuad pressedTexture;
+	private TextureQuad boyTexture;
+	private TextureQuad girlTexture;
 	private TextureQuad activeTexture;
 	private TextureQuad glowTexture;
 	private TextureQuad disabledTexture;
@@ -38,8 +38,8 @@ public final class IconButton {
 	private boolean enabled;
 	
 	public IconButton(TextureManifest texturecache) {
-		normalTexture = new TextureQuad(texturecache, 300, ScaleMode.KeepRatio);
-		pressedTexture = new TextureQuad(texturecache, 301, ScaleMode.KeepRatio);
+		boyTexture = new TextureQuad(texturecache, 300, ScaleMode.KeepRatio);
+		girlTexture = new TextureQuad(texturecache, 301, ScaleMode.KeepRatio);
 		label = new ProgressRing(texturecache);
 		glowTexture = new TextureQuad(texturecache, 304, ScaleMode.KeepRatio);
 		disabledTexture = new TextureQuad(texturecache, 303, ScaleMode.KeepRatio);
@@ -126,7 +126,7 @@ public final class IconButton {
 	public void reset() {
 		pending = false;
 		elapsed = 1000;
-		activeTexture = (GameState.currentLevel == 0) ? normalTexture : pressedTexture;
+		activeTexture = (GameState.currentLevel == 0) ? boyTexture : girlTexture;
 	}
 
 	public void setEnabled(boolean flag) {
