@@ -28,32 +28,32 @@ public final class RaceProgressBar {
 	private float            stepWidth;
 	private TextureQuad      trackSprite;
 	private TextureQuad      markerSprite;
-	private TextureQuad      aheadSprite;
-	private TextureQuad      behindSprite;
-	private AlignedAnimQuad  leaderIcon;
+	private TextureQuad      redMarker;
+	private TextureQuad      blueMarker;
+	private AlignedAnimQuad  witchIcon;
 	private Runner           player;
 	private ArrayList         opponents;
 
 	private static int[] frameIds = {522, 523};
 	private float offset;
 	private float iconScale;
-	private Witch ranking;
+	private Witch witch;
 	
-	public RaceProgressBar(TextureManifest tm, Runner venom,
+	public RaceProgressBar(TextureManifest tm, Runner player,
 			ArrayList opponentList, Witch witch) {
 		this.trackSprite = new TextureQuad(tm, 275);
-		this.aheadSprite = new TextureQuad(tm, 276,
+		this.redMarker = new TextureQuad(tm, 276,
 				ScaleMode.KeepRatio);
-		this.behindSprite = new TextureQuad(tm, 273,
+		this.blueMarker = new TextureQuad(tm, 273,
 				ScaleMode.KeepRatio);
-		this.leaderIcon = new AlignedAnimQuad(tm, frameIds, 
+		this.witchIcon = new AlignedAnimQuad(tm, frameIds, 
 				ScaleMode.KeepRatio);
 		this.markerSprite = new TextureQuad(tm, 274,
 				ScaleMode.KeepRatio);
 
-		this.player = venom;
+		this.player = player;
 		this.opponents = opponentList;
-		this.ranking = witch;
+		this.witch = witch;
 		// This is computed once, so later screen-scale changes are not picked up.
 		this.stepWidth = ScreenScale.scaleX(560f);
 	}
@@ -130,7 +130,7 @@ public final class RaceProgressBar {
 			gl.glPushMatrix();
 			gl.glTranslatef(this.stepWidth * 0.5f + this.stepWidth * offset, 0f, 0f);
 			gl.glScalef(iconScale, iconScale, 1f);
-			this.leaderIcon.draw(gl);
+			this.witchIcon.draw(gl);
 			gl.glPopMatrix();
 		break;
 		}
@@ -138,22 +138,22 @@ public final class RaceProgressBar {
 	}
 
 	/**
-	 * When currentLevel is 0 the sprites swap: opponents use aheadSprite and the player uses
-	 * behindSprite. Otherwise the roles are reversed.
+	 * When currentLevel is 0 the sprites swap: opponents use redMarker and the player uses
+	 * blueMarker. Otherwise the roles are reversed.
 	 */
 	private void drawOpponent(GL10 gl) {
 		if (GameState.currentLevel == 0)
-			this.aheadSprite.draw(gl);
+			this.redMarker.draw(gl);
 		else
-			this.behindSprite.draw(gl);
+			this.blueMarker.draw(gl);
 	}
 
 
 	private void drawPlayer(GL10 gl) {
 		if (GameState.currentLevel == 0)
-			this.behindSprite.draw(gl);
+			this.blueMarker.draw(gl);
 		else
-			this.aheadSprite.draw(gl);
+			this.redMarker.draw(gl);
 	}
 
 	public final void reset(int distance) { // 根据模式配置竞速进度条
@@ -228,10 +228,10 @@ public final class RaceProgressBar {
 		break;
 
 		case 5:
-			int witchState = this.ranking.getState();
+			int witchState = this.witch.getState();
 			// Witch state 2 alternates icon frames every 100 ms; any other state shows frame 0.
 			int frame = witchState == 2 ? (int)((GameRenderer.getTotalTime() / 100L) % 2) : 0;
-			this.leaderIcon.setFrame(frame);
+			this.witchIcon.setFrame(frame);
 
 			this.progress = 0.5f;  // Player anchored at middle of progress bar
 			for (int rival = 0; rival < this.positions.length; rival++) {
@@ -241,19 +241,19 @@ public final class RaceProgressBar {
 						- this.player.getX())/4000f;
 			}
 
-			float distHorse = this.ranking.getX(); 
+			float distWitch = this.witch.getX(); 
 			float distPlayer = this.player.getX(); 
 			// A witch more than 2000 behind is pinned to the left end at fraction 0 and shrunk:
 			// 3000 behind gives scale 0.667, and the scale never drops below 0.5.
-			if (distHorse < distPlayer - 2000f) {
+			if (distWitch < distPlayer - 2000f) {
 				// Witch far behind
 				this.offset = -0.5f;
-				this.iconScale = 1f / ((distPlayer - distHorse)/2000f);  // 2000->1, 4000->0.5
+				this.iconScale = 1f / ((distPlayer - distWitch)/2000f);  // 2000->1, 4000->0.5
 				if (!(this.iconScale >= 0.5)) this.iconScale = 0.5f;
 			}
 			else {
 				// Within catching distance
-				this.offset = ((distHorse - distPlayer) / 2000f) / 2f; // 0->0, 1000->0.25, 2000->0.5, -2000->-0.5
+				this.offset = ((distWitch - distPlayer) / 2000f) / 2f; // 0->0, 1000->0.25, 2000->0.5, -2000->-0.5
 				this.iconScale = 1f;
 			}
 
