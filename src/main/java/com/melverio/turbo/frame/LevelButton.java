@@ -113,7 +113,7 @@ public final class LevelButton
 					{	
 						gl.glPushMatrix();					
 						gl.glTranslatef(-ScreenScale.scaleUniform(50), -ScreenScale.scaleUniform(14), 0);
-						rankLabel.draw(gl);
+						levelLabel.draw(gl);
 						gl.glPopMatrix();
 					
 						gl.glPushMatrix();						
@@ -130,7 +130,7 @@ public final class LevelButton
 					{						
 						gl.glPushMatrix();					
 							gl.glTranslatef(-ScreenScale.scaleUniform(50), -ScreenScale.scaleUniform(3), 0);
-							rankLabel.draw(gl);
+							levelLabel.draw(gl);
 							gl.glTranslatef(0,-ScreenScale.scaleUniform(25), 0);
 							timeLabel.draw(gl);
 						gl.glPopMatrix();
@@ -180,8 +180,8 @@ public final class LevelButton
 		lockedTexture = new TextureQuad(assets, 369, ScaleMode.KeepRatio);
 		starFilled = new TextureQuad(assets, 383, ScaleMode.KeepRatio);
 		starEmpty = new TextureQuad(assets, 382, ScaleMode.KeepRatio);
-		rankLabel = new TextLabel(60, 22,ScaleMode.KeepRatio);
-		rankLabel.setFont("spopa.ttf").setTextSize(15).setPadding(-1).setText("关卡.");
+		levelLabel = new TextLabel(60, 22,ScaleMode.KeepRatio);
+		levelLabel.setFont("spopa.ttf").setTextSize(15).setPadding(-1).setText("关卡.");
 		
 		timeLabel = new TextLabel(60, 22,ScaleMode.KeepRatio);
 		timeLabel.setFont("spopa.ttf").setTextSize(15).setPadding(-1).setText("时间");
@@ -199,7 +199,7 @@ public final class LevelButton
 	private TextLabel valueText;
 	private int wholeSeconds, fractionPart;
 	public boolean timeMode;
-	private static TextLabel rankLabel, timeLabel;
+	private static TextLabel levelLabel, timeLabel;
 	
 	private static TextureQuad normalTexture, lockedTexture, pressedTexture, starFilled, starEmpty;
 	private static NumberDisplay levelNumber;
