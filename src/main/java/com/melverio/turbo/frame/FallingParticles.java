@@ -27,10 +27,10 @@ public final class FallingParticles {
 	public  static int tiltAngle;
 
 	// Texture references for different particle types
-	public static TextureQuad sprite0;
-	public static TextureQuad sprite2;
-	public static TextureQuad sprite1;
-	public static TextureQuad sprite3;
+	public static TextureQuad flowerSprite;
+	public static TextureQuad leafSprite;
+	public static TextureQuad rainSprite;
+	public static TextureQuad snowSprite;
 	public TextureQuad sprite;
 
 	// Layer points and angles arrays
@@ -82,8 +82,8 @@ public final class FallingParticles {
 							ScreenScale.scaleUniform(layers[layer][i].y), 0f);
 					gl.glRotatef(tiltAngle, 0f, 0f, 1f);
 					gl.glScalef(scale, scale, 1f);
-					gl.glTranslatef(-sprite1.getHeight() / 2.0F, -sprite1.getWidth() / 2.0F, 0f);
-					sprite1.draw(gl);
+					gl.glTranslatef(-rainSprite.getHeight() / 2.0F, -rainSprite.getWidth() / 2.0F, 0f);
+					rainSprite.draw(gl);
 					gl.glPopMatrix();
 				}
 			}
@@ -102,8 +102,8 @@ public final class FallingParticles {
 							ScreenScale.scaleUniform(layers[layer][i].x),
 							ScreenScale.scaleUniform(layers[layer][i].y), 0f);
 					gl.glScalef(scale, scale, 0f);
-					gl.glTranslatef(-sprite3.getHeight() / 2.0F, -sprite3.getWidth() / 2.0F, 0f);
-					sprite3.draw(gl);
+					gl.glTranslatef(-snowSprite.getHeight() / 2.0F, -snowSprite.getWidth() / 2.0F, 0f);
+					snowSprite.draw(gl);
 					gl.glPopMatrix();
 				}
 			}
@@ -148,8 +148,8 @@ public final class FallingParticles {
 		}
 
 		// Assign sprite for this type
-		if (type == LEAVES) sprite = sprite0;
-		else if (type == SCRAPS) sprite = sprite2;
+		if (type == LEAVES) sprite = flowerSprite;
+		else if (type == SCRAPS) sprite = leafSprite;
 	}
 
 	public final void update() {

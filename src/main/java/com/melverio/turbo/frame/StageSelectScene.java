@@ -63,10 +63,10 @@ public final class StageSelectScene
     public StageSelectScene(TextureManifest textureManifest, StageSelectScreen ownerScreen)
     {
         controller = ownerScreen;
-        FallingParticles.sprite1 = new TextureQuad(textureManifest, 421, ScaleMode.KeepRatio);
-        FallingParticles.sprite3 = new TextureQuad(textureManifest, 491, ScaleMode.KeepRatio);
-        FallingParticles.sprite0 = new TextureQuad(textureManifest, 347, ScaleMode.KeepRatio);
-        FallingParticles.sprite2 = new TextureQuad(textureManifest, 15, ScaleMode.KeepRatio);
+        FallingParticles.rainSprite = new TextureQuad(textureManifest, 421, ScaleMode.KeepRatio);
+        FallingParticles.snowSprite = new TextureQuad(textureManifest, 491, ScaleMode.KeepRatio);
+        FallingParticles.flowerSprite = new TextureQuad(textureManifest, 347, ScaleMode.KeepRatio);
+        FallingParticles.leafSprite = new TextureQuad(textureManifest, 15, ScaleMode.KeepRatio);
         FallingParticles.tiltAngle = 30;
         FallingParticles.windSpeed = 900;
         FallingParticles.driftSpeed = 200;
