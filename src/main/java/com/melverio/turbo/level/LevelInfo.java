@@ -31,9 +31,9 @@ public final class LevelInfo {
     private TextLabel statusText;
     private TextLabel titleText;
     private static TextureQuad barBackground;
-    private static TextureQuad coinImage;
-    private static TextureQuad bgImage;
     private static TextureQuad starImage;
+    private static TextureQuad coinImage;
+    private static TextureQuad progressBackground;
     private static TextureManifest context;
 
     /**
@@ -76,15 +76,15 @@ public final class LevelInfo {
         this.descText.draw(gl);
         gl.glTranslatef(ScreenScale.scaleUniform(2), -ScreenScale.scaleUniform(30), 0);
         this.barBackground.draw(gl);
-        gl.glTranslatef(-(float) this.coinImage.getHeight() / 3, -ScreenScale.scaleUniform(3), 0);
+        gl.glTranslatef(-(float) this.starImage.getHeight() / 3, -ScreenScale.scaleUniform(3), 0);
         this.levelIcon.draw(gl);
-        gl.glTranslatef((float) this.coinImage.getHeight() / 1.1F, ScreenScale.scaleUniform(3), 0);
+        gl.glTranslatef((float) this.starImage.getHeight() / 1.1F, ScreenScale.scaleUniform(3), 0);
         this.buttonText.draw(gl);
         gl.glPopMatrix();
 
         gl.glPushMatrix();
         gl.glTranslatef(ScreenScale.scaleUniform(190), 0, 0);
-        this.starImage.draw(gl);
+        this.progressBackground.draw(gl);
         this.progressBar.draw(gl);
         this.statusText.draw(gl);
         gl.glPopMatrix();
@@ -97,9 +97,9 @@ public final class LevelInfo {
     public static void init(TextureManifest textureManifest) {
         context = textureManifest;
         barBackground = new TextureQuad(textureManifest, 118, ScaleMode.KeepRatio);
-        coinImage = new TextureQuad(textureManifest, 383, ScaleMode.KeepRatio);
-        bgImage = new TextureQuad(textureManifest, 161, ScaleMode.KeepRatio);
-        starImage = new TextureQuad(textureManifest, 122, ScaleMode.KeepRatio);
+        starImage = new TextureQuad(textureManifest, 383, ScaleMode.KeepRatio);
+        coinImage = new TextureQuad(textureManifest, 161, ScaleMode.KeepRatio);
+        progressBackground = new TextureQuad(textureManifest, 122, ScaleMode.KeepRatio);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class LevelInfo {
         if (s < 2) {
             this.icon.setDimmed(false);
         }
-        this.levelIcon= this.coinImage;
+        this.levelIcon= this.starImage;
         // A fraction from 0 to 1 after the clamp. For example, 3 of 8 gives 0.375.
         this.progressBar.setScale((float) this.currentLevel / (this.maxLevel * 1.0F));
         return this;
