@@ -50,7 +50,7 @@ public final class LevelScreen {
 	private TextureQuad[] decorSprites;
 	private PointF[] clouds;
 	private FrameDialog frame;
-	private HintArrow info;
+	private HintArrow hintArrow;
 	private int timer;
 	private float scale;
 	private float rotation;
@@ -116,7 +116,7 @@ public final class LevelScreen {
 		}
 		backButton.draw(gl);
 		frame.draw(gl);
-		info.draw(gl);
+		hintArrow.draw(gl);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public final class LevelScreen {
 	 */
 	public void enter(int id) {
 		frame.setSlot(0);
-		info.reset();
+		hintArrow.reset();
 		mode = id;
 		selectedIndex = 0;
 		selectedButton = 0;
@@ -289,10 +289,10 @@ public final class LevelScreen {
 								if (i == selectedIndex) {
 									frame.setType(FrameType.levelFrame);
 									frame.open();
-									info.hide();
+									hintArrow.hide();
 
 								} else {
-									info.show(levelNodes[i].getCenterX(),
+									hintArrow.show(levelNodes[i].getCenterX(),
 											levelNodes[i].getCenterY(), i);
 								}
 								break;
@@ -361,9 +361,9 @@ public final class LevelScreen {
 				new PointF(1200, 100), };
 
 		frame = FrameDialog.getInstance(resource,FrameType.levelFrame);
-		info = new HintArrow(resource);
-		info.spacingX = (float)( LevelButton.getIconWidth(true) * 1.13);
-		info.spacingY = (float)(LevelButton.getIconWidth(false) * 1.2);
+		hintArrow = new HintArrow(resource);
+		hintArrow.spacingX = (float)( LevelButton.getIconWidth(true) * 1.13);
+		hintArrow.spacingY = (float)(LevelButton.getIconWidth(false) * 1.2);
 
 
 	}
