@@ -28,7 +28,7 @@ public final class ActionButton {
 	
 	private RectF bounds;
 
-	private ProgressRing label;
+	private ProgressRing progressRing;
 	private boolean wasBelow;
 	private long elapsed;
 	private float[] bounceScales;
@@ -44,12 +44,12 @@ public final class ActionButton {
 	
 	public ActionButton(TextureManifest texturecache) {
 		normalTexture = new TextureQuad(texturecache, 526, ScaleMode.KeepRatio);
-		label = new ProgressRing(texturecache);
+		progressRing = new ProgressRing(texturecache);
 		pressedTexture = new TextureQuad(texturecache, 304, ScaleMode.KeepRatio);
 		outline = new TextureQuad(texturecache, 535, ScaleMode.KeepRatio);
 		hoverTexture = new TextureQuad(texturecache, 300, ScaleMode.KeepRatio);
 		icon = new TextureQuad(texturecache, 527, ScaleMode.KeepRatio);
-		label.setProgress(0);
+		progressRing.setProgress(0);
 		
 		centerX = 700;
 		centerY = 45;
@@ -93,7 +93,7 @@ public final class ActionButton {
 
 			// progress
 			gl.glPushMatrix();
-			label.draw(gl);
+			progressRing.draw(gl);
 			gl.glPopMatrix();
 			
 			if(!disabled) {//draw red
@@ -129,7 +129,7 @@ public final class ActionButton {
 
 			// progress
 			gl.glPushMatrix();
-			label.draw(gl);
+			progressRing.draw(gl);
 			gl.glPopMatrix();
 			
 			// ready to rush
@@ -214,7 +214,7 @@ public final class ActionButton {
 
 			GameRenderer.musicPlayer.play(SoundEffects.rushReadySound);
 		}
-		label.setProgress(p);
+		progressRing.setProgress(p);
 	}
 
 	

@@ -29,7 +29,7 @@ public final class IconButton {
 	
 	private RectF bounds;
 
-	private ProgressRing label;
+	private ProgressRing progressRing;
 	private boolean pending;
 	private long elapsed;
 	private float[] bounceScales;
@@ -40,10 +40,10 @@ public final class IconButton {
 	public IconButton(TextureManifest texturecache) {
 		boyTexture = new TextureQuad(texturecache, 300, ScaleMode.KeepRatio);
 		girlTexture = new TextureQuad(texturecache, 301, ScaleMode.KeepRatio);
-		label = new ProgressRing(texturecache);
+		progressRing = new ProgressRing(texturecache);
 		glowTexture = new TextureQuad(texturecache, 304, ScaleMode.KeepRatio);
 		disabledTexture = new TextureQuad(texturecache, 303, ScaleMode.KeepRatio);
-		label.setProgress(0);
+		progressRing.setProgress(0);
 		
 		centerX = 600;
 		centerY = 45;
@@ -83,7 +83,7 @@ public final class IconButton {
 
 		// progress
 		gl.glPushMatrix();
-		label.draw(gl);
+		progressRing.draw(gl);
 		gl.glPopMatrix();
 		
 		// ready to rush
@@ -148,7 +148,7 @@ public final class IconButton {
 
 			GameRenderer.musicPlayer.play(SoundEffects.rushReadySound);
 		}
-		label.setProgress(p);
+		progressRing.setProgress(p);
 	}
 
 	public void update() {
