@@ -146,7 +146,7 @@ public class GameActivityTest {
             assertTrue(DiscountSale.isSaleActive());
             game.tap(640, 345);   // shop: the pack tab
             assertEquals("ShopScene", game.scene());
-            TurboPanel packs = ((ShopScene) GameStart.get(SceneManager.class, null, "levelScene")).panelFourth;
+            TurboPanel packs = ((ShopScene) GameStart.get(SceneManager.class, null, "shopScene")).panelFourth;
             assertEquals("newturbo1", ((String[]) GameStart.get(TurboPanel.class, packs, "currentIds"))[0]);
         } finally {
             sale.rate = 0;

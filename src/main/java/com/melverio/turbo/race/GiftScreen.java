@@ -216,7 +216,7 @@ public final class GiftScreen extends Screen {
                     }
                     case 2: {
                         SceneManager.switchScene(4);
-                        SceneManager.showMenuScene();
+                        SceneManager.showShopOverlay();
                         break;
                     }
                     case 3: {

@@ -16,32 +16,32 @@ import javax.microedition.khronos.opengles.GL10;
  * 1 RaceScreen, 2 LoadScreen, 3 StageSelectScreen and 4 ShopScene.
  */
 public final class SceneManager {
-  private static ShopScene levelScene;
-  private static LoadScreen menuScene = null;
+  private static ShopScene shopScene;
+  private static LoadScreen loadingScene = null;
 
   private static Screen[] scenes;
   private static Screen currentScene;
   private static Screen nextScene;
   private static boolean transitioning;
   private float fade;
-  private static TextureManifest activity;
+  private static TextureManifest textures;
   private static StageSelectScreen mapScene;
-  private static RaceScreen loadScene;
+  private static RaceScreen raceScene;
   private static GiftScreen titleScene;
 
   private TextLabel background;
   private GameRenderer game;
   
   
-  public SceneManager(GameRenderer ge, TextureManifest context) {
+  public SceneManager(GameRenderer ge, TextureManifest manifest) {
     game = ge;
-    activity = context;
-    menuScene = new LoadScreen(context, this);
+    textures = manifest;
+    loadingScene = new LoadScreen(manifest, this);
     this.fade = 0.0F;
     transitioning = false;
-    currentScene = nextScene = menuScene;
-    scenes = new Screen[] { menuScene };
-    activity = context;
+    currentScene = nextScene = loadingScene;
+    scenes = new Screen[] { loadingScene };
+    textures = manifest;
   }
 
   public static boolean isBusy() {
@@ -69,21 +69,21 @@ public final class SceneManager {
   public final void initScenes() {
     GameRenderer.resumeMusic();
 
-    titleScene = new GiftScreen(activity);
-    loadScene = new RaceScreen(activity);
-    mapScene = new StageSelectScreen(activity);
-    levelScene = new ShopScene(activity);
+    titleScene = new GiftScreen(textures);
+    raceScene = new RaceScreen(textures);
+    mapScene = new StageSelectScreen(textures);
+    shopScene = new ShopScene(textures);
 
-    scenes = new Screen[] {titleScene, loadScene, menuScene, mapScene, levelScene };
+    scenes = new Screen[] {titleScene, raceScene, loadingScene, mapScene, shopScene };
 
-    GiftPopup.load(activity);
+    GiftPopup.load(textures);
     
     background = ButtonTextures.getButtonFont();
 
   }
 
-  public static void showMenuScene() {
-    levelScene.enterOverlay();
+  public static void showShopOverlay() {
+    shopScene.enterOverlay();
   }
 
   public final boolean handleTouch(TouchInput paramTouchInput) {
@@ -99,23 +99,23 @@ public final class SceneManager {
     if (paramInt != 3)
       GameContextHolder.getActivity().unregisterSensors();
 
-    // loadScene holds the RaceScreen. Leaving it for another scene calls loadGroup(-1). Entering
+    // raceScene holds the RaceScreen. Leaving it for another scene calls loadGroup(-1). Entering
     // it loads group 3 + GameState.score for scores 0..3, and nothing for other scores.
-    if ((currentScene == loadScene) && (paramInt != 1)) {
-      activity.loadGroup(-1);
-    } else if ((currentScene != loadScene) && (paramInt == 1)) {
+    if ((currentScene == raceScene) && (paramInt != 1)) {
+      textures.loadGroup(-1);
+    } else if ((currentScene != raceScene) && (paramInt == 1)) {
       switch (GameState.score) {
       case 0:
-        activity.loadGroup(3);
+        textures.loadGroup(3);
         break;
       case 1:
-        activity.loadGroup(4);
+        textures.loadGroup(4);
         break;
       case 2:
-        activity.loadGroup(5);
+        textures.loadGroup(5);
         break;
       case 3:
-        activity.loadGroup(6);
+        textures.loadGroup(6);
         break;
       default:
         break;

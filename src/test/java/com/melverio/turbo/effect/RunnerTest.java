@@ -67,7 +67,7 @@ public class RunnerTest {
 
     private void start() throws Exception {
         GameStart.launch();
-        TextureManifest manifest = (TextureManifest) GameStart.get(SceneManager.class, null, "activity");
+        TextureManifest manifest = (TextureManifest) GameStart.get(SceneManager.class, null, "textures");
         track = new TrackView(manifest);
         track.reset();
         shots = new ShotManager();

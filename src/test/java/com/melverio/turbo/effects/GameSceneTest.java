@@ -79,7 +79,7 @@ public class GameSceneTest {
 
     /** A field of the race scene (SceneManager's RaceScreen). */
     private static Object race(String field) {
-        return GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "loadScene"), field);
+        return GameStart.get(RaceScreen.class, GameStart.get(SceneManager.class, null, "raceScene"), field);
     }
 
     private static void set(Object owner, String name, int value) throws Exception {
@@ -250,7 +250,7 @@ public class GameSceneTest {
     /** A background layer whose six slots are all taken short of the screen's edge ends its frame. */
     @Test
     public void aFullLayerEndsItsFrame() throws Exception {
-        TextureManifest manifest = (TextureManifest) GameStart.get(SceneManager.class, null, "activity");
+        TextureManifest manifest = (TextureManifest) GameStart.get(SceneManager.class, null, "textures");
         ScrollingLayer layer = new ScrollingLayer(0);
         layer.reset(new TextureQuad[] { new TextureQuad(manifest, 528) }); // coin_single.png, 28 wide
         Thread frame = new Thread(() -> layer.update(0));

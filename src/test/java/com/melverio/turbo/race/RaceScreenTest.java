@@ -91,7 +91,7 @@ public class RaceScreenTest {
     @Test
     public void aRaceInEachModeRunsToItsFinish() throws Exception {
         game = GameStart.launch();
-        race = (RaceScreen) GameStart.get(SceneManager.class, null, "loadScene");
+        race = (RaceScreen) GameStart.get(SceneManager.class, null, "raceScene");
         GameState.combo = 0;
         GameState.playerY = 0;
         SceneManager.switchScene(1);
