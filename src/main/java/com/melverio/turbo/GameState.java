@@ -38,7 +38,7 @@ public final class GameState {
 	public static int[] rowTypes		 = new int[6];
 	public static int[] rowCounts		 = new int[6];
 	
-	public static int	playerX;
+	public static int	coins;
 	public static int	playerY;
 	public static int	lives;
 	public static int	score;
@@ -51,7 +51,7 @@ public final class GameState {
 	public static int	coinCount;
 	public static int	combo;
 	
-	public static int	level;
+	public static int	gems;
 	public static int	stageTimer;
 	public static int	bonusCount;
 	public static boolean gameOver;

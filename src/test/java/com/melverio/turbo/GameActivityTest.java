@@ -92,7 +92,7 @@ public class GameActivityTest {
     @Test
     public void playsFromTheMenuThroughARaceToTheResultAndKeepsIt() {
         GameStart game = GameStart.launch();
-        int coins = GameState.playerX;
+        int coins = GameState.coins;
         enterLevelOne(game);
         assertTrue(game.drawn().contains("spring_sky.jpg"));
         game.tap(400, 340);   // the goals' start button
@@ -104,7 +104,7 @@ public class GameActivityTest {
         assertTrue(RaceScreen.isFinished());
         game.waitFor(2000);
         assertTrue(game.drawn().contains("result_bg.png"));
-        int earned = GameState.playerX;
+        int earned = GameState.coins;
         assertTrue(earned > coins);
         // The result counts up before its buttons take a touch.
         for (int i = 0; i < 10 && game.scene().equals("RaceScreen"); i++) {
@@ -125,9 +125,9 @@ public class GameActivityTest {
         assertEquals(0, GameState.currentLevel);
 
         game.controller.pause().stop().destroy();
-        GameState.playerX = 0;
+        GameState.coins = 0;
         GameStart.launch();
-        assertEquals(earned, GameState.playerX);
+        assertEquals(earned, GameState.coins);
         assertEquals(0, GameState.currentLevel);
     }
 

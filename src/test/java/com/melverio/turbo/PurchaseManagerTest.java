@@ -44,24 +44,24 @@ public class PurchaseManagerTest {
 
     @Test
     public void giftDialogOkGrantsItsRewardOnlyWhenPaid() {
-        int coins = GameState.playerX;
-        int gems = GameState.level;
+        int coins = GameState.coins;
+        int gems = GameState.gems;
         tapGift1Ok();
         assertFalse(FrameDialog.getInstance().isOpen());
-        assertEquals(coins, GameState.playerX);
-        assertEquals(gems, GameState.level);
+        assertEquals(coins, GameState.coins);
+        assertEquals(gems, GameState.gems);
         assertNull(ShadowToast.getTextOfLatestToast());
 
         GameInterface.answerNext(2);
         tapGift1Ok();
         assertEquals("\u652F\u4ED8\u5931\u8D25", ShadowToast.getTextOfLatestToast());
-        assertEquals(coins, GameState.playerX);
+        assertEquals(coins, GameState.coins);
 
         GameInterface.answerNext(1);
         tapGift1Ok();
         assertFalse(FrameDialog.getInstance().isOpen());
-        assertEquals(coins + 1000, GameState.playerX);
-        assertEquals(gems + 2, GameState.level);
+        assertEquals(coins + 1000, GameState.coins);
+        assertEquals(gems + 2, GameState.gems);
         assertEquals(coins + 1000, SaveStorage.getInt("C"));
         assertEquals(gems + 2, SaveStorage.getInt("D"));
         assertEquals(1, SaveStorage.getInt("gift1"));
@@ -70,21 +70,21 @@ public class PurchaseManagerTest {
     @Test
     public void packsGrantTheirCoinsOrGemsOnlyWhenPaid() {
         game.tap(465, 60); // the fourth tab: TurboPanel
-        int coins = GameState.playerX;
-        int gems = GameState.level;
+        int coins = GameState.coins;
+        int gems = GameState.gems;
         game.tap(395, 190); // pack 2: 2222 coins
-        assertEquals(coins, GameState.playerX);
+        assertEquals(coins, GameState.coins);
 
         GameInterface.answerNext(1);
         game.tap(395, 190);
-        assertEquals(coins + 2222, GameState.playerX);
+        assertEquals(coins + 2222, GameState.coins);
         assertEquals(coins + 2222, SaveStorage.getInt("C"));
-        assertEquals(gems, GameState.level);
+        assertEquals(gems, GameState.gems);
 
         GameInterface.answerNext(1);
         game.tap(145, 360); // pack 4: 2 gems
-        assertEquals(coins + 2222, GameState.playerX);
-        assertEquals(gems + 2, GameState.level);
+        assertEquals(coins + 2222, GameState.coins);
+        assertEquals(gems + 2, GameState.gems);
         assertEquals(gems + 2, SaveStorage.getInt("D"));
     }
 }

@@ -196,7 +196,7 @@ public final class GameScene {
 		rushButton.reset();
 		this.actionButton.reset();
 		multiplierBadge.reset();
-		displayValue = GameState.playerX;
+		displayValue = GameState.coins;
 		// Clearing flag lets the GiftPopup unlock fire again in the next run.
 		flag = false;
 		// 41.666668 × 0.75 = 31.25, the starting bob height.
@@ -313,12 +313,12 @@ public final class GameScene {
 		this.numberDisplay.setValue(displayValue);
 
 		multiplierBadge.update();
-		if (displayValue > GameState.playerX) {
+		if (displayValue > GameState.coins) {
 			// Eases down by a fifth of the gap per update, at least 1; a gap of 100 steps by 20. It
-			// only ever counts down toward playerX.
-			displayValue -= Math.max(1, (displayValue - GameState.playerX) / 5);
-			if (displayValue < GameState.playerX) {
-				displayValue = GameState.playerX;
+			// only ever counts down toward coins.
+			displayValue -= Math.max(1, (displayValue - GameState.coins) / 5);
+			if (displayValue < GameState.coins) {
+				displayValue = GameState.coins;
 			}
 		}
 

@@ -226,12 +226,12 @@ public final class FrameDialog {
 	private static void grantGift() {
 		if (currentType == FrameType.giftFrame1) {
 			// Saved under "C" and "D" as well as the "gift1" flag.
-			GameState.playerX += 1000;
-			GameState.level += 2;
+			GameState.coins += 1000;
+			GameState.gems += 2;
 			SaveStorage.putInt("gift1", 1);
 			GameState.screenWidth = 1;
-			SaveStorage.putInt("C", GameState.playerX);
-			SaveStorage.putInt("D", GameState.level);
+			SaveStorage.putInt("C", GameState.coins);
+			SaveStorage.putInt("D", GameState.gems);
 		} else if (currentType == FrameType.giftFrame2) {
 			int start = GameState.currentLevel == 1 ? 4 : 0;
 			for (int j = 0; j < 1 + 8; j++) {

@@ -384,8 +384,8 @@ public final class LevelScreen {
 			}
 		}
 		// Added and saved even when no button was locked.
-		GameState.playerX = GameState.playerX + 1000;
-		SaveStorage.putInt("C", GameState.playerX);
+		GameState.coins = GameState.coins + 1000;
+		SaveStorage.putInt("C", GameState.coins);
 	}
 
 	/**

@@ -359,7 +359,7 @@ public final class ResultScreen {
 		int xBoxValue = mTopStatus.getScore();
 		int mCeremonyPool = xBoxValue + mCounterPool;
 		// The full reward is credited here, so the counting animation afterwards is display only.
-		GameState.playerX += mCeremonyPool;
+		GameState.coins += mCeremonyPool;
 		mCounter1.setValue(xBoxValue);
 		mCounter3.setValue(mCounterPool);
 		mCounterPool2 = xBoxValue;
@@ -405,7 +405,7 @@ public final class ResultScreen {
 						mGoalNewlyReached[i] = true;
 						mPlaying = false;
 						GameState.hitCounts[GameState.combo] += mask;
-						GameState.level++;
+						GameState.gems++;
 					}
 				} else {
 					mGoalNewlyReached[i] = false;
@@ -448,7 +448,7 @@ public final class ResultScreen {
 					LevelTable.lookupEntry(GameState.playerY, GameState.rowHeights[GameState.playerY]/2)[0],
 							LevelTable.lookupEntry(GameState.playerY, GameState.rowHeights[GameState.playerY]/2)[1])) {
 				GameState.rowHeights[GameState.playerY] += 1;
-				GameState.level++;
+				GameState.gems++;
 				// unlock
 				mGoalNewlyReached[0] = true;
 				mPlaying = false;
@@ -462,8 +462,8 @@ public final class ResultScreen {
 			}
 		}
 		SaveStorage.saveLevels();
-		SaveStorage.putInt("D", GameState.level);
-		SaveStorage.putInt("C", GameState.playerX);
+		SaveStorage.putInt("D", GameState.gems);
+		SaveStorage.putInt("C", GameState.coins);
 	}
 
 	public final boolean handleTouch(TouchInput touchInput){

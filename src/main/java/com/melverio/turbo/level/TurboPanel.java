@@ -89,12 +89,12 @@ public final class TurboPanel extends Widget {
         SaveStorage.putInt("N", 1);
         Settings2.adsEnabled = false;
         if (coinReward > 0) {
-            GameState.playerX += coinReward;
-            SaveStorage.putInt("C", GameState.playerX);
+            GameState.coins += coinReward;
+            SaveStorage.putInt("C", GameState.coins);
         }
         if (gemReward > 0) {
-            GameState.level += gemReward;
-            SaveStorage.putInt("D", GameState.level);
+            GameState.gems += gemReward;
+            SaveStorage.putInt("D", GameState.gems);
         }
         String token = "$" + amount;
         HashMap<String, Object> event = new HashMap<String, Object>();

@@ -161,13 +161,13 @@ public final class UpgradeButton extends BasePanel {
                         boolean success = false;
                         // Coins are persisted under "C" and gems under "D". The balance is reduced
                         // only when it covers the full cost, so it never goes below zero here.
-                        if (this.useCoins && GameState.playerX >= this.cost) {
-                            GameState.playerX = GameState.playerX - this.cost;
-                            SaveStorage.putInt("C", GameState.playerX);
+                        if (this.useCoins && GameState.coins >= this.cost) {
+                            GameState.coins = GameState.coins - this.cost;
+                            SaveStorage.putInt("C", GameState.coins);
                             success = true;
-                        } else if (!this.useCoins && GameState.level >= this.cost) {
-                            GameState.level = (GameState.level - this.cost);
-                            SaveStorage.putInt("D", GameState.level);
+                        } else if (!this.useCoins && GameState.gems >= this.cost) {
+                            GameState.gems = (GameState.gems - this.cost);
+                            SaveStorage.putInt("D", GameState.gems);
                             success = true;
                         }
 

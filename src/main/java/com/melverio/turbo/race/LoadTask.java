@@ -113,9 +113,9 @@ final class LoadTask implements Runnable {
       GameState.freezeFrameIds[i] = SaveStorage.getInt("1L" + i);
     }
 
-    GameState.playerX = SaveStorage.getInt("C");
+    GameState.coins = SaveStorage.getInt("C");
 
-    GameState.level = SaveStorage.getInt("D");
+    GameState.gems = SaveStorage.getInt("D");
     GameState.gameOver = (SaveStorage.getInt("G") != 0);
 
     GameState.currentLevel = SaveStorage.getInt("F");

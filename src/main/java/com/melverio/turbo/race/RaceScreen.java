@@ -497,7 +497,7 @@ public final class RaceScreen extends Screen {
 
 	public static void pause() {
 		state = 2;
-		SaveStorage.putInt("C", GameState.playerX);
+		SaveStorage.putInt("C", GameState.coins);
 		GameContextHolder.sendMessage(1, 0);
 	}
 

@@ -29,7 +29,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Shop screen with four tabbed panels that slide in sideways, plus counters that count towards
- * GameState.level and GameState.playerX. Slot 4 of buttons is shared: it holds the back button
+ * GameState.gems and GameState.coins. Slot 4 of buttons is shared: it holds the back button
  * normally and the confirm button in overlay mode.
  */
 public final class ShopScene extends Screen {
@@ -208,8 +208,8 @@ public final class ShopScene extends Screen {
       }
       // The counters start equal to their targets, so update has nothing to count until the
       // values change.
-      this.displayedScore = GameState.level;
-      this.displayedCoins = GameState.playerX;
+      this.displayedScore = GameState.gems;
+      this.displayedCoins = GameState.coins;
       this.scoreText.reset();
       this.scoreText.setText(new StringBuilder(String.valueOf(this.displayedScore)).toString());
       this.coinText.reset();
@@ -368,9 +368,9 @@ public final class ShopScene extends Screen {
       // steps of 20, 16, 13 and so on. Ceil rounds a small negative gap to 0, so 1 is subtracted.
       // A gap of -3 gives ceil(-0.6)=0 and a step of -1; a gap of -12 gives a step of -3. No step
       // overshoots the target.
-      int delta = (int)Math.ceil((double)((float)(GameState.level - this.displayedScore) / 5.0F));
+      int delta = (int)Math.ceil((double)((float)(GameState.gems - this.displayedScore) / 5.0F));
       int step;
-      if (this.displayedScore != GameState.level) {
+      if (this.displayedScore != GameState.gems) {
          step = delta;
          if (delta <= 0) {
             step = delta - 1;
@@ -380,8 +380,8 @@ public final class ShopScene extends Screen {
          this.scoreText.setText(new StringBuilder(String.valueOf(this.displayedScore)).toString());
       }
 
-      delta = (int)Math.ceil((double)((float)(GameState.playerX - this.displayedCoins) / 5.0F));
-      if (this.displayedCoins != GameState.playerX) {
+      delta = (int)Math.ceil((double)((float)(GameState.coins - this.displayedCoins) / 5.0F));
+      if (this.displayedCoins != GameState.coins) {
          step = delta;
          if (delta <= 0) {
             step = delta - 1;

@@ -255,13 +255,13 @@ public final class UpgradeLogic {
 		switch (i) {
 		case HIT_COUNT:
 		case RUN_FRAME:
-			GameState.level += getBonus(i, 0);
-			SaveStorage.putInt("D", GameState.level);
+			GameState.gems += getBonus(i, 0);
+			SaveStorage.putInt("D", GameState.gems);
 			GameRenderer.queueBanner(i, 0);
 			break;
 		default:
-			GameState.level += getBonus(i, GameState.levelStars[i]);
-			SaveStorage.putInt("D", GameState.level);
+			GameState.gems += getBonus(i, GameState.levelStars[i]);
+			SaveStorage.putInt("D", GameState.gems);
 			GameRenderer.queueBanner(i, GameState.levelStars[i]);
 			// Incremented after getBonus and queueBanner so both see the tier being reached. Doing
 			// it earlier would make star 2 index 3 and throw.

@@ -154,7 +154,7 @@ public final class Witch {
 	}
 	
 	public final boolean tryLaunch(ActionButton button) {
-		// Needs launchCost in playerX, a finished cooldown and a player not yet caught. The press
+		// Needs launchCost in coins, a finished cooldown and a player not yet caught. The press
 		// deducts the cost and restarts the full cooldown.
 		if(this.state != STATE_PLAYERHIT && this.hasCoins() && this.cooldown == 0) {
 			if(button.isPressed()) {
@@ -165,7 +165,7 @@ public final class Witch {
 				this.speed = 0f;
 				this.turnRate = 3f;
 				this.cooldown = this.maxCooldown;
-				GameState.playerX -= this.launchCost;
+				GameState.coins -= this.launchCost;
 				
 				this.launchVelocity = -0.1f;
 				
@@ -180,7 +180,7 @@ public final class Witch {
 	}
 	
 	public final boolean hasCoins() {
-		return GameState.playerX >= this.launchCost;
+		return GameState.coins >= this.launchCost;
 	}
 	
 	public final void update() {

@@ -52,7 +52,7 @@ public class GameSceneTest {
     public void enterRace() throws Exception {
         game = GameStart.launch();
         GameState.playerY = 1;
-        GameState.playerX = 100;
+        GameState.coins = 100;
         GameState.rowHeights[1] = 12; // goal 6 of mode 1: a time of at most 50 s
         SceneManager.switchScene(1);
         play(1500);
@@ -145,15 +145,15 @@ public class GameSceneTest {
     public void resultAddsCoinsNotSeasonAndSavesReachedGoal() {
         // Before the start the player is 8th of 8 at time 0: 900 - 8 * 100 = 100 coins, goal 6
         // (time at most 500) reached, the place goal not.
-        int gems = GameState.level;
+        int gems = GameState.gems;
         GameScene.releaseResources();
         play(1500);
         assertTrue(drawn().contains("result_bg_regular")); // the tournament's medal
-        assertEquals(200, GameState.playerX);
+        assertEquals(200, GameState.coins);
         assertEquals(200, SaveStorage.getInt("C"));
         assertEquals(0, GameState.score);
         assertEquals(13, GameState.rowHeights[1]);
-        assertEquals(gems + 1, GameState.level);
+        assertEquals(gems + 1, GameState.gems);
         assertEquals(14, SaveStorage.getInt(GameState.currentLevel + "K1"));
         assertEquals(gems + 1, SaveStorage.getInt("D"));
     }
@@ -161,11 +161,11 @@ public class GameSceneTest {
     @Test
     public void unreachedGoalStaysOpen() {
         GameState.rowHeights[1] = 10; // goal 5: first place
-        int gems = GameState.level;
+        int gems = GameState.gems;
         GameScene.releaseResources();
         play(700);
         assertEquals(10, GameState.rowHeights[1]);
-        assertEquals(gems, GameState.level);
+        assertEquals(gems, GameState.gems);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class GameSceneTest {
     public void witchButtonLaunchesTheWitchForCoins() throws Exception {
         startWitchRaceWithTheButtonLive();
         game.tap(700, 435);
-        assertEquals(1000, GameState.playerX); // the launch costs 5000
+        assertEquals(1000, GameState.coins); // the launch costs 5000
         play(1000);
         GameScene hud = (GameScene) race("scoreboard");
         assertEquals(1000, GameStart.get(GameScene.class, hud, "displayValue")); // the counter ends on the coins left
@@ -204,7 +204,7 @@ public class GameSceneTest {
     private void startWitchRaceWithTheButtonLive() throws Exception {
         GameState.playerY = 5;
         GameState.frameTimes[9] = GameState.frameTimes[10] = 1; // the mode's hints were seen
-        GameState.playerX = 6000;
+        GameState.coins = 6000;
         RaceScreen.requestRestart();
         play(300);
         game.tap(330, 362);
@@ -226,7 +226,7 @@ public class GameSceneTest {
         game.gl.frames(1, 16);
         assertTrue(witch.isFlying());
         game.tap(700, 435); // before the next frame ends the race
-        assertEquals(6000, GameState.playerX);
+        assertEquals(6000, GameState.coins);
         assertTrue(witch.isFlying() && RaceScreen.isFinished());
     }
 
@@ -295,8 +295,8 @@ public class GameSceneTest {
         play(1500);
         assertFalse(FrameDialog.getInstance().isOpen());
         assertTrue(drawn().contains("result_bg_timing.png"));
-        assertTrue(GameState.playerX > 100); // the race's coins are paid and saved
-        assertEquals(GameState.playerX, SaveStorage.getInt("C"));
+        assertTrue(GameState.coins > 100); // the race's coins are paid and saved
+        assertEquals(GameState.coins, SaveStorage.getInt("C"));
     }
 
     /** Finishes a career level (no gift dialog there) and waits for the result's buttons. */

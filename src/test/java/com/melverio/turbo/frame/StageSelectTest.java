@@ -105,7 +105,7 @@ public class StageSelectTest {
         game.tapSettled(250, 120);
         tap(OK); // the billing stand-in answers unpaid
         assertEquals(0, GameState.collectedItems[1]);
-        assertEquals(0, GameState.playerX);
+        assertEquals(0, GameState.coins);
 
         game.tapSettled(250, 120);
         GameInterface.answerNext(1);
@@ -113,7 +113,7 @@ public class StageSelectTest {
         assertFalse(dialogOpen());
         assertEquals(1, GameState.collectedItems[1]);
         assertEquals(1, SaveStorage.getInt("1lock1"));
-        assertEquals(1000, GameState.playerX);
+        assertEquals(1000, GameState.coins);
         assertEquals(1000, SaveStorage.getInt("C"));
 
         game.tapSettled(250, 120); // level 2 now opens, through the shop

@@ -40,8 +40,8 @@ public class SceneFlowTest {
         assertEquals("GiftScreen", game.scene());
         assertTrue(game.drawn().contains("cover2.jpg"));
         assertEquals(0, GameState.currentLevel);
-        assertEquals(1234, GameState.playerX);
-        assertEquals(56, GameState.level);
+        assertEquals(1234, GameState.coins);
+        assertEquals(56, GameState.gems);
         assertEquals(2, GameState.timeLimits[5]);
     }
 

@@ -60,9 +60,9 @@ public class ShopSceneTest {
         game.tapSettled(590, 445); // upgrade the hat, paid in coins
         assertEquals(1, GameState.timeLimits[0]);
         assertEquals(1, save().getInt("0B0", 0));
-        assertEquals(5000 - price, GameState.playerX);
+        assertEquals(5000 - price, GameState.coins);
         assertEquals(5000 - price, save().getInt("C", 0));
-        assertEquals(50, GameState.level);
+        assertEquals(50, GameState.gems);
 
         game.tapSettled(175, 50); // skills: its help pops up once, and is closed by its button
         assertTrue(GiftPopup.isActive());
@@ -74,7 +74,7 @@ public class ShopSceneTest {
         game.tapSettled(590, 445); // the double jump, paid in gems
         assertEquals(1, GameState.timeLimits[14]);
         assertEquals(1, save().getInt("0B14", 0));
-        assertEquals(50 - gems, GameState.level);
+        assertEquals(50 - gems, GameState.gems);
         assertEquals(50 - gems, save().getInt("D", 0));
 
         game.tapSettled(325, 50); // career
@@ -90,7 +90,7 @@ public class ShopSceneTest {
         enterShop(1, 10, 0);
         game.tapSettled(590, 445); // the girl's hat
         assertEquals(0, GameState.timeLimits[4]);
-        assertEquals(10, GameState.playerX);
+        assertEquals(10, GameState.coins);
         assertFalse(save().contains("1B4"));
         assertEquals(3, ShopScene.selectedIndex);
         game.tapSettled(175, 50); // her skills show her own icons

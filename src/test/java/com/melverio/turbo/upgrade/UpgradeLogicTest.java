@@ -24,7 +24,7 @@ public class UpgradeLogicTest {
         GameStart.launch();
         GiftPanel banners = (GiftPanel) GameStart.get(GameRenderer.class, null, "bannerQueue");
         int queued = banners.items.size();
-        GameState.level = 0;
+        GameState.gems = 0;
         GameState.levelStars[UpgradeLogic.WORK_KILL] = 0;
         // a top speed past the first tier (60) and short of the second (120)
         GameState.levelScores[UpgradeLogic.WORK_KILL] = 100;
@@ -32,14 +32,14 @@ public class UpgradeLogicTest {
             UpgradeLogic.tryUpgrade(UpgradeLogic.WORK_KILL);
         }
         assertEquals(1, GameState.levelStars[UpgradeLogic.WORK_KILL]);
-        assertEquals(UpgradeLogic.getBonus(UpgradeLogic.WORK_KILL, 0), GameState.level);
+        assertEquals(UpgradeLogic.getBonus(UpgradeLogic.WORK_KILL, 0), GameState.gems);
         assertEquals(queued + 1, banners.items.size());
 
         // distance, counted by the race in steps of 40, pays the repeatable crown from its score
-        GameState.level = 0;
+        GameState.gems = 0;
         GameState.levelScores[UpgradeLogic.HIT_COUNT] = 29990;
         RaceScreen.addDistance(40 * 20);
-        assertEquals(1, GameState.level);
+        assertEquals(1, GameState.gems);
         assertEquals(10, GameState.levelScores[UpgradeLogic.HIT_COUNT]);
         assertTrue(UpgradeText.getDescription(UpgradeLogic.HIT_COUNT, 0).contains("30"));
     }
