@@ -41,7 +41,7 @@ public final class GameState {
 	public static int	coins;
 	public static int	playerY;
 	public static int	lives;
-	public static int	score;
+	public static int	season;
 	
 	public static boolean	soundEnabled		  = false;
 	public static int	screenWidth;

@@ -17,7 +17,7 @@ public final class BackgroundLayers {
 
 	public BackgroundLayers(Scroller scene) {
 		this.scene = scene;
-		// Uses level 0 textures until loadLevel picks the ones for GameState.score.
+		// Uses level 0 textures until loadLevel picks the ones for GameState.season.
 		this.skyLayer = ButtonTextures.getButtonSingle(0);
 		this.groundLayer = new ScrollingLayer(0);
 		this.cloudLayer = new ScrollingLayer(0);
@@ -52,7 +52,7 @@ public final class BackgroundLayers {
 	}
 
 	public final void loadLevel() {
-		level = GameState.score;
+		level = GameState.season;
 
 		this.skyLayer = ButtonTextures.getButtonSingle(level);
 		this.groundLayer.reset(ButtonTextures.getButtonFrames(level));

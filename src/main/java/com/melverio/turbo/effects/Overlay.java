@@ -21,7 +21,7 @@ public final class Overlay {
 	}
 
 	public final void loadLevel() {
-		level = GameState.score;
+		level = GameState.season;
 		layer.reset(ButtonTextures.getButtonDisabled(level));
 
 	}

@@ -163,7 +163,7 @@ public final class TrackView {
 		// ds[0] is in thousands: 3 gives a baseX of 3000.
 		this.baseX = (1000 * ds[0]);
 
-		generator.reset(baseX, GameState.score, ds);
+		generator.reset(baseX, GameState.season, ds);
 
 		lastTouchX = 0;
 		leftIndex = 0;

@@ -241,9 +241,9 @@ public final class LevelScreen {
 					if (tournamentNodes[selectedIndex].isSelected()
 							&& tournamentNodes[selectedIndex].isHit(
 									input.getPointerX(0), input.getPointerY(0))) {
-						// Tournament i is passed on as score = i and playerY = i + 1 before
+						// Tournament i is passed on as season = i and playerY = i + 1 before
 						// switching to scene 4.
-						GameState.score = selectedIndex;
+						GameState.season = selectedIndex;
 						GameState.playerY = selectedIndex + 1;
 						SceneManager.switchScene(4);
 
@@ -260,7 +260,7 @@ public final class LevelScreen {
 					if (specialNode.isSelected()
 							&& specialNode.hitTest(input.getPointerX(0),
 									input.getPointerY(0))) {
-						GameState.score = 2;
+						GameState.season = 2;
 						GameState.playerY = 5;
 						SceneManager.switchScene(4);
 					}
@@ -269,9 +269,9 @@ public final class LevelScreen {
 					if (levelNodes[selectedIndex].isPressed()
 							&& levelNodes[selectedIndex].isHit(
 									input.getPointerX(0), input.getPointerY(0))) {
-						// The stage goes into score and the absolute level number into combo.
+						// The stage goes into season and the absolute level number into combo.
 						// Scene 1 is used only when both combo and speed are 0.
-						GameState.score = mode - 1;
+						GameState.season = mode - 1;
 						GameState.playerY = 0;
 						GameState.combo = levelNodes[selectedIndex].getLevel();
 						if (GameState.combo == 0 && GameState.speed == 0) {

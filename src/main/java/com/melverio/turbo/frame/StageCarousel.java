@@ -311,7 +311,7 @@ public final class StageCarousel {
 					else if (currentPage == 0)
 						stageScreen.showIntro(0);
 					else {
-						GameState.score = 2;
+						GameState.season = 2;
 						GameState.playerY = 5;
 						SceneManager.switchScene(4);
 					}

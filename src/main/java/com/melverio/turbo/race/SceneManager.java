@@ -100,11 +100,11 @@ public final class SceneManager {
       GameContextHolder.getActivity().unregisterSensors();
 
     // raceScene holds the RaceScreen. Leaving it for another scene calls loadGroup(-1). Entering
-    // it loads group 3 + GameState.score for scores 0..3, and nothing for other scores.
+    // it loads group 3 + GameState.season for seasons 0..3, and nothing for other seasons.
     if ((currentScene == raceScene) && (paramInt != 1)) {
       textures.loadGroup(-1);
     } else if ((currentScene != raceScene) && (paramInt == 1)) {
-      switch (GameState.score) {
+      switch (GameState.season) {
       case 0:
         textures.loadGroup(3);
         break;

@@ -151,7 +151,7 @@ public class GameSceneTest {
         assertTrue(drawn().contains("result_bg_regular")); // the tournament's medal
         assertEquals(200, GameState.coins);
         assertEquals(200, SaveStorage.getInt("C"));
-        assertEquals(0, GameState.score);
+        assertEquals(0, GameState.season);
         assertEquals(13, GameState.rowHeights[1]);
         assertEquals(gems + 1, GameState.gems);
         assertEquals(14, SaveStorage.getInt(GameState.currentLevel + "K1"));
@@ -334,7 +334,7 @@ public class GameSceneTest {
     @Test
     public void eachSeasonDrawsItsScenery() throws Exception {
         for (int season = 1; season < 4; season++) {
-            GameState.score = season;
+            GameState.season = season;
             SceneManager.switchScene(3);
             play(1000);
             SceneManager.switchScene(1);
@@ -343,7 +343,7 @@ public class GameSceneTest {
             play(2000);
             assertTrue(drawn().contains(new String[] { "", "summer_", "autumn_", "winter_" }[season] + "sky.jpg"));
         }
-        GameState.score = 0;
+        GameState.season = 0;
     }
 
     /** Every layout of the four seasons' decoration types draws and leaves the matrix stack as it was. */

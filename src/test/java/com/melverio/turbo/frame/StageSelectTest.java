@@ -91,7 +91,7 @@ public class StageSelectTest {
         tap(CENTER);
         game.tapSettled(100, 120); // level 1 is open: with no level cleared yet it starts its race
         assertEquals("RaceScreen", game.scene());
-        assertEquals(0, GameState.score);
+        assertEquals(0, GameState.season);
         assertEquals(0, GameState.combo);
         assertEquals(0, GameState.playerY);
     }
@@ -130,7 +130,7 @@ public class StageSelectTest {
         assertEquals(2, StageCarousel.currentPage);
         tap(CENTER); // the witch race, bought: to the shop before it
         assertEquals("ShopScene", game.scene());
-        assertEquals(2, GameState.score);
+        assertEquals(2, GameState.season);
         assertEquals(5, GameState.playerY);
 
         game.backSettled();
@@ -143,7 +143,7 @@ public class StageSelectTest {
         tap(CANCEL);
         game.tapSettled(130, 235); // tournament 1 is open
         assertEquals("ShopScene", game.scene());
-        assertEquals(0, GameState.score);
+        assertEquals(0, GameState.season);
         assertEquals(1, GameState.playerY);
     }
 }
