@@ -39,7 +39,7 @@ public final class GameState {
 	public static int[] rowCounts		 = new int[6];
 	
 	public static int	coins;
-	public static int	playerY;
+	public static int	gameMode;
 	public static int	lives;
 	public static int	season;
 	

@@ -49,7 +49,7 @@ public final class Opponent extends Runner
     public final void update()
     {
         super.update();
-        switch (GameState.playerY)
+        switch (GameState.gameMode)
         {
         default:
             break;

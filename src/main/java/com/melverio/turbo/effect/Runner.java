@@ -155,7 +155,7 @@ public class Runner {
 		case 2:
 			// In these player states the swap is refused if this runner is ahead of the level's
 			// base X.
-			if (GameState.playerY == 1 || GameState.playerY == 0) {
+			if (GameState.gameMode == 1 || GameState.gameMode == 0) {
 				if (posX > level.getBaseX()) {
 					return;
 				}
@@ -470,7 +470,7 @@ public class Runner {
 			return;
 		}
 
-		if (GameState.playerY != 3)
+		if (GameState.gameMode != 3)
 			fireQueued = true;
 	}
 

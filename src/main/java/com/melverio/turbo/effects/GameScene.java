@@ -126,7 +126,7 @@ public final class GameScene {
 			rushButton.draw(gl);
 		}
 
-		if (GameState.playerY == 5) {
+		if (GameState.gameMode == 5) {
 
 			actionButton.draw(gl);
 			gl.glPushMatrix();
@@ -258,7 +258,7 @@ public final class GameScene {
 			}
 
 			if (this.actionButton.containsPoint(x, y)) {
-				if (GameState.playerY == 5 && witch.tryLaunch(actionButton))
+				if (GameState.gameMode == 5 && witch.tryLaunch(actionButton))
 					this.actionButton.startGlow();
 				return false;
 			}
@@ -322,7 +322,7 @@ public final class GameScene {
 			}
 		}
 
-		if (GameState.playerY == 5) {
+		if (GameState.gameMode == 5) {
 			// Pressed only while our X is above 500 and less than 800 ahead of the witch.
 			if (player.getX() - witch.getX() >= 800
 					|| player.getX() <= 500){

@@ -70,7 +70,7 @@ public final class TrackView {
 		gl.glPopMatrix();
 
 	
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0:
 		case 1:
 			gl.glPushMatrix();
@@ -155,10 +155,10 @@ public final class TrackView {
 		bottomItems.clear();
 		int[] ds;
 
-		if (GameState.playerY == 0) {
+		if (GameState.gameMode == 0) {
 			ds = RowTable.getRow(GameState.combo);
 		} else {
-			ds = RowTable.getRaceRow(GameState.playerY);
+			ds = RowTable.getRaceRow(GameState.gameMode);
 		}
 		// ds[0] is in thousands: 3 gives a baseX of 3000.
 		this.baseX = (1000 * ds[0]);

@@ -241,10 +241,10 @@ public final class LevelScreen {
 					if (tournamentNodes[selectedIndex].isSelected()
 							&& tournamentNodes[selectedIndex].isHit(
 									input.getPointerX(0), input.getPointerY(0))) {
-						// Tournament i is passed on as season = i and playerY = i + 1 before
+						// Tournament i is passed on as season = i and gameMode = i + 1 before
 						// switching to scene 4.
 						GameState.season = selectedIndex;
-						GameState.playerY = selectedIndex + 1;
+						GameState.gameMode = selectedIndex + 1;
 						SceneManager.switchScene(4);
 
 					} else if (!tournamentNodes[selectedIndex].isSelected()
@@ -261,7 +261,7 @@ public final class LevelScreen {
 							&& specialNode.hitTest(input.getPointerX(0),
 									input.getPointerY(0))) {
 						GameState.season = 2;
-						GameState.playerY = 5;
+						GameState.gameMode = 5;
 						SceneManager.switchScene(4);
 					}
 					specialNode.deselect();
@@ -272,7 +272,7 @@ public final class LevelScreen {
 						// The stage goes into season and the absolute level number into combo.
 						// Scene 1 is used only when both combo and speed are 0.
 						GameState.season = mode - 1;
-						GameState.playerY = 0;
+						GameState.gameMode = 0;
 						GameState.combo = levelNodes[selectedIndex].getLevel();
 						if (GameState.combo == 0 && GameState.speed == 0) {
 							SceneManager.switchScene(1);

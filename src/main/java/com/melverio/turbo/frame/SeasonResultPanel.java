@@ -218,7 +218,7 @@ public final class SeasonResultPanel
 		
 		lockTexture = new TextureQuad(assets, 374, ScaleMode.KeepRatio);
 		
-		// indexed by season, each showing the logo of its tournament's race (playerY = season + 1):
+		// indexed by season, each showing the logo of its tournament's race (gameMode = season + 1):
 		// spring the regular race, summer the relay, autumn the timed run, winter the chase
 		seasonIcons = new TextureQuad[] { regularIcon, relayIcon, timeIcon, chaseIcon };
 		seasonBadges = new TextureQuad[] { regularBadge, relayBadge, timeBadge, chaseBadge };

@@ -312,7 +312,7 @@ public final class StageCarousel {
 						stageScreen.showIntro(0);
 					else {
 						GameState.season = 2;
-						GameState.playerY = 5;
+						GameState.gameMode = 5;
 						SceneManager.switchScene(4);
 					}
 				} else if (centerBounds.contains(input.getPointerX(0),

@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Shows up to three achievement rows, each a sprite chosen by states[i] and a text label. Mode 0
- * (playerY == 0) uses all three slots; every other mode uses only slot 0.
+ * (gameMode == 0) uses all three slots; every other mode uses only slot 0.
  */
 public final class GoalList {
 
@@ -45,7 +45,7 @@ public final class GoalList {
 	/** 绘制显示面板 */
 	public final void draw(GL10 gl) {
 		gl.glPushMatrix();
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0: // 绘制关卡的三项成就
 			for (int i = 0; i < 3; i++) {
 				gl.glPushMatrix();
@@ -81,7 +81,7 @@ public final class GoalList {
 	public final void refresh() {
 		int row, reward;
 
-		if (GameState.playerY == 0) { // 刷新关卡成就
+		if (GameState.gameMode == 0) { // 刷新关卡成就
 			for (int slot = 0; slot < 3; slot++) {
 				row    = LevelTable.getBonusRow()[slot][0];
 				reward = LevelTable.getBonusRow()[slot][1];
@@ -97,9 +97,9 @@ public final class GoalList {
 			return;
 		}
 
-		// The entry index is rowHeights[playerY] / 2, the same lookup that loadStates makes.
-		row    = LevelTable.lookupEntry(GameState.playerY, GameState.rowHeights[GameState.playerY] / 2)[0];
-		reward = LevelTable.lookupEntry(GameState.playerY, GameState.rowHeights[GameState.playerY] / 2)[1];
+		// The entry index is rowHeights[gameMode] / 2, the same lookup that loadStates makes.
+		row    = LevelTable.lookupEntry(GameState.gameMode, GameState.rowHeights[GameState.gameMode] / 2)[0];
+		reward = LevelTable.lookupEntry(GameState.gameMode, GameState.rowHeights[GameState.gameMode] / 2)[1];
 
 		this.labels[0].reset();
 		AchievementText.appendGoal(row, reward, this.labels[0]);
@@ -112,7 +112,7 @@ public final class GoalList {
 	public final void loadStates() {
 		int completion;
 
-		if (GameState.playerY == 0) {
+		if (GameState.gameMode == 0) {
 			// hitCounts[combo] is read as a bit mask, bit i giving slot i. For example, 5 (binary
 			// 101) marks slots 0 and 2 done and slot 1 not done.
 			completion = GameState.hitCounts[GameState.combo];
@@ -130,12 +130,12 @@ public final class GoalList {
 			return;
 		}
 
-		// The low bit of rowHeights[playerY] is the done flag and the rest selects the entry. For
+		// The low bit of rowHeights[gameMode] is the done flag and the rest selects the entry. For
 		// example, 7 means entry 3, done.
-		states[0] = (GameState.rowHeights[GameState.playerY] % 2 == 1);
+		states[0] = (GameState.rowHeights[GameState.gameMode] % 2 == 1);
 
-		int goalRow = LevelTable.lookupEntry(GameState.playerY, GameState.rowHeights[GameState.playerY] / 2)[0];
-		int reward  = LevelTable.lookupEntry(GameState.playerY, GameState.rowHeights[GameState.playerY] / 2)[1];
+		int goalRow = LevelTable.lookupEntry(GameState.gameMode, GameState.rowHeights[GameState.gameMode] / 2)[0];
+		int reward  = LevelTable.lookupEntry(GameState.gameMode, GameState.rowHeights[GameState.gameMode] / 2)[1];
 
 		labels[0].reset();
 		AchievementText.appendGoal(goalRow, reward, labels[0]);
@@ -145,7 +145,7 @@ public final class GoalList {
 		// old goal until the next refresh.
 		if (states[0]) {
 			// 已达成时递增对应计数器
-			GameState.rowHeights[GameState.playerY]++;
+			GameState.rowHeights[GameState.gameMode]++;
 		}
 	}
 }

@@ -34,8 +34,8 @@ public final class InventoryBar {
 	}
 	
 	public final void draw(GL10 g) {
-		// Nothing is drawn while playerY is 3.
-		if(GameState.playerY != 3) {
+		// Nothing is drawn while gameMode is 3.
+		if(GameState.gameMode != 3) {
 			int[] inventory = itemSource.getRewardArray();
 			
 			g.glPushMatrix();

@@ -109,7 +109,7 @@ public final class MenuPanel {
 	 */
 	public final void refresh() {
 		this.titleText.reset();
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0:
 			this.titleText.setText("关卡." + (GameState.combo + 1));
 			break;
@@ -216,7 +216,7 @@ public final class MenuPanel {
 								break;
 							case 2:
 								 SaveStorage.saveLevels();
-								 if (GameState.playerY == 0) {
+								 if (GameState.gameMode == 0) {
 									 EventLogger.logStageEvent(GameState.combo, 0);
 								 }
 								 RaceScreen.requestRestart();

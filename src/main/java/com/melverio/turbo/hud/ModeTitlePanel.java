@@ -76,7 +76,7 @@ public final class ModeTitlePanel {
         this.alpha  = 0f;
 
 	    this.titleText.reset();
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0:
 			this.titleText.setText("关卡." + (GameState.combo + 1));
 			break;
@@ -163,7 +163,7 @@ public final class ModeTitlePanel {
 			// This runs only on the update where alpha crosses to zero or below. After that, alpha
 			// > 0 fails, so the popups are not repeated.
 			if (this.alpha <= 0f) {
-				if (GameState.combo == 0 && GameState.playerY == 0) { // 第一关时弹出提示
+				if (GameState.combo == 0 && GameState.gameMode == 0) { // 第一关时弹出提示
 					GiftPopup.unlock(0);
 				}
 				// unlock(3) is attempted only when timeLimits[15] > 0. The popups below are
@@ -172,7 +172,7 @@ public final class ModeTitlePanel {
 					if (GameState.timeLimits[18] > 0) {
 						GiftPopup.unlock(4);
 					}
-					if (GameState.playerY == 5 && !this.rewardGiven) { // Marathon
+					if (GameState.gameMode == 5 && !this.rewardGiven) { // Marathon
 						GiftPopup.unlock(9);
 						// show() clears this flag again.
 						this.rewardGiven = true; // 只触发一次

@@ -71,7 +71,7 @@ public final class RaceProgressBar {
 		gl.glPopMatrix();
 
 		gl.glTranslatef(0f, ScreenScale.scaleUniform(1f), 0f);
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0:
 		case 1: // 绘制全部对手与玩家
 			// positions is allocated only by reset() in modes 0, 1, 4 and 5. reset() must run
@@ -160,7 +160,7 @@ public final class RaceProgressBar {
 		// Cleared so that mode 2 progress starts measuring from zero.
 		this.previousValue = 0f;
 
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0:
 		case 1:
 			// Here the target is the race distance. Opponent fractions are clamped to 1; player
@@ -200,7 +200,7 @@ public final class RaceProgressBar {
 	}
 
 	public final void update() { // 依照玩家与对手实际进尺，动态更新进度
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0:
 		case 1:
 			for (int rival = 0; rival < this.positions.length; rival++) {

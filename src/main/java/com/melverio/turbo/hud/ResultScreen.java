@@ -131,10 +131,10 @@ public final class ResultScreen {
 					mResultFrame.draw(gl);
 					//mode banner
 					gl.glTranslatef(ScreenScale.scaleUniform(96), ScreenScale.scaleUniform(211), 0);
-					// playerY indexes the six mode banners, so it must be in 0 to 5.
-					mModeBanners[GameState.playerY].draw(gl);
+					// gameMode indexes the six mode banners, so it must be in 0 to 5.
+					mModeBanners[GameState.gameMode].draw(gl);
 				gl.glPopMatrix();
-				if(GameState.playerY<2){
+				if(GameState.gameMode<2){
 					gl.glPushMatrix();
 					//score reward
 					gl.glTranslatef(ScreenScale.scaleUniform(153), ScreenScale.scaleUniform(265), 0);
@@ -147,7 +147,7 @@ public final class ResultScreen {
 				//main stats param
 				gl.glTranslatef(ScreenScale.scaleUniform(325), ScreenScale.scaleUniform(298), 0);
 					
-				if(GameState.playerY==0){
+				if(GameState.gameMode==0){
 					gl.glPushMatrix();
 					gl.glScalef(0.7f, 0.7f, 0);
 					mCounter2.draw(gl);
@@ -158,7 +158,7 @@ public final class ResultScreen {
 
 				gl.glPushMatrix();
 					gl.glScalef(0.7f, 0.7f, 0);
-					switch (GameState.playerY) {
+					switch (GameState.gameMode) {
 					case 0:
 					case 1:
 					case 4:
@@ -179,7 +179,7 @@ public final class ResultScreen {
 					mCounter1.draw(gl);
 				gl.glPopMatrix();
 				
-				switch (GameState.playerY) {
+				switch (GameState.gameMode) {
 				case 0:
 				case 1:
 					gl.glTranslatef(-ScreenScale.scaleUniform(195), 0, 0);
@@ -247,7 +247,7 @@ public final class ResultScreen {
 							ScreenScale.scaleUniform(89) - mResultFrame.getWidth() / 2.0f,
 							0);
 					
-					if (GameState.playerY == 0) {
+					if (GameState.gameMode == 0) {
 						for (int i = 0; i < 3; i++) {
 							gl.glPushMatrix();
 								gl.glTranslatef(0, ScreenScale.scaleUniform(70 - i * 35), 0);
@@ -273,7 +273,7 @@ public final class ResultScreen {
 			if(mPlaying && mAnimating){
 				mRetryButton.draw(gl);
 				mMenuButton.draw(gl);
-				if(GameState.playerY == 0){
+				if(GameState.gameMode == 0){
 					if(GameState.speed > GameState.combo){
 						mNextButton.draw(gl);
 					}
@@ -293,7 +293,7 @@ public final class ResultScreen {
 		mActive = true;
 		mDoSave = true;
 
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 1:
 			mResultTempValue = mTopStatus.getStars();
 			mResultNum.setValue(mResultTempValue);
@@ -381,7 +381,7 @@ public final class ResultScreen {
 	
 	private void saveProgress(){
 		boolean isUnlocked = false;		
-		if(GameState.playerY == 0){
+		if(GameState.gameMode == 0){
 			// mGoalNewlyReached has 3 slots, so the bonus table must have at most 3 rows.
 			for (int i = 0; i < LevelTable.getBonusRow().length; i++) {
 				if (Stats
@@ -445,20 +445,20 @@ public final class ResultScreen {
 			UpgradeLogic.autoUpgrade();
 		}else{			
 			if (Stats.counterReached(
-					LevelTable.lookupEntry(GameState.playerY, GameState.rowHeights[GameState.playerY]/2)[0],
-							LevelTable.lookupEntry(GameState.playerY, GameState.rowHeights[GameState.playerY]/2)[1])) {
-				GameState.rowHeights[GameState.playerY] += 1;
+					LevelTable.lookupEntry(GameState.gameMode, GameState.rowHeights[GameState.gameMode]/2)[0],
+							LevelTable.lookupEntry(GameState.gameMode, GameState.rowHeights[GameState.gameMode]/2)[1])) {
+				GameState.rowHeights[GameState.gameMode] += 1;
 				GameState.gems++;
 				// unlock
 				mGoalNewlyReached[0] = true;
 				mPlaying = false;
 				// The stored value rounds rowHeights up to an even number; for example, 3 gives 4
 				// and 4 gives 4.
-				SaveStorage.putInt(GameState.currentLevel+"K"+GameState.playerY, ((GameState.rowHeights[GameState.playerY]+1)/2)*2);
-				Logger.info("gameMode = "+GameState.playerY);
+				SaveStorage.putInt(GameState.currentLevel+"K"+GameState.gameMode, ((GameState.rowHeights[GameState.gameMode]+1)/2)*2);
+				Logger.info("gameMode = "+GameState.gameMode);
 			} else {
 				mGoalNewlyReached[0] = false;
-				Logger.warn("gameMode = "+GameState.playerY);
+				Logger.warn("gameMode = "+GameState.gameMode);
 			}
 		}
 		SaveStorage.saveLevels();
@@ -511,7 +511,7 @@ public final class ResultScreen {
 							SceneManager.switchScene(3);
 							break;
 						case 2:
-							if(GameState.playerY == 0){
+							if(GameState.gameMode == 0){
 								// On every 15th stage the third button leaves to scene 3 instead
 								// of advancing to the next stage.
 								if(((GameState.combo+1)%15) == 0){
@@ -552,43 +552,43 @@ public final class ResultScreen {
 			// zero, which is at or after 500 ms.
 			if(_currentA == 0 && mDoSave){
 				mDoSave = false;
-				switch (GameState.playerY) {
+				switch (GameState.gameMode) {
 				case 1:
 					// In modes 1 and 4 a lower value is a better record, and 0 means no record
 					// yet. Modes 2, 3 and 5 keep the higher value.
-					if(GameState.rowWidths[GameState.playerY] > mResultTempValue || GameState.rowWidths[GameState.playerY]==0){
-						GameState.rowWidths[GameState.playerY] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.playerY, mResultTempValue);
+					if(GameState.rowWidths[GameState.gameMode] > mResultTempValue || GameState.rowWidths[GameState.gameMode]==0){
+						GameState.rowWidths[GameState.gameMode] = mResultTempValue;
+						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue);
 					}
-					EventLogger.logRaceEvent(GameState.playerY, mResultTempValue);
+					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue);
 					break;
 				case 3:
-					if(GameState.rowWidths[GameState.playerY] < mResultTempValue){
-						GameState.rowWidths[GameState.playerY] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.playerY, mResultTempValue);
+					if(GameState.rowWidths[GameState.gameMode] < mResultTempValue){
+						GameState.rowWidths[GameState.gameMode] = mResultTempValue;
+						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue);
 					}
-					EventLogger.logRaceEvent(GameState.playerY, mResultTempValue);
+					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue);
 					break;
 				case 4:
-					if(GameState.rowWidths[GameState.playerY] > mResultTempValue2 || GameState.rowWidths[GameState.playerY]==0){
-						GameState.rowWidths[GameState.playerY] = mResultTempValue2;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.playerY, mResultTempValue2);
+					if(GameState.rowWidths[GameState.gameMode] > mResultTempValue2 || GameState.rowWidths[GameState.gameMode]==0){
+						GameState.rowWidths[GameState.gameMode] = mResultTempValue2;
+						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue2);
 					}
-					EventLogger.logRaceEvent(GameState.playerY, mResultTempValue2);
+					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue2);
 					break;
 				case 2:
-					if(GameState.rowWidths[GameState.playerY] < mResultTempValue){
-						GameState.rowWidths[GameState.playerY] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.playerY, mResultTempValue);
+					if(GameState.rowWidths[GameState.gameMode] < mResultTempValue){
+						GameState.rowWidths[GameState.gameMode] = mResultTempValue;
+						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue);
 					}
-					EventLogger.logRaceEvent(GameState.playerY, mResultTempValue);
+					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue);
 					break;
 				case 5:
-					if(GameState.rowWidths[GameState.playerY] < mResultTempValue){
-						GameState.rowWidths[GameState.playerY] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.playerY, mResultTempValue);
+					if(GameState.rowWidths[GameState.gameMode] < mResultTempValue){
+						GameState.rowWidths[GameState.gameMode] = mResultTempValue;
+						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue);
 					}
-					EventLogger.logRaceEvent(GameState.playerY, mResultTempValue);
+					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue);
 					break;
 				case 0:
 					// Stage mode keeps the lowest star count and the lowest time per stage, with 0

@@ -84,11 +84,11 @@ public final class StatusPanel
     /**
      * Each element has its own push/pop pair so its translate and scale cannot leak into the next
      * one. Most icons are centred on their anchor by subtracting half their size. Which icons
-     * appear depends on GameState.playerY.
+     * appear depends on GameState.gameMode.
      */
     public final void draw(GL10 gl)
     {
-        switch(GameState.playerY)
+        switch(GameState.gameMode)
         {
             case 0:
             case 1:
@@ -117,7 +117,7 @@ public final class StatusPanel
                 gl.glPopMatrix();
                 break;
         }
-        if (GameState.playerY == 3)
+        if (GameState.gameMode == 3)
         {
             gl.glPushMatrix();
             gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - shieldIcon.getWidth()/2, 0F);
@@ -179,7 +179,7 @@ public final class StatusPanel
         gl.glTranslatef(-levelBar.getTotalWidth(), -levelBar.getDigitHeight()/2, 0F);
         this.levelBar.draw(gl);
         gl.glPopMatrix();
-        switch(GameState.playerY)
+        switch(GameState.gameMode)
         {
             case 0:
             case 1:
@@ -229,7 +229,7 @@ public final class StatusPanel
     }
 
     /**
-     * Sets only levelBarAlt, which draw shows only when playerY is 3 or 5.
+     * Sets only levelBarAlt, which draw shows only when gameMode is 3 or 5.
      */
     public final void setLevelBar(int i)
     {
@@ -293,13 +293,13 @@ public final class StatusPanel
             refreshLevelBar();
         }
         // Grows the clock only when a previous reading exists and the timer has risen since then.
-        if((GameState.playerY == 2 || GameState.playerY == 3) && (lastTime > 0L && lastTime < RaceScreen.getTimer()))
+        if((GameState.gameMode == 2 || GameState.gameMode == 3) && (lastTime > 0L && lastTime < RaceScreen.getTimer()))
         {
             scaleFactor = 1.5F;
         }
         lastTime = RaceScreen.getTimer();
         clockText.setTime(lastTime);
-        if (GameState.playerY == 2 || GameState.playerY == 3)
+        if (GameState.gameMode == 2 || GameState.gameMode == 3)
         {
             // The clock flashes while under 10000 timer units.
             if (lastTime < 10000)

@@ -132,9 +132,9 @@ public final class TrackGenerator
         this.lastWasPlatform = true;
       }
       else if ((this.cursor > this.distance - 700) && (this.cursor < this.distance + 100) && 
-        (GameState.playerY != 4) && (GameState.playerY != 2) && (GameState.playerY != 5))
+        (GameState.gameMode != 4) && (GameState.gameMode != 2) && (GameState.gameMode != 5))
       {
-        // Near the current distance, unless playerY is 2, 4 or 5, a 2000-wide platform is laid.
+        // Near the current distance, unless gameMode is 2, 4 or 5, a 2000-wide platform is laid.
         this.cursor += spawnRow(2000);
       }
       else

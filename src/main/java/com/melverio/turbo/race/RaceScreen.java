@@ -324,7 +324,7 @@ public final class RaceScreen extends Screen {
 		} else if (state == 1) {
 			pause();
 		} else if (state == 3) {
-			if (GameState.playerY == 5) {
+			if (GameState.gameMode == 5) {
 				SceneManager.switchScene(0);
 			} else {
 				SceneManager.switchScene(3);
@@ -336,7 +336,7 @@ public final class RaceScreen extends Screen {
 	@Override
 	public final void draw(GL10 gl) {
 		clouds.draw(gl);
-		if (GameState.playerY == 5) {
+		if (GameState.gameMode == 5) {
 			hazards.drawShadow(gl);
 		}
 		// World objects are drawn shifted by the camera offset on both axes. This overlay follows
@@ -350,7 +350,7 @@ public final class RaceScreen extends Screen {
 			((Opponent) opponents.get(i)).draw(gl);
 		}
 		player.draw(gl);
-		if (GameState.playerY == 5) {
+		if (GameState.gameMode == 5) {
 			hazards.draw(gl);
 		}
 		backdrop.draw(gl);
@@ -377,7 +377,7 @@ public final class RaceScreen extends Screen {
 		SoundClip clip;
 		// Only modes 0 and 1 pick a clip by rank. Modes 2 to 5 always get the low-place clip and
 		// the losing jingle.
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0:
 		case 1:
 			switch (getRank()) {
@@ -431,12 +431,12 @@ public final class RaceScreen extends Screen {
 		state = 3;
 		// The gift dialog replaces the result screen only outside mode 0, only when the reward at
 		// half this mode's progress is not yet owned, and only when screenHeight is 0.
-		if (GameState.playerY != 0
+		if (GameState.gameMode != 0
 				&& !Stats.counterReached(
-						LevelTable.lookupEntry(GameState.playerY,
-								GameState.rowHeights[GameState.playerY] / 2)[0],
-						LevelTable.lookupEntry(GameState.playerY,
-								GameState.rowHeights[GameState.playerY] / 2)[1])
+						LevelTable.lookupEntry(GameState.gameMode,
+								GameState.rowHeights[GameState.gameMode] / 2)[0],
+						LevelTable.lookupEntry(GameState.gameMode,
+								GameState.rowHeights[GameState.gameMode] / 2)[1])
 				&& GameState.screenHeight == 0) {
 			dialog.setType(FrameType.giftFrame2);
 			dialog.open();
@@ -518,8 +518,8 @@ public final class RaceScreen extends Screen {
 
 	@Override
 	public final void start() {
-		if (GameState.playerY != 0) {
-			DebugLog.log("gameMode = " + GameState.playerY);
+		if (GameState.gameMode != 0) {
+			DebugLog.log("gameMode = " + GameState.gameMode);
 		} else {
 			DebugLog.log("level = " + GameState.combo);
 		}
@@ -534,7 +534,7 @@ public final class RaceScreen extends Screen {
 		// Modes 0, 1, 4 and 5 count up from 0. Mode 2 counts down from the stage 0 time. Mode 3
 		// counts down from 90000, in the units that getFrameDelta() returns. Any other mode keeps the
 		// previous timer.
-		switch (GameState.playerY) {
+		switch (GameState.gameMode) {
 		case 0:
 		case 1:
 		case 4:
@@ -577,10 +577,10 @@ public final class RaceScreen extends Screen {
 		camera.reset();
 		opponents.clear();
 		int[][] layouts;
-		if (GameState.playerY == 0) {
+		if (GameState.gameMode == 0) {
 			layouts = RaceLayouts.forLevel(GameState.combo);
 		} else {
-			layouts = RaceLayouts.forMode(GameState.playerY);
+			layouts = RaceLayouts.forMode(GameState.gameMode);
 		}
 		for (int i = 0; i < layouts.length; i++) {
 			switch (GameState.currentLevel) {
@@ -637,7 +637,7 @@ public final class RaceScreen extends Screen {
 
 	@Override
 	public final void update() {
-		if (GameState.playerY == 5 && isRacing() && !bonusAwarded) {
+		if (GameState.gameMode == 5 && isRacing() && !bonusAwarded) {
 			bonusAwarded = true;
 		}
 		// The restart runs before the firstFrame check, because start() sets firstFrame back to
@@ -666,7 +666,7 @@ public final class RaceScreen extends Screen {
 		// length, modes 2 and 3 when the timer reaches 0, mode 4 at rank 1, and mode 5 when
 		// caught. Once finished, the condition is not checked again.
 		if (!isFinished()) {
-			switch (GameState.playerY) {
+			switch (GameState.gameMode) {
 			case 0:
 			case 1:
 				if (player.getX() > track.getBaseX()) {
@@ -697,7 +697,7 @@ public final class RaceScreen extends Screen {
 		// updates, but its counter stops changing.
 		if (state != 2) {
 			if (state != 3) {
-				switch (GameState.playerY) {
+				switch (GameState.gameMode) {
 				case 0:
 				case 1:
 				case 4:
@@ -718,7 +718,7 @@ public final class RaceScreen extends Screen {
 		track.update(player.getX());
 		// Timers, stage checks and all movement advance only while racing.
 		if (state == 1) {
-			switch (GameState.playerY) {
+			switch (GameState.gameMode) {
 			case 0:
 			case 1:
 			case 4:

@@ -51,7 +51,7 @@ public class GameSceneTest {
     @Before
     public void enterRace() throws Exception {
         game = GameStart.launch();
-        GameState.playerY = 1;
+        GameState.gameMode = 1;
         GameState.coins = 100;
         GameState.rowHeights[1] = 12; // goal 6 of mode 1: a time of at most 50 s
         SceneManager.switchScene(1);
@@ -202,7 +202,7 @@ public class GameSceneTest {
 
     /** A witch race (mode 5) with 6000 coins, the runner where the witch button is live. */
     private void startWitchRaceWithTheButtonLive() throws Exception {
-        GameState.playerY = 5;
+        GameState.gameMode = 5;
         GameState.frameTimes[9] = GameState.frameTimes[10] = 1; // the mode's hints were seen
         GameState.coins = 6000;
         RaceScreen.requestRestart();
@@ -282,7 +282,7 @@ public class GameSceneTest {
 
     @Test
     public void backOnTheRaceEndOfferClosesItAsItsCancelDoes() throws Exception {
-        GameState.playerY = 3; // 90 s of distance
+        GameState.gameMode = 3; // 90 s of distance
         RaceScreen.requestRestart();
         play(300);
         game.tap(330, 362);
@@ -313,7 +313,7 @@ public class GameSceneTest {
 
     @Test
     public void resultButtonsRetryLeaveAndGoOn() throws Exception {
-        GameState.playerY = 0;
+        GameState.gameMode = 0;
         GameState.combo = 1; // stage 2: no first-stage hint
         GameState.speed = 5; // stages unlocked
         finishLevel();

@@ -93,7 +93,7 @@ public class StageSelectTest {
         assertEquals("RaceScreen", game.scene());
         assertEquals(0, GameState.season);
         assertEquals(0, GameState.combo);
-        assertEquals(0, GameState.playerY);
+        assertEquals(0, GameState.gameMode);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class StageSelectTest {
         tap(CENTER); // the witch race, bought: to the shop before it
         assertEquals("ShopScene", game.scene());
         assertEquals(2, GameState.season);
-        assertEquals(5, GameState.playerY);
+        assertEquals(5, GameState.gameMode);
 
         game.backSettled();
         assertEquals("StageSelectScreen", game.scene());
@@ -144,6 +144,6 @@ public class StageSelectTest {
         game.tapSettled(130, 235); // tournament 1 is open
         assertEquals("ShopScene", game.scene());
         assertEquals(0, GameState.season);
-        assertEquals(1, GameState.playerY);
+        assertEquals(1, GameState.gameMode);
     }
 }

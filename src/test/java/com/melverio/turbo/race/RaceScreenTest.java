@@ -75,7 +75,7 @@ public class RaceScreenTest {
 
     /** Starts a race in this mode and plays it to its finish, at most the given game seconds. */
     private void race(int mode, int seconds) throws Exception {
-        GameState.playerY = mode;
+        GameState.gameMode = mode;
         RaceScreen.requestRestart();
         frame();
         assertTrue(!RaceScreen.isRacing() && !RaceScreen.isFinished());
@@ -93,7 +93,7 @@ public class RaceScreenTest {
         game = GameStart.launch();
         race = (RaceScreen) GameStart.get(SceneManager.class, null, "raceScene");
         GameState.combo = 0;
-        GameState.playerY = 0;
+        GameState.gameMode = 0;
         SceneManager.switchScene(1);
         for (int i = 0; i < 40; i++) {
             frame();
@@ -128,6 +128,6 @@ public class RaceScreenTest {
             System.arraycopy(levels, 0, GameState.timeLimits, 0, levels.length);
         }
         assertEquals(1, rank.invoke(race));
-        GameState.playerY = 0;
+        GameState.gameMode = 0;
     }
 }
