@@ -104,7 +104,7 @@ public final class GameRenderer extends FrameTimer {
     }
 
 	public static void loadRaceSlots() {
-		if (GameState.currentLevel == 0) {
+		if (GameState.character == 0) {
 			GameState.hitCounts = GameState.speedUpFrameIds;
 			GameState.deathFrameIds = GameState.stars;
 			GameState.runFrameIds = GameState.levelUnlocks;
@@ -163,8 +163,8 @@ public final class GameRenderer extends FrameTimer {
 
 	}
 
-	public static void saveRaceSlots(int currentLevel) {
-		if (currentLevel == 0) {
+	public static void saveRaceSlots(int character) {
+		if (character == 0) {
 			GameState.speedUpFrameIds = GameState.hitCounts;
 			GameState.stars = GameState.deathFrameIds;
 			GameState.levelUnlocks = GameState.runFrameIds;

@@ -8,7 +8,7 @@ import com.melverio.game.audio.SoundClip;
  */
 public final class GameState {
 	
-	public static int	currentLevel;
+	public static int	character;
 	
 	public static int[] timeLimits		 = new int[21];
 	

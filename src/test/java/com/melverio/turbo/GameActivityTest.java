@@ -122,13 +122,13 @@ public class GameActivityTest {
         game.tap(640, 265);   // character choice
         assertTrue(game.drawn().contains("avatar_select.jpg"));
         game.tap(520, 270);   // the girl
-        assertEquals(0, GameState.currentLevel);
+        assertEquals(0, GameState.character);
 
         game.controller.pause().stop().destroy();
         GameState.coins = 0;
         GameStart.launch();
         assertEquals(earned, GameState.coins);
-        assertEquals(0, GameState.currentLevel);
+        assertEquals(0, GameState.character);
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.melverio.turbo.race.GiftScreen;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Modal dialog that picks between two portraits. The pick is stored in GameState.currentLevel and
+ * Modal dialog that picks between two portraits. The pick is stored in GameState.character and
  * saved under "F".
  */
 public final class CharacterSelector {
@@ -96,12 +96,12 @@ public final class CharacterSelector {
 
    private void commitChoice() {
       // An unchanged choice only hides the dialog. Otherwise slots are saved under the old value
-      // before currentLevel changes, and loaded after the change.
-      if (this.selectedSex != GameState.currentLevel) {
-         GameRenderer.saveRaceSlots(GameState.currentLevel);
-         GameState.currentLevel = this.selectedSex;
+      // before character changes, and loaded after the change.
+      if (this.selectedSex != GameState.character) {
+         GameRenderer.saveRaceSlots(GameState.character);
+         GameState.character = this.selectedSex;
          GameRenderer.loadRaceSlots();
-         SaveStorage.putInt("F", GameState.currentLevel);
+         SaveStorage.putInt("F", GameState.character);
          this.setVisible(false);
          if (GameState.gameOver) {
             GameState.gameOver = false;
@@ -113,13 +113,13 @@ public final class CharacterSelector {
    }
 
    /**
-    * Showing the dialog resyncs selectedSex from currentLevel, which drops any pick left over from
+    * Showing the dialog resyncs selectedSex from character, which drops any pick left over from
     * a cancelled press.
     */
    public final void setVisible(boolean visible) {
       this.visible = visible;
       if (visible) {
-         this.selectedSex = GameState.currentLevel;
+         this.selectedSex = GameState.character;
       }
    }
 

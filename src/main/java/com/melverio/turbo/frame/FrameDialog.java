@@ -147,10 +147,10 @@ public final class FrameDialog {
 		// the second gift is only offered while one of its items can still be upgraded
 		if (FrameType.giftFrame2 == currentType) {
 			boolean needGift = false;
-			// Must check the same nine items that grantGift upgrades. With currentLevel 1 the ids
+			// Must check the same nine items that grantGift upgrades. With character 1 the ids
 			// are 4-7, then 14, 15, 19, 17, 18; otherwise 0-3 and the same five. Positions 0 and 3
 			// need level 2, the rest level 1.
-			int start = GameState.currentLevel == 1 ? 4 : 0;
+			int start = GameState.character == 1 ? 4 : 0;
 			for (int j = 0; j < 1 + 8; j++) {
 				if (j == 4) {
 					start = 10;
@@ -193,13 +193,13 @@ public final class FrameDialog {
 				GameState.obstacleTypes[slot] = 1;
 				SaveStorage.putInt(
 						(new StringBuilder(String.valueOf(String
-								.valueOf(GameState.currentLevel)))).append(
+								.valueOf(GameState.character)))).append(
 								"stageLock").append(slot).toString(),
 						1);
 				StageSelectScene.stageItems[slot].locked = false;
 				GameState.collectedItems[slot * 15] = 1;
 				SaveStorage.putInt((new StringBuilder(String.valueOf(String
-						.valueOf(GameState.currentLevel)))).append(
+						.valueOf(GameState.character)))).append(
 						"lock").append(slot * 15).toString(), 1);
 			}
 		} else {
@@ -213,7 +213,7 @@ public final class FrameDialog {
 				StageCarousel.badges[StageCarousel.currentPage].locked = false;
 				GameState.coinCount = 1;
 				SaveStorage.putInt((new StringBuilder(String.valueOf(String
-						.valueOf(GameState.currentLevel)))).append(
+						.valueOf(GameState.character)))).append(
 						"witch").toString(), 1);
 			} else if (currentType == FrameType.giftFrame1) {
 				grantGift();
@@ -233,7 +233,7 @@ public final class FrameDialog {
 			SaveStorage.putInt("C", GameState.coins);
 			SaveStorage.putInt("D", GameState.gems);
 		} else if (currentType == FrameType.giftFrame2) {
-			int start = GameState.currentLevel == 1 ? 4 : 0;
+			int start = GameState.character == 1 ? 4 : 0;
 			for (int j = 0; j < 1 + 8; j++) {
 				if (j == 4) {
 					start = 10;
@@ -277,7 +277,7 @@ public final class FrameDialog {
 			}
 			GameState.timeLimits[itemID] = targetLevel;
 			UpgradeLogic.applyKillBonus();
-			SaveStorage.putInt(String.valueOf(GameState.currentLevel)
+			SaveStorage.putInt(String.valueOf(GameState.character)
 					+ "B" + itemID, GameState.timeLimits[itemID]);
 		}
 	}	

@@ -369,15 +369,15 @@ public final class LevelScreen {
 	}
 
 	/**
-	 * Unlocks only the first locked button of the current stage and saves it under currentLevel +
-	 * "lock" + level. For example, currentLevel 0, mode 2 and button 3 give the key "0lock18".
+	 * Unlocks only the first locked button of the current stage and saves it under character +
+	 * "lock" + level. For example, character 0, mode 2 and button 3 give the key "0lock18".
 	 * Expects a level mode, since the index is (mode - 1) * 15 + i.
 	 */
 	public static void unlockLevel() {
 		for (int i = 0; i < levelNodes.length; i++) {
 			if (levelNodes[i].locked) {
 				GameState.collectedItems[(mode - 1) * 15 + i] = 1;
-				SaveStorage.putInt(String.valueOf(GameState.currentLevel) + "lock"
+				SaveStorage.putInt(String.valueOf(GameState.character) + "lock"
 						+ ((mode - 1) * 15 + i), 1);
 				levelNodes[i].locked = false;
 				break;
@@ -389,14 +389,14 @@ public final class LevelScreen {
 	}
 
 	/**
-	 * Acts on the panel last hit on press. For example, currentLevel 1 and selectedIndex 2 save
+	 * Acts on the panel last hit on press. For example, character 1 and selectedIndex 2 save
 	 * "1tournament2".
 	 */
 	public static void unlockTournament() {
 		tournamentNodes[selectedIndex].setLocked(false);
 		tournamentNodes[selectedIndex].select();
 		GameState.shootAnimIds[selectedIndex] = 1;
-		SaveStorage.putInt(String.valueOf(GameState.currentLevel) + "tournament"
+		SaveStorage.putInt(String.valueOf(GameState.character) + "tournament"
 				+ selectedIndex, 1);
 	}
 

@@ -107,7 +107,7 @@ public final class CountdownHud {
 			icon = HudTextures.getHudFrame(2);
 			break;
 		case 4:
-			if(GameState.currentLevel == 0) {
+			if(GameState.character == 0) {
 				icon = boyIcon;
 			} else {
 				icon = girlIcon;

@@ -126,7 +126,7 @@ public final class IconButton {
 	public void reset() {
 		pending = false;
 		elapsed = 1000;
-		activeTexture = (GameState.currentLevel == 0) ? boyTexture : girlTexture;
+		activeTexture = (GameState.character == 0) ? boyTexture : girlTexture;
 	}
 
 	public void setEnabled(boolean flag) {

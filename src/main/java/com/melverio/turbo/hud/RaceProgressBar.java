@@ -138,11 +138,11 @@ public final class RaceProgressBar {
 	}
 
 	/**
-	 * When currentLevel is 0 the sprites swap: opponents use redMarker and the player uses
+	 * When character is 0 the sprites swap: opponents use redMarker and the player uses
 	 * blueMarker. Otherwise the roles are reversed.
 	 */
 	private void drawOpponent(GL10 gl) {
-		if (GameState.currentLevel == 0)
+		if (GameState.character == 0)
 			this.redMarker.draw(gl);
 		else
 			this.blueMarker.draw(gl);
@@ -150,7 +150,7 @@ public final class RaceProgressBar {
 
 
 	private void drawPlayer(GL10 gl) {
-		if (GameState.currentLevel == 0)
+		if (GameState.character == 0)
 			this.blueMarker.draw(gl);
 		else
 			this.redMarker.draw(gl);

@@ -414,7 +414,7 @@ public final class ResultScreen {
 			if (GameState.hitCounts[GameState.combo] > 0) {
 				if(GameState.combo<59){
 					GameState.collectedItems[GameState.combo+1] = 1;
-					SaveStorage.putInt(GameState.currentLevel+"lock"+(GameState.combo+1), GameState.collectedItems[GameState.combo+1]);
+					SaveStorage.putInt(GameState.character+"lock"+(GameState.combo+1), GameState.collectedItems[GameState.combo+1]);
 				}
 				// When combo is 14, 29, 44 or 59, tournamentIndex is 0 to 3. Index 3 unlocks no
 				// further stage group.
@@ -422,18 +422,18 @@ public final class ResultScreen {
 				if((GameState.combo+1)%15 == 0){
 					if(tournamentIndex < 3){
 						GameState.obstacleTypes[tournamentIndex+1] = 1;
-						SaveStorage.putInt(GameState.currentLevel+"stageLock"+(tournamentIndex+1), 1);
+						SaveStorage.putInt(GameState.character+"stageLock"+(tournamentIndex+1), 1);
 					}
 					GameState.shootAnimIds[tournamentIndex] = 1;
-					SaveStorage.putInt(GameState.currentLevel+"tournament"+tournamentIndex, 1);
+					SaveStorage.putInt(GameState.character+"tournament"+tournamentIndex, 1);
 				}
 				
 				GameState.speed = Math.max(GameState.speed, GameState.combo + 1);
 				if(GameState.speed <= 60){
-					SaveStorage.putInt(GameState.currentLevel+"E", GameState.speed);
+					SaveStorage.putInt(GameState.character+"E", GameState.speed);
 					if(GameState.speed == 60){
 						GameState.coinCount = 1;
-						SaveStorage.putInt(GameState.currentLevel+"witch", 1);
+						SaveStorage.putInt(GameState.character+"witch", 1);
 					}
 					
 				}
@@ -441,7 +441,7 @@ public final class ResultScreen {
 			}else{
 				Logger.warn("level = "+GameState.combo);
 			}
-			SaveStorage.putInt(GameState.currentLevel+"A"+GameState.combo, GameState.hitCounts[GameState.combo]);
+			SaveStorage.putInt(GameState.character+"A"+GameState.combo, GameState.hitCounts[GameState.combo]);
 			UpgradeLogic.autoUpgrade();
 		}else{			
 			if (Stats.counterReached(
@@ -454,7 +454,7 @@ public final class ResultScreen {
 				mPlaying = false;
 				// The stored value rounds rowHeights up to an even number; for example, 3 gives 4
 				// and 4 gives 4.
-				SaveStorage.putInt(GameState.currentLevel+"K"+GameState.gameMode, ((GameState.rowHeights[GameState.gameMode]+1)/2)*2);
+				SaveStorage.putInt(GameState.character+"K"+GameState.gameMode, ((GameState.rowHeights[GameState.gameMode]+1)/2)*2);
 				Logger.info("gameMode = "+GameState.gameMode);
 			} else {
 				mGoalNewlyReached[0] = false;
@@ -558,35 +558,35 @@ public final class ResultScreen {
 					// yet. Modes 2, 3 and 5 keep the higher value.
 					if(GameState.rowWidths[GameState.gameMode] > mResultTempValue || GameState.rowWidths[GameState.gameMode]==0){
 						GameState.rowWidths[GameState.gameMode] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue);
+						SaveStorage.putInt(GameState.character+"J"+GameState.gameMode, mResultTempValue);
 					}
 					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue);
 					break;
 				case 3:
 					if(GameState.rowWidths[GameState.gameMode] < mResultTempValue){
 						GameState.rowWidths[GameState.gameMode] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue);
+						SaveStorage.putInt(GameState.character+"J"+GameState.gameMode, mResultTempValue);
 					}
 					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue);
 					break;
 				case 4:
 					if(GameState.rowWidths[GameState.gameMode] > mResultTempValue2 || GameState.rowWidths[GameState.gameMode]==0){
 						GameState.rowWidths[GameState.gameMode] = mResultTempValue2;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue2);
+						SaveStorage.putInt(GameState.character+"J"+GameState.gameMode, mResultTempValue2);
 					}
 					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue2);
 					break;
 				case 2:
 					if(GameState.rowWidths[GameState.gameMode] < mResultTempValue){
 						GameState.rowWidths[GameState.gameMode] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue);
+						SaveStorage.putInt(GameState.character+"J"+GameState.gameMode, mResultTempValue);
 					}
 					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue);
 					break;
 				case 5:
 					if(GameState.rowWidths[GameState.gameMode] < mResultTempValue){
 						GameState.rowWidths[GameState.gameMode] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"J"+GameState.gameMode, mResultTempValue);
+						SaveStorage.putInt(GameState.character+"J"+GameState.gameMode, mResultTempValue);
 					}
 					EventLogger.logRaceEvent(GameState.gameMode, mResultTempValue);
 					break;
@@ -595,11 +595,11 @@ public final class ResultScreen {
 					// meaning unset.
 					if(GameState.deathFrameIds[GameState.combo] > mResultTempValue || GameState.deathFrameIds[GameState.combo] == 0){
 						GameState.deathFrameIds[GameState.combo] = mResultTempValue;
-						SaveStorage.putInt(GameState.currentLevel+"I"+GameState.combo, mResultTempValue);
+						SaveStorage.putInt(GameState.character+"I"+GameState.combo, mResultTempValue);
 					}
 					if(GameState.runFrameIds[GameState.combo] > mResultTempValue2|| GameState.runFrameIds[GameState.combo]==0){
 						GameState.runFrameIds[GameState.combo] = mResultTempValue2;
-						SaveStorage.putInt(GameState.currentLevel+"H"+GameState.combo, mResultTempValue2);
+						SaveStorage.putInt(GameState.character+"H"+GameState.combo, mResultTempValue2);
 					}
 					EventLogger.logStageEvent(GameState.combo, mResultTempValue);
 					break;

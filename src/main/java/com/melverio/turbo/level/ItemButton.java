@@ -140,7 +140,7 @@ public final class ItemButton {
 				gl.glColor4f(0, 0, 0, 1);
 			}
 			
-			if(alternateImage != null && (GameState.currentLevel == 1)) {
+			if(alternateImage != null && (GameState.character == 1)) {
 				alternateImage.draw(gl);
 			}
 			else {

@@ -12,8 +12,8 @@ import com.melverio.turbo.race.GiftPopup;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Shows four upgrade slots for the difficulty chosen by GameState.currentLevel: 0 means normal
- * (level ids 0..3), anything else means hard (ids 4..7).
+ * Shows four upgrade slots for the character chosen by GameState.character: 0 means the boy
+ * (level ids 0..3), anything else means the girl (ids 4..7).
  */
 public final class SelectPanel extends Widget {
 	private BasePanel current;
@@ -87,7 +87,7 @@ public final class SelectPanel extends Widget {
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScale.scaleX(130) - normalIcon.getHeight() / 2f, ScreenScale.scaleY(330)
 				- normalIcon.getWidth() / 2f, 0);
-		if (GameState.currentLevel == 0) {
+		if (GameState.character == 0) {
 			normalIcon.draw(gl);
 		} else {
 			hardIcon.draw(gl);
@@ -96,7 +96,7 @@ public final class SelectPanel extends Widget {
 	}
 
 	/**
-	 * Refreshes both sets because currentLevel decides which one is shown. Each level id indexes
+	 * Refreshes both sets because character decides which one is shown. Each level id indexes
 	 * GameState.timeLimits.
 	 */
 	private void refreshItems() {
@@ -115,7 +115,7 @@ public final class SelectPanel extends Widget {
 		pendingSwitch = false;
 		dirty = false;
 
-		if (GameState.currentLevel == 0) {
+		if (GameState.character == 0) {
 			selectedSprite = normalLabel;
 			activeItems = normalItems;
 		} else {

@@ -78,7 +78,7 @@ public final class UpgradeButton extends BasePanel {
         // so it is restored to white right after the icon.
         if (this.dimmed)
             gl.glColor4f(0, 0, 0, 1.0F);
-        if (this.altImage != null && GameState.currentLevel == 1) {
+        if (this.altImage != null && GameState.character == 1) {
             this.altImage.draw(gl);
         } else {
             this.levelImage.draw(gl);
@@ -194,7 +194,7 @@ public final class UpgradeButton extends BasePanel {
                             UpgradeLogic.applyKillBonus();
                             // The key combines the current level, 'B' and the slot, so level 2,
                             // slot 5 becomes "2B5". Each level keeps its own upgrade counts.
-                            SaveStorage.putInt(String.valueOf(GameState.currentLevel) + 'B' + this.index2, GameState.timeLimits[this.index2]);
+                            SaveStorage.putInt(String.valueOf(GameState.character) + 'B' + this.index2, GameState.timeLimits[this.index2]);
                             // Forces reset to refresh the level text and load the next price.
                             this.dirty = true;
                             GameRenderer.musicPlayer.play(SoundEffects.buttonUpgradeSound);

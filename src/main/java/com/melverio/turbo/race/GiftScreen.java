@@ -132,7 +132,7 @@ public final class GiftScreen extends Screen {
         gl.glPushMatrix();
         gl.glTranslatef(ScreenScale.scaleUniform(220),
                 ScreenScale.scaleUniform(20), 0);
-        if (GameState.currentLevel != 0) {
+        if (GameState.character != 0) {
             bgOff.draw(gl);
         } else {
             bgOn.draw(gl);

@@ -118,13 +118,13 @@ final class LoadTask implements Runnable {
     GameState.gems = SaveStorage.getInt("D");
     GameState.gameOver = (SaveStorage.getInt("G") != 0);
 
-    GameState.currentLevel = SaveStorage.getInt("F");
+    GameState.character = SaveStorage.getInt("F");
 
-    // A zero flag means no earlier run stored it. In that case currentLevel starts at 1 and both
+    // A zero flag means no earlier run stored it. In that case character starts at 1 and both
     // values are written back, so later runs keep the stored F.
     if (SaveStorage.getInt("isGirl") == 0) {
-      GameState.currentLevel = 1;
-      SaveStorage.putInt("F", GameState.currentLevel);
+      GameState.character = 1;
+      SaveStorage.putInt("F", GameState.character);
       SaveStorage.putInt("isGirl", 1);
     }
 

@@ -559,10 +559,10 @@ public final class RaceScreen extends Screen {
 		track.reset();
 		backdrop.reset();
 		int lane;
-		// Difficulty 0 puts the player in lane 4 and opponents in random lanes 0 to 2. Difficulty
-		// 1 puts the player in lane 2 and opponents in lanes 3 to 5. Any other difficulty leaves
+		// Character 0 puts the player in lane 4 and opponents in random lanes 0 to 2. Character
+		// 1 puts the player in lane 2 and opponents in lanes 3 to 5. Any other character leaves
 		// lane at 0 for the player and every opponent.
-		switch (GameState.currentLevel) {
+		switch (GameState.character) {
 		case 0:
 			lane = 4;
 			break;
@@ -583,7 +583,7 @@ public final class RaceScreen extends Screen {
 			layouts = RaceLayouts.forMode(GameState.gameMode);
 		}
 		for (int i = 0; i < layouts.length; i++) {
-			switch (GameState.currentLevel) {
+			switch (GameState.character) {
 			case 0:
 				lane = GameRenderer.getRandom().nextInt(3);
 				break;

@@ -206,7 +206,7 @@ public final class UpgradeLogic {
 		case UpgradeLogic.ATTACK_SPEED:
 		case UpgradeLogic.HIT_ENERGY:
 			if (GameState.levelScores[i] >= getCost(i, GameState.levelStars[i])) {
-				SaveStorage.putInt(GameState.currentLevel + "L" + i,
+				SaveStorage.putInt(GameState.character + "L" + i,
 						GameState.levelScores[i]);
 				applyUpgrade(i);
 				return;
@@ -224,7 +224,7 @@ public final class UpgradeLogic {
 		// otherwise spend the first-tier cost
 		if (GameState.levelScores[i] >= getCost(i, 0)) {
 			GameState.levelScores[i] -= getCost(i, 0);
-			SaveStorage.putInt(GameState.currentLevel + "L" + i,
+			SaveStorage.putInt(GameState.character + "L" + i,
 					GameState.levelScores[i]);
 			applyUpgrade(i);
 		}
@@ -244,7 +244,7 @@ public final class UpgradeLogic {
 		// The score only ever rises to the best time limit and is never lowered here.
 		if (GameState.levelScores[4] < max) {
 			GameState.levelScores[4] = max;
-			SaveStorage.putInt(GameState.currentLevel + "L4", max);
+			SaveStorage.putInt(GameState.character + "L4", max);
 		}
 		if (GameState.levelScores[4] >= getCost(4, GameState.levelStars[4])) {
 			applyUpgrade(4);

@@ -154,7 +154,7 @@ public class GameSceneTest {
         assertEquals(0, GameState.season);
         assertEquals(13, GameState.rowHeights[1]);
         assertEquals(gems + 1, GameState.gems);
-        assertEquals(14, SaveStorage.getInt(GameState.currentLevel + "K1"));
+        assertEquals(14, SaveStorage.getInt(GameState.character + "K1"));
         assertEquals(gems + 1, SaveStorage.getInt("D"));
     }
 

@@ -117,7 +117,7 @@ public class RaceScreenTest {
         // catch the leader: a runner with the best hat and shoe and a quick rush passes every
         // opponent
         int[] levels = GameState.timeLimits.clone();
-        int own = GameState.currentLevel == 1 ? 4 : 0; // the girl's equipment or the boy's
+        int own = GameState.character == 1 ? 4 : 0; // the girl's equipment or the boy's
         GameState.timeLimits[own] = 30;
         GameState.timeLimits[own + 3] = 30;
         GameState.timeLimits[15] = 10;

@@ -39,7 +39,7 @@ public class SceneFlowTest {
         game = GameStart.launch();
         assertEquals("GiftScreen", game.scene());
         assertTrue(game.drawn().contains("cover2.jpg"));
-        assertEquals(0, GameState.currentLevel);
+        assertEquals(0, GameState.character);
         assertEquals(1234, GameState.coins);
         assertEquals(56, GameState.gems);
         assertEquals(2, GameState.timeLimits[5]);
@@ -58,10 +58,10 @@ public class SceneFlowTest {
         assertEquals(!music, save().getBoolean("F_M", music));
 
         // option: the character dialog; a fresh save plays character 1, the right portrait is 0
-        assertEquals(1, GameState.currentLevel);
+        assertEquals(1, GameState.character);
         game.tapSettled(587, 277);
         game.tapSettled(520, 268);
-        assertEquals(0, GameState.currentLevel);
+        assertEquals(0, GameState.character);
         assertEquals(0, save().getInt("F", -1));
         assertTrue(game.drawn().contains("boyHero.png"));
 
