@@ -108,7 +108,7 @@ public final class GameRenderer extends FrameTimer {
 			GameState.hitCounts = GameState.speedUpFrameIds;
 			GameState.deathFrameIds = GameState.stars;
 			GameState.runFrameIds = GameState.levelUnlocks;
-			GameState.speed = GameState.lives;
+			GameState.levelsCleared = GameState.lives;
 			GameState.rowWidths = GameState.rowOffsets;
 			GameState.rowHeights = GameState.rowTypes;
 			GameState.timeLimits = GameState.bonusFlags;
@@ -123,7 +123,7 @@ public final class GameRenderer extends FrameTimer {
 			GameState.hitCounts = GameState.scoreValues;
 			GameState.deathFrameIds = GameState.medals;
 			GameState.runFrameIds = GameState.bestTimes;
-			GameState.speed = GameState.bonusCount;
+			GameState.levelsCleared = GameState.bonusCount;
 			GameState.rowWidths = GameState.rowSpeeds;
 			GameState.rowHeights = GameState.rowCounts;
 			GameState.timeLimits = GameState.slowdownFrameIds;
@@ -168,7 +168,7 @@ public final class GameRenderer extends FrameTimer {
 			GameState.speedUpFrameIds = GameState.hitCounts;
 			GameState.stars = GameState.deathFrameIds;
 			GameState.levelUnlocks = GameState.runFrameIds;
-			GameState.lives = GameState.speed;
+			GameState.lives = GameState.levelsCleared;
 			GameState.rowOffsets = GameState.rowWidths;
 			GameState.rowTypes = GameState.rowHeights;
 			GameState.bonusFlags = GameState.timeLimits;
@@ -183,7 +183,7 @@ public final class GameRenderer extends FrameTimer {
 			GameState.scoreValues = GameState.hitCounts;
 			GameState.medals = GameState.deathFrameIds;
 			GameState.bestTimes = GameState.runFrameIds;
-			GameState.bonusCount = GameState.speed;
+			GameState.bonusCount = GameState.levelsCleared;
 			GameState.rowSpeeds = GameState.rowWidths;
 			GameState.rowCounts = GameState.rowHeights;
 			GameState.slowdownFrameIds = GameState.timeLimits;

@@ -49,14 +49,14 @@ public final class GameState {
 	
 	public static int	stageIndex;
 	public static int	coinCount;
-	public static int	combo;
+	public static int	levelIndex;
 	
 	public static int	gems;
 	public static int	stageTimer;
 	public static int	bonusCount;
 	public static boolean gameOver;
 	
-	public static int	speed;
+	public static int	levelsCleared;
 	
 	public static int[] hitCounts;
 	public static int[] collectedItems;

@@ -156,7 +156,7 @@ public final class TrackView {
 		int[] ds;
 
 		if (GameState.gameMode == 0) {
-			ds = RowTable.getRow(GameState.combo);
+			ds = RowTable.getRow(GameState.levelIndex);
 		} else {
 			ds = RowTable.getRaceRow(GameState.gameMode);
 		}

@@ -269,12 +269,12 @@ public final class LevelScreen {
 					if (levelNodes[selectedIndex].isPressed()
 							&& levelNodes[selectedIndex].isHit(
 									input.getPointerX(0), input.getPointerY(0))) {
-						// The stage goes into season and the absolute level number into combo.
-						// Scene 1 is used only when both combo and speed are 0.
+						// The stage goes into season and the absolute level number into levelIndex.
+						// Scene 1 is used only when both levelIndex and levelsCleared are 0.
 						GameState.season = mode - 1;
 						GameState.gameMode = 0;
-						GameState.combo = levelNodes[selectedIndex].getLevel();
-						if (GameState.combo == 0 && GameState.speed == 0) {
+						GameState.levelIndex = levelNodes[selectedIndex].getLevel();
+						if (GameState.levelIndex == 0 && GameState.levelsCleared == 0) {
 							SceneManager.switchScene(1);
 						} else {
 							SceneManager.switchScene(4);

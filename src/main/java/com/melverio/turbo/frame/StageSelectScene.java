@@ -410,9 +410,9 @@ public final class StageSelectScene
     public final void update()
     {
         elapsedTime += GameRenderer.getFrameDelta();
-        if(GameState.speed % 15 == 0 && GameState.speed > 0)
+        if(GameState.levelsCleared % 15 == 0 && GameState.levelsCleared > 0)
         {
-            int giftId = GameState.speed / 15;
+            int giftId = GameState.levelsCleared / 15;
             // Once elapsedTime passes 200, unlock is called on every update for as long as speed
             // stays a positive multiple of 15. For example, speed 30 gives unlock(6).
             if(elapsedTime > 200)

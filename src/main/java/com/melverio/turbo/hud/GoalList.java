@@ -113,9 +113,9 @@ public final class GoalList {
 		int completion;
 
 		if (GameState.gameMode == 0) {
-			// hitCounts[combo] is read as a bit mask, bit i giving slot i. For example, 5 (binary
+			// hitCounts[levelIndex] is read as a bit mask, bit i giving slot i. For example, 5 (binary
 			// 101) marks slots 0 and 2 done and slot 1 not done.
-			completion = GameState.hitCounts[GameState.combo];
+			completion = GameState.hitCounts[GameState.levelIndex];
 
 			for (int i = 0; i < 3; i++) {
 				states[i] = (completion % 2 == 1);

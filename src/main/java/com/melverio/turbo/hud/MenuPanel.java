@@ -111,7 +111,7 @@ public final class MenuPanel {
 		this.titleText.reset();
 		switch (GameState.gameMode) {
 		case 0:
-			this.titleText.setText("关卡." + (GameState.combo + 1));
+			this.titleText.setText("关卡." + (GameState.levelIndex + 1));
 			break;
 		case 1:
 			this.titleText.setText("常规赛");
@@ -217,7 +217,7 @@ public final class MenuPanel {
 							case 2:
 								 SaveStorage.saveLevels();
 								 if (GameState.gameMode == 0) {
-									 EventLogger.logStageEvent(GameState.combo, 0);
+									 EventLogger.logStageEvent(GameState.levelIndex, 0);
 								 }
 								 RaceScreen.requestRestart();
 							break;

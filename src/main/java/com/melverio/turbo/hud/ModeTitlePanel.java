@@ -78,7 +78,7 @@ public final class ModeTitlePanel {
 	    this.titleText.reset();
 		switch (GameState.gameMode) {
 		case 0:
-			this.titleText.setText("关卡." + (GameState.combo + 1));
+			this.titleText.setText("关卡." + (GameState.levelIndex + 1));
 			break;
 		case 1:
 			this.titleText.setText("常规赛");
@@ -163,7 +163,7 @@ public final class ModeTitlePanel {
 			// This runs only on the update where alpha crosses to zero or below. After that, alpha
 			// > 0 fails, so the popups are not repeated.
 			if (this.alpha <= 0f) {
-				if (GameState.combo == 0 && GameState.gameMode == 0) { // 第一关时弹出提示
+				if (GameState.levelIndex == 0 && GameState.gameMode == 0) { // 第一关时弹出提示
 					GiftPopup.unlock(0);
 				}
 				// unlock(3) is attempted only when timeLimits[15] > 0. The popups below are

@@ -274,7 +274,7 @@ public final class ResultScreen {
 				mRetryButton.draw(gl);
 				mMenuButton.draw(gl);
 				if(GameState.gameMode == 0){
-					if(GameState.speed > GameState.combo){
+					if(GameState.levelsCleared > GameState.levelIndex){
 						mNextButton.draw(gl);
 					}
 				}
@@ -333,12 +333,12 @@ public final class ResultScreen {
 				mResultTempValue = mTopStatus.getStars();
 				mResultNum.setValue(mResultTempValue);
 				mResultTempValue2 = (int) RaceScreen.getTimer()/100;
-				mCounter2.setValue(GameState.combo + 1);
+				mCounter2.setValue(GameState.levelIndex + 1);
 				// reward multiplier grows with the level
-				float factor = GameState.combo < 4 ? 0.2f + GameState.combo * 0.1f
-						: GameState.combo < 59 ? 0.5f + GameState.combo / 5 * 0.1f : 2.0f;
+				float factor = GameState.levelIndex < 4 ? 0.2f + GameState.levelIndex * 0.1f
+						: GameState.levelIndex < 59 ? 0.5f + GameState.levelIndex / 5 * 0.1f : 2.0f;
 				// 1 to 4 stars map to 500, 300, 200 and 100; any other star count gets 50. For
-				// example, 1 star at combo 12 gives 350.
+				// example, 1 star at levelIndex 12 gives 350.
 				int pool = 50;
 				if(mResultTempValue == 1){
 					pool = 500;
@@ -388,9 +388,9 @@ public final class ResultScreen {
 						.counterReached(
 								LevelTable.getBonusRow()[i][0],
 								LevelTable.getBonusRow()[i][1])) {
-					// Bit i of hitCounts[combo] records bonus row i. It is tested by halving i
+					// Bit i of hitCounts[levelIndex] records bonus row i. It is tested by halving i
 					// times, while mask becomes 2^i; for example, i=2 gives mask 4.
-					int data = GameState.hitCounts[GameState.combo];
+					int data = GameState.hitCounts[GameState.levelIndex];
 					int mask = 1;
 					for (int j = 0; j < i; j++) {
 						data /= 2;
@@ -404,22 +404,22 @@ public final class ResultScreen {
 					} else {
 						mGoalNewlyReached[i] = true;
 						mPlaying = false;
-						GameState.hitCounts[GameState.combo] += mask;
+						GameState.hitCounts[GameState.levelIndex] += mask;
 						GameState.gems++;
 					}
 				} else {
 					mGoalNewlyReached[i] = false;
 				}
 			}
-			if (GameState.hitCounts[GameState.combo] > 0) {
-				if(GameState.combo<59){
-					GameState.collectedItems[GameState.combo+1] = 1;
-					SaveStorage.putInt(GameState.character+"lock"+(GameState.combo+1), GameState.collectedItems[GameState.combo+1]);
+			if (GameState.hitCounts[GameState.levelIndex] > 0) {
+				if(GameState.levelIndex<59){
+					GameState.collectedItems[GameState.levelIndex+1] = 1;
+					SaveStorage.putInt(GameState.character+"lock"+(GameState.levelIndex+1), GameState.collectedItems[GameState.levelIndex+1]);
 				}
-				// When combo is 14, 29, 44 or 59, tournamentIndex is 0 to 3. Index 3 unlocks no
+				// When levelIndex is 14, 29, 44 or 59, tournamentIndex is 0 to 3. Index 3 unlocks no
 				// further stage group.
-				int tournamentIndex = (GameState.combo+1)/15 - 1;
-				if((GameState.combo+1)%15 == 0){
+				int tournamentIndex = (GameState.levelIndex+1)/15 - 1;
+				if((GameState.levelIndex+1)%15 == 0){
 					if(tournamentIndex < 3){
 						GameState.obstacleTypes[tournamentIndex+1] = 1;
 						SaveStorage.putInt(GameState.character+"stageLock"+(tournamentIndex+1), 1);
@@ -428,20 +428,20 @@ public final class ResultScreen {
 					SaveStorage.putInt(GameState.character+"tournament"+tournamentIndex, 1);
 				}
 				
-				GameState.speed = Math.max(GameState.speed, GameState.combo + 1);
-				if(GameState.speed <= 60){
-					SaveStorage.putInt(GameState.character+"E", GameState.speed);
-					if(GameState.speed == 60){
+				GameState.levelsCleared = Math.max(GameState.levelsCleared, GameState.levelIndex + 1);
+				if(GameState.levelsCleared <= 60){
+					SaveStorage.putInt(GameState.character+"E", GameState.levelsCleared);
+					if(GameState.levelsCleared == 60){
 						GameState.coinCount = 1;
 						SaveStorage.putInt(GameState.character+"witch", 1);
 					}
 					
 				}
-				Logger.info("level = "+GameState.combo);
+				Logger.info("level = "+GameState.levelIndex);
 			}else{
-				Logger.warn("level = "+GameState.combo);
+				Logger.warn("level = "+GameState.levelIndex);
 			}
-			SaveStorage.putInt(GameState.character+"A"+GameState.combo, GameState.hitCounts[GameState.combo]);
+			SaveStorage.putInt(GameState.character+"A"+GameState.levelIndex, GameState.hitCounts[GameState.levelIndex]);
 			UpgradeLogic.autoUpgrade();
 		}else{			
 			if (Stats.counterReached(
@@ -514,15 +514,15 @@ public final class ResultScreen {
 							if(GameState.gameMode == 0){
 								// On every 15th stage the third button leaves to scene 3 instead
 								// of advancing to the next stage.
-								if(((GameState.combo+1)%15) == 0){
+								if(((GameState.levelIndex+1)%15) == 0){
 									GameState.soundEnabled = true;
 									SceneManager.switchScene(3);
 								}else{
 									// The player advances only when the next stage is unlocked
-									// (speed > combo) and combo stays below the last index, 59.
-									if(GameState.speed > GameState.combo){
-										if(GameState.combo < 59){
-											GameState.combo ++;
+									// (levelsCleared > levelIndex) and levelIndex stays below the last index, 59.
+									if(GameState.levelsCleared > GameState.levelIndex){
+										if(GameState.levelIndex < 59){
+											GameState.levelIndex ++;
 											SceneManager.switchScene(4);
 										}
 									}
@@ -593,15 +593,15 @@ public final class ResultScreen {
 				case 0:
 					// Stage mode keeps the lowest star count and the lowest time per stage, with 0
 					// meaning unset.
-					if(GameState.deathFrameIds[GameState.combo] > mResultTempValue || GameState.deathFrameIds[GameState.combo] == 0){
-						GameState.deathFrameIds[GameState.combo] = mResultTempValue;
-						SaveStorage.putInt(GameState.character+"I"+GameState.combo, mResultTempValue);
+					if(GameState.deathFrameIds[GameState.levelIndex] > mResultTempValue || GameState.deathFrameIds[GameState.levelIndex] == 0){
+						GameState.deathFrameIds[GameState.levelIndex] = mResultTempValue;
+						SaveStorage.putInt(GameState.character+"I"+GameState.levelIndex, mResultTempValue);
 					}
-					if(GameState.runFrameIds[GameState.combo] > mResultTempValue2|| GameState.runFrameIds[GameState.combo]==0){
-						GameState.runFrameIds[GameState.combo] = mResultTempValue2;
-						SaveStorage.putInt(GameState.character+"H"+GameState.combo, mResultTempValue2);
+					if(GameState.runFrameIds[GameState.levelIndex] > mResultTempValue2|| GameState.runFrameIds[GameState.levelIndex]==0){
+						GameState.runFrameIds[GameState.levelIndex] = mResultTempValue2;
+						SaveStorage.putInt(GameState.character+"H"+GameState.levelIndex, mResultTempValue2);
 					}
-					EventLogger.logStageEvent(GameState.combo, mResultTempValue);
+					EventLogger.logStageEvent(GameState.levelIndex, mResultTempValue);
 					break;
 				}
 				saveProgress();

@@ -521,7 +521,7 @@ public final class RaceScreen extends Screen {
 		if (GameState.gameMode != 0) {
 			DebugLog.log("gameMode = " + GameState.gameMode);
 		} else {
-			DebugLog.log("level = " + GameState.combo);
+			DebugLog.log("level = " + GameState.levelIndex);
 		}
 		dialog.setSlot(0);
 		GameRenderer.reset();
@@ -578,7 +578,7 @@ public final class RaceScreen extends Screen {
 		opponents.clear();
 		int[][] layouts;
 		if (GameState.gameMode == 0) {
-			layouts = RaceLayouts.forLevel(GameState.combo);
+			layouts = RaceLayouts.forLevel(GameState.levelIndex);
 		} else {
 			layouts = RaceLayouts.forMode(GameState.gameMode);
 		}

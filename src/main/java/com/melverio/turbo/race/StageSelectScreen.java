@@ -97,10 +97,10 @@ public final class StageSelectScreen extends Screen {
 
   @Override
   public final void start() {
-    // For a positive multiple of 15 whose frameTimes entry speed/15 + 4 is still 0, the map is
-    // shown in mode 0 and both flags are cleared. For example, speed 30 checks index 6. LoadTask
+    // For a positive multiple of 15 whose frameTimes entry levelsCleared/15 + 4 is still 0, the map is
+    // shown in mode 0 and both flags are cleared. For example, levelsCleared 30 checks index 6. LoadTask
     // fills indexes 0..19.
-    if (GameState.speed % 15 == 0 && GameState.speed > 0 && GameState.frameTimes[GameState.speed/15 + 4] == 0) {
+    if (GameState.levelsCleared % 15 == 0 && GameState.levelsCleared > 0 && GameState.frameTimes[GameState.levelsCleared/15 + 4] == 0) {
       stageMap.enter(0);
       grow = 0;
       fade = 0;
@@ -175,9 +175,9 @@ public final class StageSelectScreen extends Screen {
   public final void update() {
     StageCarousel carousel = this.stageMap;
     carousel.counter = (int) (carousel.counter + GameRenderer.getFrameDelta());
-    if (GameState.speed % 15 == 0 && GameState.speed > 0) {
-      int helpIndex = GameState.speed / 15;
-      // The help index matches the one start checks; for example, speed 45 gives help 7. Help is
+    if (GameState.levelsCleared % 15 == 0 && GameState.levelsCleared > 0) {
+      int helpIndex = GameState.levelsCleared / 15;
+      // The help index matches the one start checks; for example, levelsCleared 45 gives help 7. Help is
       // requested on every update once counter passes 200.
       if (carousel.counter > 200) {
         helpIndex += 4;

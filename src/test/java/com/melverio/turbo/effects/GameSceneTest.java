@@ -314,10 +314,10 @@ public class GameSceneTest {
     @Test
     public void resultButtonsRetryLeaveAndGoOn() throws Exception {
         GameState.gameMode = 0;
-        GameState.combo = 1; // stage 2: no first-stage hint
-        GameState.speed = 5; // stages unlocked
+        GameState.levelIndex = 1; // stage 2: no first-stage hint
+        GameState.levelsCleared = 5; // stages unlocked
         finishLevel();
-        assertEquals(5, GameState.speed); // a replayed stage locks none of the later ones
+        assertEquals(5, GameState.levelsCleared); // a replayed stage locks none of the later ones
         game.tap(397, 375);
         assertTrue(!RaceScreen.isFinished() && drawn().contains("button_gamestart_up"));
         finishLevel();
@@ -327,7 +327,7 @@ public class GameSceneTest {
         play(1500);
         finishLevel();
         game.tap(605, 375);
-        assertEquals(2, GameState.combo);
+        assertEquals(2, GameState.levelIndex);
         assertEquals("ShopScene", game.scene());
     }
 

@@ -92,7 +92,7 @@ public class StageSelectTest {
         game.tapSettled(100, 120); // level 1 is open: with no level cleared yet it starts its race
         assertEquals("RaceScreen", game.scene());
         assertEquals(0, GameState.season);
-        assertEquals(0, GameState.combo);
+        assertEquals(0, GameState.levelIndex);
         assertEquals(0, GameState.gameMode);
     }
 
@@ -118,7 +118,7 @@ public class StageSelectTest {
 
         game.tapSettled(250, 120); // level 2 now opens, through the shop
         assertEquals("ShopScene", game.scene());
-        assertEquals(1, GameState.combo);
+        assertEquals(1, GameState.levelIndex);
     }
 
     @Test

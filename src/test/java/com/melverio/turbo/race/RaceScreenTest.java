@@ -92,7 +92,7 @@ public class RaceScreenTest {
     public void aRaceInEachModeRunsToItsFinish() throws Exception {
         game = GameStart.launch();
         race = (RaceScreen) GameStart.get(SceneManager.class, null, "raceScene");
-        GameState.combo = 0;
+        GameState.levelIndex = 0;
         GameState.gameMode = 0;
         SceneManager.switchScene(1);
         for (int i = 0; i < 40; i++) {
