@@ -290,12 +290,12 @@ public class GameActivity extends Activity
         }
         else          
         {
-            if (GameState.bgTexture != null)
+            if (GameState.currentMusic != null)
             {
                 if (!GameRenderer.isPaused())
                 {
                     MusicPlayer shifter = GameRenderer.musicPlayer;
-                    shifter.play(GameState.bgTexture);
+                    shifter.play(GameState.currentMusic);
                 }
             }
         }

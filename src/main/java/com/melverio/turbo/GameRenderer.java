@@ -36,7 +36,7 @@ public final class GameRenderer extends FrameTimer {
         this.input = new TouchInput();
         this.scene = new SceneManager(this, gameState);
         GameRenderer.bannerQueue = new GiftPanel(gameState);
-        GameState.bgTexture = null;
+        GameState.currentMusic = null;
     }
 
     public static void queueBanner(int row, int column) {

@@ -44,8 +44,8 @@ public final class GameState {
 	public static int	season;
 	
 	public static boolean	soundEnabled		  = false;
-	public static int	screenWidth;
-	public static int	screenHeight;
+	public static int	gift1Taken;
+	public static int	gift2Taken;
 	
 	public static int	stageIndex;
 	public static int	coinCount;
@@ -80,7 +80,7 @@ public final class GameState {
 	
 	public static int[] bonusFlags		= new int[21];
 	
-	public static SoundClip bgTexture;
+	public static SoundClip currentMusic;
 	
-	public static int[] frameTimes		= new int[20];
+	public static int[] helpShown		= new int[20];
 }

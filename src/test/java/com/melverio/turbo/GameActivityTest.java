@@ -192,7 +192,7 @@ public class GameActivityTest {
         game.tap(605, 420);
 
         enterLevelOne(game);
-        assertEquals(SoundEffects.gameBgm, GameState.bgTexture);
+        assertEquals(SoundEffects.gameBgm, GameState.currentMusic);
         assertFalse(menu.isPlaying());
     }
 

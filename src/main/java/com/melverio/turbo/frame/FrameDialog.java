@@ -229,7 +229,7 @@ public final class FrameDialog {
 			GameState.coins += 1000;
 			GameState.gems += 2;
 			SaveStorage.putInt("gift1", 1);
-			GameState.screenWidth = 1;
+			GameState.gift1Taken = 1;
 			SaveStorage.putInt("C", GameState.coins);
 			SaveStorage.putInt("D", GameState.gems);
 		} else if (currentType == FrameType.giftFrame2) {
@@ -244,7 +244,7 @@ public final class FrameDialog {
 					upgradeItem(start + j, 1);				
 				}
 			}
-			GameState.screenHeight = 1;
+			GameState.gift2Taken = 1;
 			SelectPanel.dirty = true;
 			SkillsPanel.needsRedraw = true;
 			SaveStorage.putInt("gift2", 1);

@@ -143,7 +143,7 @@ public final class MenuPanel {
 			btnToggle.press();
 			
 			if (btnToggle == this.soundToggle) {
-				GameRenderer.musicPlayer.play(GameState.bgTexture);
+				GameRenderer.musicPlayer.play(GameState.currentMusic);
 			}
 		}
 		else {

@@ -123,12 +123,12 @@ public final class GiftPopup {
     }
 
     /**
-     * True only the first time an id is seen; marks it in frameTimes, stores "M" + id and restarts
+     * True only the first time an id is seen; marks it in helpShown, stores "M" + id and restarts
      * the 30 s display.
      */
     public static boolean unlock(int id) {
-        if (GameState.frameTimes[id] == 0) {
-            GameState.frameTimes[id] = 1;
+        if (GameState.helpShown[id] == 0) {
+            GameState.helpShown[id] = 1;
             SaveStorage.putInt("M" + id, 1);
 
             alpha = 0;

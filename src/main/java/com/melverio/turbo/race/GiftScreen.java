@@ -44,7 +44,7 @@ public final class GiftScreen extends Screen {
         if (isOn) {
             button.press();
             if (button == soundIcon) {
-                GameRenderer.musicPlayer.play(GameState.bgTexture);
+                GameRenderer.musicPlayer.play(GameState.currentMusic);
             }
         } else {
             button.release();
@@ -104,11 +104,11 @@ public final class GiftScreen extends Screen {
         giftFrame = FrameDialog.getInstance(atlas, FrameType.giftFrame1);
         giftFrame.setSlot(0);
 
-        // Saved values overwrite the shared screen size fields each time this screen is built.
-        GameState.screenWidth = SaveStorage.getInt("gift1");
-        GameState.screenHeight = SaveStorage.getInt("gift2");
+        // Saved flags overwrite the shared gift fields each time this screen is built.
+        GameState.gift1Taken = SaveStorage.getInt("gift1");
+        GameState.gift2Taken = SaveStorage.getInt("gift2");
 
-        if ((GameState.screenWidth != 0) || (GameState.screenHeight != 0)) {
+        if ((GameState.gift1Taken != 0) || (GameState.gift2Taken != 0)) {
         }
     }
 

@@ -90,12 +90,12 @@ final class LoadTask implements Runnable {
       GameState.rowCounts[i] = SaveStorage.getInt("1K" + i);
     }
 
-    // frameTimes is not allocated here either and needs at least 20 entries. StageSelectScreen
+    // helpShown is not allocated here either and needs at least 20 entries. StageSelectScreen
     // indexes into it.
     for (int i = 0; i < 20; i++) {
-      GameState.frameTimes[i] = SaveStorage.getInt("M" + i);
+      GameState.helpShown[i] = SaveStorage.getInt("M" + i);
     }
-    Log.e("PreLogo", "helpShow[10] " + GameState.frameTimes[10]);
+    Log.e("PreLogo", "helpShow[10] " + GameState.helpShown[10]);
 
     GameState.lives = SaveStorage.getInt("0E");
     GameState.bonusCount = SaveStorage.getInt("1E");

@@ -430,14 +430,14 @@ public final class RaceScreen extends Screen {
 		// follows.
 		state = 3;
 		// The gift dialog replaces the result screen only outside mode 0, only when the reward at
-		// half this mode's progress is not yet owned, and only when screenHeight is 0.
+		// half this mode's progress is not yet owned, and only when gift2Taken is 0.
 		if (GameState.gameMode != 0
 				&& !Stats.counterReached(
 						LevelTable.lookupEntry(GameState.gameMode,
 								GameState.rowHeights[GameState.gameMode] / 2)[0],
 						LevelTable.lookupEntry(GameState.gameMode,
 								GameState.rowHeights[GameState.gameMode] / 2)[1])
-				&& GameState.screenHeight == 0) {
+				&& GameState.gift2Taken == 0) {
 			dialog.setType(FrameType.giftFrame2);
 			dialog.open();
 			FrameDialog.releaseOnClose = true;
@@ -604,7 +604,7 @@ public final class RaceScreen extends Screen {
 		}
 		scoreboard.setTrackLength(track.getBaseX());
 		GameRenderer.musicPlayer.stop();
-		GameRenderer.musicPlayer.setTrack(GameState.bgTexture);
+		GameRenderer.musicPlayer.setTrack(GameState.currentMusic);
 		// This runs with the player at the start, so the stage only advances here if the first
 		// threshold is already reached.
 		checkStage();

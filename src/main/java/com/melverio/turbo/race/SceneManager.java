@@ -140,18 +140,18 @@ public final class SceneManager {
     case 0:
     case 3:
     case 4:
-      if (GameState.bgTexture != SoundEffects.coverBgm) {
-        GameState.bgTexture = SoundEffects.coverBgm;
-        GameRenderer.musicPlayer.setTrack(GameState.bgTexture);
+      if (GameState.currentMusic != SoundEffects.coverBgm) {
+        GameState.currentMusic = SoundEffects.coverBgm;
+        GameRenderer.musicPlayer.setTrack(GameState.currentMusic);
         GameRenderer.musicPlayer.prepare();
       }
       GameRenderer.musicPlayer.play(SoundEffects.coverBgm);
       break;
     // The race track is only set and prepared here, not played.
     case 1:
-      if (GameState.bgTexture != SoundEffects.gameBgm) {
-        GameState.bgTexture = SoundEffects.gameBgm;
-        GameRenderer.musicPlayer.setTrack(GameState.bgTexture);
+      if (GameState.currentMusic != SoundEffects.gameBgm) {
+        GameState.currentMusic = SoundEffects.gameBgm;
+        GameRenderer.musicPlayer.setTrack(GameState.currentMusic);
         GameRenderer.musicPlayer.prepare();
       }
       break;

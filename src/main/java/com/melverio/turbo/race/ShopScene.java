@@ -178,9 +178,9 @@ public final class ShopScene extends Screen {
    @Override
    public final void start() {
       // Fires on the call where the counter reaches 2. The reset to 0 lets it fire again two calls
-      // later while GameState.screenHeight stays 0.
+      // later while GameState.gift2Taken stays 0.
       this.frameCounter++;
-      if (this.frameCounter == 2 && GameState.screenHeight == 0) {
+      if (this.frameCounter == 2 && GameState.gift2Taken == 0) {
          this.frameCounter = 0;
          this.giftAnimation.setType(FrameType.giftFrame2);
          this.giftAnimation.open();

@@ -97,10 +97,10 @@ public final class StageSelectScreen extends Screen {
 
   @Override
   public final void start() {
-    // For a positive multiple of 15 whose frameTimes entry levelsCleared/15 + 4 is still 0, the map is
-    // shown in mode 0 and both flags are cleared. For example, levelsCleared 30 checks index 6. LoadTask
-    // fills indexes 0..19.
-    if (GameState.levelsCleared % 15 == 0 && GameState.levelsCleared > 0 && GameState.frameTimes[GameState.levelsCleared/15 + 4] == 0) {
+    // For a positive multiple of 15 whose helpShown entry levelsCleared/15 + 4 is still 0, the
+    // map is shown in mode 0 and both flags are cleared. For example, levelsCleared 30 checks
+    // index 6. LoadTask fills indexes 0..19.
+    if (GameState.levelsCleared % 15 == 0 && GameState.levelsCleared > 0 && GameState.helpShown[GameState.levelsCleared/15 + 4] == 0) {
       stageMap.enter(0);
       grow = 0;
       fade = 0;
@@ -177,8 +177,8 @@ public final class StageSelectScreen extends Screen {
     carousel.counter = (int) (carousel.counter + GameRenderer.getFrameDelta());
     if (GameState.levelsCleared % 15 == 0 && GameState.levelsCleared > 0) {
       int helpIndex = GameState.levelsCleared / 15;
-      // The help index matches the one start checks; for example, levelsCleared 45 gives help 7. Help is
-      // requested on every update once counter passes 200.
+      // The help index matches the one start checks; for example, levelsCleared 45 gives help 7.
+      // Help is requested on every update once counter passes 200.
       if (carousel.counter > 200) {
         helpIndex += 4;
         GiftPopup.unlock(helpIndex);

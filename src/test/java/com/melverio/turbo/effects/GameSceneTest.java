@@ -173,7 +173,7 @@ public class GameSceneTest {
         int[] levels = GameState.timeLimits.clone();
         GameState.timeLimits[15] = 1; // the rush and the turbo are bought
         GameState.timeLimits[18] = 1;
-        GameState.frameTimes[3] = GameState.frameTimes[4] = 1; // their hints were seen
+        GameState.helpShown[3] = GameState.helpShown[4] = 1; // their hints were seen
         try {
             RaceScreen.requestRestart();
             play(300);
@@ -203,7 +203,7 @@ public class GameSceneTest {
     /** A witch race (mode 5) with 6000 coins, the runner where the witch button is live. */
     private void startWitchRaceWithTheButtonLive() throws Exception {
         GameState.gameMode = 5;
-        GameState.frameTimes[9] = GameState.frameTimes[10] = 1; // the mode's hints were seen
+        GameState.helpShown[9] = GameState.helpShown[10] = 1; // the mode's hints were seen
         GameState.coins = 6000;
         RaceScreen.requestRestart();
         play(300);
