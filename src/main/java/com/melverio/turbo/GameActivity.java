@@ -20,7 +20,6 @@ import cn.solratra.game.runkid.R;
 import com.analytics.session.tracker.SessionTracker;
 import com.melverio.game.app.AppContext;
 import com.melverio.game.settings.Settings2;
-import com.melverio.game.audio.MusicPlayer;
 import com.melverio.game.layout.GameViewLayout;
 import com.melverio.game.layout.ScreenSize;
 import com.melverio.game.opengl.GL2DView;
@@ -160,7 +159,6 @@ public class GameActivity extends Activity
         
         GameActivity.gameView = (GL2DView) findViewById(R.id.game_view);
       
-        int size = Math.max(getWindow().getWindowManager().getDefaultDisplay().getWidth(), getWindow().getWindowManager().getDefaultDisplay().getHeight());        
         TextureManager.useSmallImages = Math.max(ScreenSize.current.getShortSide(), ScreenSize.current.getLongSide()) <= 480;
         
         GameActivity.gameState = new TextureManifest();
@@ -294,8 +292,7 @@ public class GameActivity extends Activity
             {
                 if (!GameRenderer.isPaused())
                 {
-                    MusicPlayer shifter = GameRenderer.musicPlayer;
-                    shifter.play(GameState.currentMusic);
+                    GameRenderer.musicPlayer.play(GameState.currentMusic);
                 }
             }
         }

@@ -22,7 +22,6 @@ final class GameHandler extends Handler {
 				GameTags.flush();
 				break;
 			case 1:
-				int arg1 = msg.arg1;
 				GameTags.reset();
 				break;
 			case 2:

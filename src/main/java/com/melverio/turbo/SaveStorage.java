@@ -87,7 +87,7 @@ public final class SaveStorage {
 			SharedPreferences.Editor editor = prefs.edit();
 			for (int i = 0; i < 12; i++) {
 				editor.putInt(new StringBuilder(
-											   String.valueOf(String.valueOf(GameState.character))).append(
+											   String.valueOf(GameState.character)).append(
 						"L").append(i).toString(), GameState.levelScores[i]);
 			}
 			editor.commit();

@@ -166,8 +166,7 @@ public final class GiftPopup {
     public static void update() {
         if (timer > 0) {
             // timer can drop below 0; every check uses > 0, so that still counts as hidden.
-            long tslf = GameRenderer.getFrameDelta();
-            timer -= tslf;
+            timer -= GameRenderer.getFrameDelta();
 
             if (selectedIndex == 0) {
                 if (timer > 27500) {

@@ -41,7 +41,6 @@ public final class SceneManager {
     transitioning = false;
     currentScene = nextScene = loadingScene;
     scenes = new Screen[] { loadingScene };
-    textures = manifest;
   }
 
   public static boolean isBusy() {

@@ -368,7 +368,7 @@ public final class ShopScene extends Screen {
       // steps of 20, 16, 13 and so on. Ceil rounds a small negative gap to 0, so 1 is subtracted.
       // A gap of -3 gives ceil(-0.6)=0 and a step of -1; a gap of -12 gives a step of -3. No step
       // overshoots the target.
-      int delta = (int)Math.ceil((double)((float)(GameState.gems - this.displayedScore) / 5.0F));
+      int delta = (int)Math.ceil((float)(GameState.gems - this.displayedScore) / 5.0F);
       int step;
       if (this.displayedScore != GameState.gems) {
          step = delta;
@@ -380,7 +380,7 @@ public final class ShopScene extends Screen {
          this.scoreText.setText(new StringBuilder(String.valueOf(this.displayedScore)).toString());
       }
 
-      delta = (int)Math.ceil((double)((float)(GameState.coins - this.displayedCoins) / 5.0F));
+      delta = (int)Math.ceil((float)(GameState.coins - this.displayedCoins) / 5.0F);
       if (this.displayedCoins != GameState.coins) {
          step = delta;
          if (delta <= 0) {

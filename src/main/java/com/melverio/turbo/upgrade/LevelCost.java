@@ -35,9 +35,7 @@ public final class LevelCost {
 				index = 10;
 			}
 			
-			int levelCastInCols = (10 + index);
-			
-			result += levelCastInCols;
+			result += 10 + index;
 		}
 		
 		return result;

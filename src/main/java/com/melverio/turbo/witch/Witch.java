@@ -312,7 +312,6 @@ public final class Witch {
 	}
 
 	static {
-		Witch.frameIds = null;
 		Witch.frameIds = (new int[] {519, 520});
 	}
 }
