@@ -36,8 +36,8 @@ public class GameActivity extends Activity
     static TextureManifest gameState;
     public static boolean focused = false;
     static GameRenderer scene;
-    public static float touchScale;
-    public static float touchOffset;
+    public static float viewWidth;
+    public static float viewHeight;
 
     private static Handler uiHandler;
     public static void reset()

@@ -59,8 +59,8 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // The raw surface width and height are also published as touch scale and offset.
-        GameActivity.touchScale = viewWidth = width;
-        GameActivity.touchOffset = viewHeight = height;
+        GameActivity.viewWidth = viewWidth = width;
+        GameActivity.viewHeight = viewHeight = height;
         gl.glViewport(0, 0, width, height);
         // Only landscape surfaces update ScreenSize. A changed size rebuilds the scene only when
         // Settings2.active is set.
