@@ -33,7 +33,7 @@ import java.util.Locale;
 public class GameActivity extends Activity
 {
     static GL2DView gameView;
-    static TextureManifest gameState;
+    static TextureManifest textures;
     public static boolean focused = false;
     static GameRenderer scene;
     public static float viewWidth;
@@ -161,9 +161,9 @@ public class GameActivity extends Activity
       
         TextureManager.useSmallImages = Math.max(ScreenSize.current.getShortSide(), ScreenSize.current.getLongSide()) <= 480;
         
-        GameActivity.gameState = new TextureManifest();
-        scene = new GameRenderer(this, GameActivity.gameState);
-        GameActivity.gameView.start(scene, GameActivity.gameState);
+        GameActivity.textures = new TextureManifest();
+        scene = new GameRenderer(this, GameActivity.textures);
+        GameActivity.gameView.start(scene, GameActivity.textures);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
@@ -301,7 +301,7 @@ public class GameActivity extends Activity
     
     public static void recreateScene()
     {        
-        scene = new GameRenderer(GameActivity.instance, GameActivity.gameState);        
-        GameActivity.gameView.setScene(scene, GameActivity.gameState);
+        scene = new GameRenderer(GameActivity.instance, GameActivity.textures);        
+        GameActivity.gameView.setScene(scene, GameActivity.textures);
     }  
 }

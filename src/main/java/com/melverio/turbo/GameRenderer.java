@@ -28,14 +28,14 @@ public final class GameRenderer extends FrameTimer {
     private float accelX, accelY;
     public static float tiltX, tiltY;
 
-    public GameRenderer(GameActivity activity, TextureManifest gameState) {
+    public GameRenderer(GameActivity activity, TextureManifest textures) {
         
         TextLabel.recycleBitmaps();    
 		TextLabel.loadFont("spopa.ttf");		
         musicPlayer = AudioFactory.create(activity, SoundEffects.allSounds);
         this.input = new TouchInput();
-        this.scene = new SceneManager(this, gameState);
-        GameRenderer.bannerQueue = new GiftPanel(gameState);
+        this.scene = new SceneManager(this, textures);
+        GameRenderer.bannerQueue = new GiftPanel(textures);
         GameState.currentMusic = null;
     }
 

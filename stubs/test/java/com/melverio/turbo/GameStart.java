@@ -289,7 +289,7 @@ public final class GameStart {
             }
         }
         String part = null;
-        ImageAsset[] assets = (ImageAsset[]) get(TextureManager.class, GameActivity.gameState, "textures");
+        ImageAsset[] assets = (ImageAsset[]) get(TextureManager.class, GameActivity.textures, "textures");
         for (ImageAsset asset : assets) {
             float[] c = asset.getBounds();
             if (asset.getTextureId() != draw.texture || c == null || draw.uv == null) {
