@@ -16,7 +16,7 @@ public final class ButtonTextures {
     private static TextureQuad[][] buttonDisabled = null;
     private static TextureQuad[][] buttonActive = null;
     private static TextureQuad[] buttonSingles = null;
-    private static TextLabel buttonFont = null;
+    private static TextLabel screenCover = null;
 
     /**
      * Row length depends on the type: type 0 has five quads, type 1 has two, and types 2 and 3
@@ -48,8 +48,8 @@ public final class ButtonTextures {
         return buttonSingles[buttonIndex];
     }
 
-    public static TextLabel getButtonFont() {
-        return buttonFont;
+    public static TextLabel getScreenCover() {
+        return screenCover;
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ButtonTextures {
                 new TextureQuad(assetManifest, 431),
                 new TextureQuad(assetManifest, 35),
                 new TextureQuad(assetManifest, 490), };
-        buttonFont = new TextLabel(800, 480).setWhiteBackground();
+        screenCover = new TextLabel(800, 480).setWhiteBackground();
         // Each table the getters read gets all four rows assigned below, so after load any type
         // 0..3 returns a non-null row.
         buttonFrames = new TextureQuad[4][];

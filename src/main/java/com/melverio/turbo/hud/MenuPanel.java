@@ -46,7 +46,7 @@ public final class MenuPanel {
 				ScaleMode.KeepRatio);
 		this.bannerSprite = new TextureQuad(tm, 271,
 				ScaleMode.KeepRatio);
-		this.dimBackdrop = ButtonTextures.getButtonFont();
+		this.dimBackdrop = ButtonTextures.getScreenCover();
 
 		this.soundToggle = new ClickableButton(tm, 91, 92, ScaleMode.KeepRatio,
 				Alignment.CENTER,580f, 375f);

@@ -105,7 +105,7 @@ public final class ResultScreen {
 		numberDisplay.setAlignment(Alignment.Left);
         
 		mGoalNewlyReached = new boolean[3];
-		mFontBack = ButtonTextures.getButtonFont();
+		mFontBack = ButtonTextures.getScreenCover();
 	}
 	
 	public final void draw(GL10 gl){	

@@ -90,7 +90,7 @@ public final class GiftPopup {
     public static void load(TextureManifest manifest) {
         giftBackground = new TextureQuad(manifest, 201, ScaleMode.KeepRatio);
         closeButton = new TextureQuad(manifest, 204, ScaleMode.KeepRatio);
-        dimmer = ButtonTextures.getButtonFont();
+        dimmer = ButtonTextures.getScreenCover();
         itemSprites = new TextureQuad[] {
                 new TextureQuad(manifest, 196),
                 new TextureQuad(manifest, 197, ScaleMode.KeepRatio),

@@ -77,7 +77,7 @@ public final class SceneManager {
 
     GiftPopup.load(textures);
     
-    background = ButtonTextures.getButtonFont();
+    background = ButtonTextures.getScreenCover();
 
   }
 

@@ -104,7 +104,7 @@ public final class Witch {
 
 	public final void drawShadow(GL10 g) {
 		if(this.active) {
-			TextLabel f = ButtonTextures.getButtonFont();
+			TextLabel f = ButtonTextures.getScreenCover();
 			g.glColor4f(0f, 0f, 0f, 1.0f);
 			f.draw(g);
 			g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
