@@ -66,9 +66,9 @@ public final class GameRenderer extends FrameTimer {
                 gl.glTranslatef(ScreenScale.scaleUniform(20),
                     ScreenScale.scaleUniform(22), 0);
                 gl.glScalef(0.6f, 0.6f, 0);
-                gl.glTranslatef(-0.5f * GiftPanel.closeIcon.getWidth(),
-                    -0.5f * GiftPanel.closeIcon.getHeight(), 0);
-                GiftPanel.closeIcon.draw(gl);
+                gl.glTranslatef(-0.5f * GiftPanel.crownIcon.getWidth(),
+                    -0.5f * GiftPanel.crownIcon.getHeight(), 0);
+                GiftPanel.crownIcon.draw(gl);
                 gl.glPopMatrix();
             }
             gl.glTranslatef(ScreenScale.scaleUniform(40), ScreenScale.scaleUniform(10), 0);
@@ -224,7 +224,7 @@ public final class GameRenderer extends FrameTimer {
         } else if (panel.items.size() > 0) {
             panel.selection = (GiftSlot)panel.items.get(0);
             panel.items.remove(0);
-            GiftPanel.closeIcon =
+            GiftPanel.crownIcon =
                 UpgradeText.getSprite(panel.selection.index, panel.selection.row);
             GiftPanel.titleText.reset();
             GiftPanel.titleText.setText(UpgradeText.getName(panel.selection.index, panel.selection.row));

@@ -15,7 +15,7 @@ public final class GiftPanel {
     public float progress;
 
     public static TextureQuad panelBackground;
-    public static TextureQuad closeIcon;
+    public static TextureQuad crownIcon;
 
     public static TextLabel titleText;
 
