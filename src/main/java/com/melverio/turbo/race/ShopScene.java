@@ -38,7 +38,7 @@ public final class ShopScene extends Screen {
    public float scrollY;
    public TextureQuad frame;
    public ClickableButton[] buttons;
-   public TextLabel scoreText;
+   public TextLabel gemText;
    public TextLabel coinText;
    public Widget[] panels;
    public float targetScrollX;
@@ -53,7 +53,7 @@ public final class ShopScene extends Screen {
    private ClickableButton dialogNo;
    private boolean awaitingTap = false;
    private int frameCounter;
-   public int displayedScore;
+   public int displayedGems;
    public int displayedCoins;
    public RectF hitAreaRight;
    public TextureQuad iconLeft;
@@ -84,7 +84,7 @@ public final class ShopScene extends Screen {
          new ClickableButton(manifest, 105, 104, ScaleMode.KeepRatio, 455.0F, 410.0F),
          this.backButton
       };
-      this.scoreText = new TextLabel(90, 25).setFont("normal.ttf").setTextSize(20).setBold(true).setAlignment(Alignment.CENTER);
+      this.gemText = new TextLabel(90, 25).setFont("normal.ttf").setTextSize(20).setBold(true).setAlignment(Alignment.CENTER);
       this.coinText = new TextLabel(90, 25).setFont("normal.ttf").setTextSize(20).setBold(true).setAlignment(Alignment.CENTER);
       this.panelFirst = new SelectPanel(manifest);
       this.panelSecond = new SkillsPanel(manifest);
@@ -167,7 +167,7 @@ public final class ShopScene extends Screen {
       gl.glTranslatef(ScreenScale.scaleX(610.0F), ScreenScale.scaleY(446.0F), 0.0F);
       this.coinText.draw(gl);
       gl.glTranslatef(0.0F, -ScreenScale.scaleY(27.0F), 0.0F);
-      this.scoreText.draw(gl);
+      this.gemText.draw(gl);
       gl.glPopMatrix();
    }
 
@@ -208,10 +208,10 @@ public final class ShopScene extends Screen {
       }
       // The counters start equal to their targets, so update has nothing to count until the
       // values change.
-      this.displayedScore = GameState.gems;
+      this.displayedGems = GameState.gems;
       this.displayedCoins = GameState.coins;
-      this.scoreText.reset();
-      this.scoreText.setText(new StringBuilder(String.valueOf(this.displayedScore)).toString());
+      this.gemText.reset();
+      this.gemText.setText(new StringBuilder(String.valueOf(this.displayedGems)).toString());
       this.coinText.reset();
       this.coinText.setText(new StringBuilder(String.valueOf(this.displayedCoins)).toString());
       // Undoes the swap that enterOverlay makes, putting the back button into slot 4 again.
@@ -368,16 +368,16 @@ public final class ShopScene extends Screen {
       // steps of 20, 16, 13 and so on. Ceil rounds a small negative gap to 0, so 1 is subtracted.
       // A gap of -3 gives ceil(-0.6)=0 and a step of -1; a gap of -12 gives a step of -3. No step
       // overshoots the target.
-      int delta = (int)Math.ceil((float)(GameState.gems - this.displayedScore) / 5.0F);
+      int delta = (int)Math.ceil((float)(GameState.gems - this.displayedGems) / 5.0F);
       int step;
-      if (this.displayedScore != GameState.gems) {
+      if (this.displayedGems != GameState.gems) {
          step = delta;
          if (delta <= 0) {
             step = delta - 1;
          }
-         this.displayedScore += step;
-         this.scoreText.reset();
-         this.scoreText.setText(new StringBuilder(String.valueOf(this.displayedScore)).toString());
+         this.displayedGems += step;
+         this.gemText.reset();
+         this.gemText.setText(new StringBuilder(String.valueOf(this.displayedGems)).toString());
       }
 
       delta = (int)Math.ceil((float)(GameState.coins - this.displayedCoins) / 5.0F);
