@@ -211,9 +211,9 @@ public final class ShopScene extends Screen {
       this.displayedGems = GameState.gems;
       this.displayedCoins = GameState.coins;
       this.gemText.reset();
-      this.gemText.setText(new StringBuilder(String.valueOf(this.displayedGems)).toString());
+      this.gemText.setText(String.valueOf(this.displayedGems));
       this.coinText.reset();
-      this.coinText.setText(new StringBuilder(String.valueOf(this.displayedCoins)).toString());
+      this.coinText.setText(String.valueOf(this.displayedCoins));
       // Undoes the swap that enterOverlay makes, putting the back button into slot 4 again.
       if (this.overlayMode) {
          this.buttons[4] = this.backButton;
@@ -377,7 +377,7 @@ public final class ShopScene extends Screen {
          }
          this.displayedGems += step;
          this.gemText.reset();
-         this.gemText.setText(new StringBuilder(String.valueOf(this.displayedGems)).toString());
+         this.gemText.setText(String.valueOf(this.displayedGems));
       }
 
       delta = (int)Math.ceil((float)(GameState.coins - this.displayedCoins) / 5.0F);
@@ -388,7 +388,7 @@ public final class ShopScene extends Screen {
          }
          this.displayedCoins += step;
          this.coinText.reset();
-         this.coinText.setText(new StringBuilder(String.valueOf(this.displayedCoins)).toString());
+         this.coinText.setText(String.valueOf(this.displayedCoins));
       }
 
       float distance;
