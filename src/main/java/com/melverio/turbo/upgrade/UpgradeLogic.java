@@ -155,9 +155,9 @@ public final class UpgradeLogic {
 	}
 
 	public static void autoUpgrade() {
-		int combo = 0;
-		int camera = 0;
-		int hitCount = 0;
+		int fastLevels = 0;
+		int firstPlaces = 0;
+		int stars = 0;
 		for (int j = 0; j < 60; j++) {
 			int v = GameState.hitCounts[j];
 			// count the set bits
@@ -169,19 +169,19 @@ public final class UpgradeLogic {
 				}
 				v /= 2;
 			}
-			hitCount += count;
+			stars += count;
 			if (GameState.deathFrameIds[j] == 1) {
-				camera++;
+				firstPlaces++;
 			}
 			if (GameState.runFrameIds[j] <= 500 && GameState.runFrameIds[j] > 0) {
-				combo++;
+				fastLevels++;
 			}
 		}
 		// The tallies are recomputed from scratch on each call, not added to the stored scores.
 		// The deathFrameIds count goes to COMBO and the runFrameIds count goes to CAMERA_SHAKE.
-		GameState.levelScores[CHAIN] = hitCount;
-		GameState.levelScores[CAMERA_SHAKE] = combo;
-		GameState.levelScores[COMBO] = camera;
+		GameState.levelScores[CHAIN] = stars;
+		GameState.levelScores[CAMERA_SHAKE] = fastLevels;
+		GameState.levelScores[COMBO] = firstPlaces;
 		// Covers types 5 to 7, each gaining at most one star per call.
 		for (int i = UpgradeLogic.COMBO; i <= UpgradeLogic.CAMERA_SHAKE; i++) {
 			if (GameState.levelStars[i] > 2) {
