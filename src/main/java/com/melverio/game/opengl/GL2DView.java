@@ -20,7 +20,7 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
     private float viewHeight;
     private float viewWidth;
     private FrameTimer scene;
-    private TextureManager alignment;
+    private TextureManager textureManager;
 
     public GL2DView(Context context) {
         super(context);
@@ -34,9 +34,9 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
      * GLSurfaceView accepts setRenderer only once per view. Later scene swaps therefore go through
      * setScene.
      */
-    public final void start(FrameTimer scene2, TextureManager alignment2) {
-        scene = scene2;
-        alignment = alignment2;
+    public final void start(FrameTimer newScene, TextureManager newTextureManager) {
+        scene = newScene;
+        textureManager = newTextureManager;
         setRenderer(this);
         setRenderMode(RENDERMODE_CONTINUOUSLY);
     }
@@ -54,7 +54,7 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
         scene.render(gl);
         // Texture uploads run after the scene is drawn in the same frame. Each call is time-boxed
         // inside loadStep.
-        alignment.loadStep(gl);
+        textureManager.loadStep(gl);
     }
 
     public void onSurfaceChanged(GL10 gl, int width, int height) {
@@ -88,7 +88,7 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         // A new surface means a new GL context, so texture names are regenerated and cached text
         // labels are invalidated here.
-        alignment.initTextures(gl);
+        textureManager.initTextures(gl);
         TextLabel.invalidateAll();
     }
 
@@ -96,8 +96,8 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
      * Swaps the scene and manager used from the next frame on. The renderer registration is left
      * as it is.
      */
-    public final void setScene(FrameTimer scene2, TextureManager alignment2) {
-        scene = scene2;
-        alignment = alignment2;
+    public final void setScene(FrameTimer newScene, TextureManager newTextureManager) {
+        scene = newScene;
+        textureManager = newTextureManager;
     }
 }
