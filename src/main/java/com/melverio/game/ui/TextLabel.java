@@ -72,7 +72,7 @@ public final class TextLabel extends QuadBase {
 	private float offsetX;
 	private int shadowOffset;
 
-	private boolean dirty;
+	private boolean uploaded;
 
 	// Decoded copy of the source image.
 	private Bitmap decodedBitmap;
@@ -196,7 +196,7 @@ public final class TextLabel extends QuadBase {
 		this.textureId = this.instanceCounter;
 
 		this.instanceCounter++;
-		this.dirty = false;
+		this.uploaded = false;
 		this.scaleMode = ScaleMode.KeepRatio;
 
 		createBuffers();
@@ -221,7 +221,7 @@ public final class TextLabel extends QuadBase {
 	 * carries the end of the last line into the next call.
 	 */
 	public final TextLabel setText(String text) {
-		dirty = false;
+		uploaded = false;
 		Paint.FontMetrics fmi = paint.getFontMetrics();
 		// Line height is the ceiling of the font extent plus padding. An ascent of -18.5 and
 		// descent of 4.9 give 24, plus padding 2 gives 26.
@@ -293,9 +293,9 @@ public final class TextLabel extends QuadBase {
 	}
 
 	public final void draw(GL10 g) {
-		// dirty == false means the bitmap must be redrawn and uploaded. It is set true once the
+		// uploaded == false means the bitmap must be redrawn and uploaded. It is set true once the
 		// upload is done.
-		if (!dirty) {
+		if (!uploaded) {
 			int rows;
 			float y = 0;
 			float pxWidth = 0;
@@ -373,7 +373,7 @@ public final class TextLabel extends QuadBase {
 			g.glTexParameterx(3553, 10240, 9729);
 			GLUtils.texImage2D(3553, 0, bitmap, 0);
 
-			this.dirty = true;
+			this.uploaded = true;
 		}
 
 		g.glPushMatrix();
@@ -428,7 +428,7 @@ public final class TextLabel extends QuadBase {
 	public static void invalidateAll() {
 		for (int i = 0; i < instances.size(); i++) {
 			TextLabel current = (TextLabel) instances.get(i);
-			current.dirty = false;
+			current.uploaded = false;
 		}
 	}
 
@@ -449,7 +449,7 @@ public final class TextLabel extends QuadBase {
 	 */
 	public final void reset() {
 		this.runCount = 0;
-		dirty = false;
+		uploaded = false;
 		this.offsetX = 0;
 		baseline = 0;
 
