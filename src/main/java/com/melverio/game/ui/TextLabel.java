@@ -379,7 +379,7 @@ public final class TextLabel extends QuadBase {
 		g.glPushMatrix();
 		g.glTranslatef(originX, originY, 0);
 		g.glBindTexture(3553, textureId + 10000);
-		g.glTexCoordPointer(2, 5126, 0, indexBuffer);
+		g.glTexCoordPointer(2, 5126, 0, texCoordBytes);
 		g.glVertexPointer(3, 5126, 0, vertexBuffer);
 		g.glDrawElements(4, 6, 5123, indexBytes);
 		g.glPopMatrix();
@@ -533,7 +533,7 @@ public final class TextLabel extends QuadBase {
 		return this;
 	}
 
-	protected ByteBuffer indexBuffer;
+	protected ByteBuffer texCoordBytes;
 	protected ByteBuffer vertexBuffer;
 	protected ByteBuffer shadowBuffer;
 	protected ByteBuffer texcoordBuffer;
@@ -544,10 +544,10 @@ public final class TextLabel extends QuadBase {
 
 	private void createBuffers() {
 		// 32 bytes hold 8 floats and 48 bytes hold 12 floats, enough for a four-corner quad.
-		indexBuffer = BufferHelper.allocate(32);
+		texCoordBytes = BufferHelper.allocate(32);
 		vertexBuffer = BufferHelper.allocate(48);
 		quadBuffer = BufferHelper.toFloatBuffer(vertexBuffer);
-		uvBuffer = BufferHelper.toFloatBuffer(indexBuffer);
+		uvBuffer = BufferHelper.toFloatBuffer(texCoordBytes);
 		ScaleByMode scaler = ScaleByMode.instance;
 		uvBuffer.put(QuadGeometry.createTexCoords(0, width, 0, height, texWidth,
 				texHeight));
