@@ -9,21 +9,21 @@ public final class TextRun {
 	public float lineHeight;
 	public int lineIndex;
 
-	public TextRun(Paint paint, String text, float x, float y, int align) {
+	public TextRun(Paint paint, String text, float width, float lineHeight, int lineIndex) {
 		this.text = "";
 		this.paint = new Paint();
-		set(paint, text, x, y, align);
+		set(paint, text, width, lineHeight, lineIndex);
 	}
 
-	public void set(Paint paint, String text, float x, float y,
-			int align) {
+	public void set(Paint paint, String text, float width, float lineHeight,
+			int lineIndex) {
 		// The paint is copied into this run's own instance, so later changes to the caller's paint
 		// do not reach it.
 		this.paint.set(paint);
 		this.text = text;
-		this.width = x;
-		this.lineHeight = y;
-		this.lineIndex = align;
+		this.width = width;
+		this.lineHeight = lineHeight;
+		this.lineIndex = lineIndex;
 	}
 
 	public final Paint getPaint() {

@@ -206,12 +206,12 @@ public final class TextLabel extends QuadBase {
 	/**
 	 * Reuses TextRun objects left from before reset() and only allocates when the list is short.
 	 */
-	private void addRun(String line, float start, float lineHeight, int lineId) {
+	private void addRun(String line, float runWidth, float lineHeight, int lineId) {
 		if (runs.size() > runCount) {
-			((TextRun) runs.get(runCount)).set(this.paint, line, start,
+			((TextRun) runs.get(runCount)).set(this.paint, line, runWidth,
 					lineHeight, lineId);
 		} else {
-			runs.add(new TextRun(paint, line, start, lineHeight, lineId));
+			runs.add(new TextRun(paint, line, runWidth, lineHeight, lineId));
 		}
 		runCount++;
 	}
