@@ -11,9 +11,9 @@ public abstract class BaseTexture implements ImageAsset {
     protected TextureManager manager;
     protected final int type;
 
-    public BaseTexture(int index2, int type2) {
-        this.type = type2;
-        this.index = index2;
+    public BaseTexture(int index, int type) {
+        this.type = type;
+        this.index = index;
     }
 
     public int getType() {

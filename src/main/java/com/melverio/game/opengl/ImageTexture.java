@@ -37,9 +37,9 @@ public final class ImageTexture extends BaseTexture {
 
     private boolean linear = true;
 
-    public ImageTexture(int index, String path, int width, int height,
+    public ImageTexture(int type, String path, int width, int height,
             int texWidth, int texHeight) {
-        super(1, index);
+        super(1, type);
         this.path = path;
         this.width = width;
         this.height = height;
