@@ -18,16 +18,16 @@ public final class TimeDisplay
   private int minutes;
   private int millis;
   private NumberDisplay digitSprite;
-  private TextureQuad minuteSprite;
-  private TextureQuad separatorSprite;
+  private TextureQuad secondSeparator;
+  private TextureQuad minuteSeparator;
   private int precision;
   private Alignment alignment;
 
   public TimeDisplay(TextureManager textures)
   {
     this.digitSprite = new NumberDisplay(textures, 305, 3);
-    this.minuteSprite = new TextureQuad(textures, 443, ScaleMode.KeepRatio);
-    this.separatorSprite = new TextureQuad(textures, 442, ScaleMode.KeepRatio);
+    this.secondSeparator = new TextureQuad(textures, 443, ScaleMode.KeepRatio);
+    this.minuteSeparator = new TextureQuad(textures, 442, ScaleMode.KeepRatio);
     this.precision = 3;
     this.alignment = Alignment.Right;
   }
@@ -45,18 +45,18 @@ public final class TimeDisplay
         this.digitSprite.draw(g);
         g.glTranslatef(this.digitSprite.getTotalWidth(), 0.0F, 0.0F);
 
-        this.separatorSprite.draw(g);
+        this.minuteSeparator.draw(g);
 
-        g.glTranslatef(this.separatorSprite.getHeight(), 0.0F, 0.0F);
+        g.glTranslatef(this.minuteSeparator.getHeight(), 0.0F, 0.0F);
       }
       this.digitSprite.setMinDigits(2);
       this.digitSprite.setValue(this.seconds);
       this.digitSprite.draw(g);
       g.glTranslatef(this.digitSprite.getTotalWidth(), 0.0F, 0.0F);
 
-      this.minuteSprite.draw(g);
+      this.secondSeparator.draw(g);
 
-      g.glTranslatef(this.minuteSprite.getHeight(), 0.0F, 0.0F);
+      g.glTranslatef(this.secondSeparator.getHeight(), 0.0F, 0.0F);
 
       if (this.precision > 0)
       {
@@ -76,9 +76,9 @@ public final class TimeDisplay
         g.glTranslatef(-this.digitSprite.getTotalWidth(), 0.0F, 0.0F);
         this.digitSprite.draw(g);
       }
-      g.glTranslatef(-this.minuteSprite.getHeight(), 0.0F, 0.0F);
+      g.glTranslatef(-this.secondSeparator.getHeight(), 0.0F, 0.0F);
 
-      this.minuteSprite.draw(g);
+      this.secondSeparator.draw(g);
 
       this.digitSprite.setMinDigits(2);
       this.digitSprite.setValue(this.seconds);
@@ -86,9 +86,9 @@ public final class TimeDisplay
       this.digitSprite.draw(g);
       if (this.minutes > 0)
       {
-        g.glTranslatef(-this.separatorSprite.getHeight(), 0.0F, 0.0F);
+        g.glTranslatef(-this.minuteSeparator.getHeight(), 0.0F, 0.0F);
 
-        this.separatorSprite.draw(g);
+        this.minuteSeparator.draw(g);
 
         this.digitSprite.setMinDigits(1);
         this.digitSprite.setValue(this.minutes);
