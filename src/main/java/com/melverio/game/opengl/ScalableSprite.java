@@ -42,8 +42,8 @@ public final class ScalableSprite extends TextureQuad {
             float [] v = texture.getVertices(scaleMode);
             v[6] *= scale;
             v[9] *= scale;
-            this.vertexBuffers.put(v);
-            ((Buffer) this.vertexBuffers).position(0);
+            this.vertexBuffer.put(v);
+            ((Buffer) this.vertexBuffer).position(0);
             
             
             dirty = false;

@@ -13,14 +13,14 @@ import com.melverio.game.opengl.scale.ScaleMode;
  * them.
  */
 public class TextureQuad extends QuadBase {
-    protected ByteBuffer mCubeTextureCoordinatesBb;
+    protected ByteBuffer texCoordBytes;
     protected ByteBuffer normalBB;
     protected ByteBuffer normalBB2;
     protected FloatBuffer normalFB;
     protected FloatBuffer normalFB2;
     protected FloatBuffer textureBuffer;
     protected ImageAsset texture;
-    protected FloatBuffer vertexBuffers;
+    protected FloatBuffer vertexBuffer;
     protected ScaleMode scaleMode;
     protected ByteBuffer vertexBytes;
     protected float width;
@@ -31,29 +31,29 @@ public class TextureQuad extends QuadBase {
 	}
 	
 	public TextureQuad(TextureManager textureManager, int textureIndex, ScaleMode scaleMode) {
-	    this.mCubeTextureCoordinatesBb = null;
+	    this.texCoordBytes = null;
 	    this.normalBB = null;
 	    this.normalBB2 = null;
 	    this.textureBuffer = null;
-	    this.vertexBuffers = null;
+	    this.vertexBuffer = null;
 	    this.normalFB = null;
 	    this.normalFB2 = null;
 	    this.texture = textureManager.getTexture(textureIndex);
 	    this.scaleMode = scaleMode;
 	    // 32 bytes hold 4 corners × 2 floats of texture coordinates. 48 bytes hold 4 corners × 3
 	    // floats of position.
-	    this.mCubeTextureCoordinatesBb = BufferHelper.allocate(32);
+	    this.texCoordBytes = BufferHelper.allocate(32);
 	    
 	    this.vertexBytes = BufferHelper.allocate(48);
-	    vertexBuffers = BufferHelper.toFloatBuffer(this.vertexBytes);
-	    this.textureBuffer = BufferHelper.toFloatBuffer(this.mCubeTextureCoordinatesBb);
+	    vertexBuffer = BufferHelper.toFloatBuffer(this.vertexBytes);
+	    this.textureBuffer = BufferHelper.toFloatBuffer(this.texCoordBytes);
 	    ScaleByMode sm = ScaleByMode.instance;
 	    textureBuffer.put(this.texture.getBounds());
 	    textureBuffer.position(0);
 	    height = sm.scaleXByMode(this.texture.getHeight(), this.scaleMode);
 	    width = sm.scaleYByMode(this.texture.getWidth(), this.scaleMode);
-	    vertexBuffers.put(this.texture.getVertices(this.scaleMode));
-	    vertexBuffers.position(0);
+	    vertexBuffer.put(this.texture.getVertices(this.scaleMode));
+	    vertexBuffer.position(0);
 	}
 
 	public void draw(GL10 gl) {
@@ -61,7 +61,7 @@ public class TextureQuad extends QuadBase {
 	    // manager's pass having reached its texture.
 	    this.texture.load(gl);
 	    gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.getTextureId());
-	    gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.mCubeTextureCoordinatesBb);
+	    gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBytes);
 	    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBytes);
 	    // Draws the 6 shared QuadBase indices. GL reads each buffer from position 0, which the
 	    // constructor restored.
