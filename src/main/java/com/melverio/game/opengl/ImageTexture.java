@@ -72,9 +72,9 @@ public final class ImageTexture extends BaseTexture {
                 // to it.
                 String fullPath = this.manager.getFolderPath(super.type) + this.path;
                 InputStream in = assets.open(fullPath);
-                Bitmap image1 = BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
-                if (image1 == null) {
+                if (bitmap == null) {
                     throw new Error("Bitmap decode failed " + fullPath);
                 }
                 g.glBindTexture(GL10.GL_TEXTURE_2D, this.glId);
@@ -89,12 +89,12 @@ public final class ImageTexture extends BaseTexture {
                     g.glTexParameterx(GL10.GL_TEXTURE_2D,
                             GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
                 }
-                GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, image1, 0);
+                GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 
                 // Clears any pending GL error. The returned value is discarded.
                 g.glGetError();
                 // Once texImage2D has copied the pixels into GL, the bitmap's memory can be freed.
-                image1.recycle();
+                bitmap.recycle();
                 this.loaded = true;
             }
         } catch (IOException e) {

@@ -21,7 +21,7 @@ public final class NumberDisplay extends QuadBase {
 	private float[] slotOffsets;
     protected ByteBuffer texCoordBytes = null;
     protected ByteBuffer vertexBytes = null;
-    protected ByteBuffer indexBytes2 = null;
+    protected ByteBuffer digitIndexBytes = null;
     protected FloatBuffer texCoordBuffer = null;
     protected FloatBuffer vertexBuffer = null;
     protected ShortBuffer indexBuffer = null;
@@ -56,10 +56,10 @@ public final class NumberDisplay extends QuadBase {
         // each.
         this.texCoordBytes = BufferHelper.allocate(this.slotCount * 32);
         this.vertexBytes = BufferHelper.allocate(this.slotCount * 48);
-        this.indexBytes2 = BufferHelper.allocate(this.slotCount * 12);
+        this.digitIndexBytes = BufferHelper.allocate(this.slotCount * 12);
         this.vertexBuffer = BufferHelper.toFloatBuffer(this.vertexBytes);
         this.texCoordBuffer = BufferHelper.toFloatBuffer(this.texCoordBytes);
-        this.indexBuffer = BufferHelper.toShortBuffer(this.indexBytes2);
+        this.indexBuffer = BufferHelper.toShortBuffer(this.digitIndexBytes);
         // Each slot's indices are shifted by 4 vertices. For example, slot 2 uses 8, 9, 11, 9, 10,
         // 11.
         for (int slotId = 0; slotId < this.slotCount; slotId++) {
@@ -79,7 +79,7 @@ public final class NumberDisplay extends QuadBase {
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBytes);
         // Draws only the first digitCount quads, 6 indices each. digitCount is 0 until setValue
         // runs, so nothing is drawn before that.
-        gl.glDrawElements(GL10.GL_TRIANGLES, this.digitCount * 6, GL10.GL_UNSIGNED_SHORT, this.indexBytes2);
+        gl.glDrawElements(GL10.GL_TRIANGLES, this.digitCount * 6, GL10.GL_UNSIGNED_SHORT, this.digitIndexBytes);
     }
 
     public final float getDigitHeight() {

@@ -110,9 +110,9 @@ public abstract class TextureManager {
 			elapsedBase = System.currentTimeMillis();
 			newIndex = this.loadIndex;
 			while (newIndex < this.textures.length) {
-				ImageAsset texObj2 = this.textures[newIndex];
-				if (texObj2.getType() == 0 || texObj2.getType() == this.filterType) {
-					texObj2.load(gl);
+				ImageAsset texObj = this.textures[newIndex];
+				if (texObj.getType() == 0 || texObj.getType() == this.filterType) {
+					texObj.load(gl);
 				}
 				if (System.currentTimeMillis() > elapsedBase + 8) {
 					break;
