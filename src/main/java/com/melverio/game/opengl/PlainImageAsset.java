@@ -57,8 +57,8 @@ public final class PlainImageAsset extends BaseTexture {
 
     @Override
     public int getType() {
-        // The type is the monitor index the plist was loaded under.
-        return info.monitorId;
+        // The type is the folder index the plist was loaded under.
+        return info.folder;
     }
 
     @Override

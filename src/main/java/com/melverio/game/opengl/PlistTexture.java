@@ -8,7 +8,7 @@ public final class PlistTexture {
     final TextureBinder owner;
     public String name;
     public int index;
-    public int monitorId;
+    public int folder;
     public int width;
     public int height;
     public boolean loaded;

@@ -35,14 +35,14 @@ public final class TextureBinder {
     }
 
     public final void load(TextureManager manager, int index,
-            int loadMonitorIndex, String fileName, String fileNameXML) {
+            int folder, String fileName, String fileNameXML) {
         // The XML description and the image are both looked up in the plist folder under the
-        // folder path for this monitor index.
+        // folder path for this folder index.
         String plistXMLPath = String.valueOf(manager
-                .getFolderPath(loadMonitorIndex))
+                .getFolderPath(folder))
                 + "plist/" + fileNameXML;
         String plistXMLPathimg = String.valueOf(manager
-                .getFolderPath(loadMonitorIndex))
+                .getFolderPath(folder))
                 + "plist/" + fileName;
         try {
             InputStream is = AppContext.getAssets().open(plistXMLPath);
@@ -63,7 +63,7 @@ public final class TextureBinder {
             // decodes the bitmap.
             texture.name = plistXMLPathimg;
             texture.index = index;
-            texture.monitorId = loadMonitorIndex;
+            texture.folder = folder;
             
             Element framesElement = (Element) p.get(1);
             this.parseFrames(framesElement, texture);
