@@ -65,7 +65,7 @@ public final class ScreenSize {
 				return false;
 			}
 			if (current instanceof ScreenSize) {
-				ScreenSize screenSize = (ScreenSize) current;
+				ScreenSize screenSize = current;
 				int sizeS_short = Math.min(ss.longSide, ss.shortSide);
 				int sizeT_short = Math.min(screenSize.longSide,
 						screenSize.shortSide);

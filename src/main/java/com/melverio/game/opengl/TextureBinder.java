@@ -38,11 +38,11 @@ public final class TextureBinder {
             int folder, String fileName, String fileNameXML) {
         // The XML description and the image are both looked up in the plist folder under the
         // folder path for this folder index.
-        String plistXMLPath = String.valueOf(manager
-                .getFolderPath(folder))
+        String plistXMLPath = manager
+                .getFolderPath(folder)
                 + "plist/" + fileNameXML;
-        String plistXMLPathimg = String.valueOf(manager
-                .getFolderPath(folder))
+        String plistXMLPathimg = manager
+                .getFolderPath(folder)
                 + "plist/" + fileName;
         try {
             InputStream is = AppContext.getAssets().open(plistXMLPath);
@@ -80,7 +80,7 @@ public final class TextureBinder {
      */
     private PlistTexture parseTexture(Element element) {
         PlistTexture ret = new PlistTexture(this);
-        ArrayList texture = getChildElements(element, (String) null);
+        ArrayList texture = getChildElements(element, null);
         String width;
         String height;
         if (getElementText((Element) texture.get(0)).equals("width")) {
@@ -96,7 +96,7 @@ public final class TextureBinder {
     }
 
     private void parseFrames(Element element, PlistTexture texture) {
-        ArrayList framelist = getChildElements(element, (String) null);
+        ArrayList framelist = getChildElements(element, null);
         int len = framelist.size();
         // Children alternate between a name key and a dict of values, so the loop steps by two.
         for (int i = 0; i < len; i += 2) {
@@ -104,7 +104,7 @@ public final class TextureBinder {
             frame.texture = texture;
             frame.name = getElementText((Element) framelist.get(i));
             ArrayList children = getChildElements((Element) framelist.get(i + 1),
-                    (String) null);
+                    null);
             // Values are taken by position rather than by key. Odd indices 1 to 15 hold x, y,
             // frame width and height, offset x and y, and source width and height, so the keys
             // must appear in that order.
@@ -149,7 +149,7 @@ public final class TextureBinder {
         for (int i = 0; i < len; i++) {
             Node child = children.item(i);
             if (child instanceof Text) {
-                ret = String.valueOf(ret) + ((CharacterData) child).getData().trim();
+                ret = ret + ((CharacterData) child).getData().trim();
             }
         }
         return ret;

@@ -37,9 +37,9 @@ public final class ProgressRing extends Placement
 		ImageAsset img = textures.getTexture(302);
 		maxAngle = 360;		
 		this.texture = (ImageTexture) img;
-		float quadX = (float) (img.getWidth() / 2);
-		float quadY = (float) (img.getHeight() / 2);
-		float scaleX = (float) (img.getWidth() / 2);
+		float quadX = img.getWidth() / 2;
+		float quadY = img.getHeight() / 2;
+		float scaleX = img.getWidth() / 2;
 		float u = (float) img.getWidth() / this.texture.getTextureWidth();
 		float v = (float) img.getHeight() / this.texture.getTextureHeight();
 		// The array holds 362 xyz vertices, 1086 floats. The first vertex stays at the center (0,

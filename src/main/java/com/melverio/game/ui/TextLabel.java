@@ -307,7 +307,7 @@ public final class TextLabel extends QuadBase {
 				// the bitmaps that labels kept from an earlier scene build.
 				bitmap = obtainBitmap(this.texWidth, this.texHeight);
 				bitmap.eraseColor(backColor);
-				Canvas canvas = new Canvas((Bitmap) bitmap);
+				Canvas canvas = new Canvas(bitmap);
 				this.baseline = 0;
 				rows = this.lineCount;
 				if (this.maxLines > 0 && this.maxLines < rows + 1) {
@@ -361,7 +361,7 @@ public final class TextLabel extends QuadBase {
 				}
 			} else {
 				bitmap.eraseColor(Color.TRANSPARENT);
-				Canvas canvas = new Canvas((Bitmap) bitmap);
+				Canvas canvas = new Canvas(bitmap);
 				this.decodedBitmap = BitmapFactory.decodeByteArray(imageBytes,
 						0, this.imageBytes.length);
 				canvas.drawBitmap(this.decodedBitmap, 0f, 0f, null);
