@@ -39,7 +39,7 @@ public final class ProgressRing extends Placement
 		this.texture = (ImageTexture) img;
 		float quadX = img.getWidth() / 2;
 		float quadY = img.getHeight() / 2;
-		float scaleX = img.getWidth() / 2;
+		float radius = img.getWidth() / 2;
 		float u = (float) img.getWidth() / this.texture.getTextureWidth();
 		float v = (float) img.getHeight() / this.texture.getTextureHeight();
 		// The array holds 362 xyz vertices, 1086 floats. The first vertex stays at the center (0,
@@ -52,13 +52,13 @@ public final class ProgressRing extends Placement
 			// The angle is i degrees plus 90. The rim starts at the top (0, r) and runs clockwise,
 			// reaching (r, 0) at i = 90.
 			float radianAngle = (float) (i * 0.017453291666666666 + 1.570796);
-			vertices[arrayPtr] = (-FloatMath.cos(radianAngle) * scaleX);
-			vertices[(arrayPtr + 1)] = (FloatMath.sin(radianAngle) * scaleX);
+			vertices[arrayPtr] = (-FloatMath.cos(radianAngle) * radius);
+			vertices[(arrayPtr + 1)] = (FloatMath.sin(radianAngle) * radius);
 			arrayPtr += 3;
 		}
 		// Repeats the first rim point so a full progress closes the ring.
 		vertices[arrayPtr] = 0.0F;
-		vertices[(arrayPtr + 1)] = scaleX;
+		vertices[(arrayPtr + 1)] = radius;
 
 		this.vertexBuffer = BufferHelper.newFloatBuffer(vertices.length);
 		this.vertexBuffer.put(vertices);
