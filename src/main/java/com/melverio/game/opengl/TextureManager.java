@@ -50,7 +50,7 @@ public abstract class TextureManager {
         this.loadIndex = 0;
         this.filterType = 0;
         this.textureIds = new int[this.textures.length];
-        gl.glEnable(3553);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
         gl.glGenTextures(this.textures.length, this.textureIds, 0);
         for (int i = 0; i < this.textures.length; i++) {
             ImageAsset image = this.textures[i];

@@ -112,10 +112,10 @@ public final class ProgressRing extends Placement
 		}
 		this.texture.load(gl);
 		gl.glScalef(ScreenScale.scaleUniform(1), ScreenScale.scaleUniform(1), 0.0F);
-		gl.glBindTexture(3553, this.texture.glId);
-		gl.glTexCoordPointer(2, 5126, 0, this.uvBuffer);
-		gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
-		gl.glDrawArrays(6, 0, count);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.glId);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.uvBuffer);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
+		gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, count);
 	}
 
 	public final void setProgress(int progressValue)

@@ -368,20 +368,20 @@ public final class TextLabel extends QuadBase {
 				decodedBitmap.recycle();
 			}
 
-			g.glBindTexture(3553, textureId + 10000);
-			g.glTexParameterx(3553, 10241, 9729);
-			g.glTexParameterx(3553, 10240, 9729);
-			GLUtils.texImage2D(3553, 0, bitmap, 0);
+			g.glBindTexture(GL10.GL_TEXTURE_2D, textureId + 10000);
+			g.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+			g.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 
 			this.uploaded = true;
 		}
 
 		g.glPushMatrix();
 		g.glTranslatef(originX, originY, 0);
-		g.glBindTexture(3553, textureId + 10000);
-		g.glTexCoordPointer(2, 5126, 0, texCoordBytes);
-		g.glVertexPointer(3, 5126, 0, vertexBuffer);
-		g.glDrawElements(4, 6, 5123, indexBytes);
+		g.glBindTexture(GL10.GL_TEXTURE_2D, textureId + 10000);
+		g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes);
+		g.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+		g.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, indexBytes);
 		g.glPopMatrix();
 	}
 
