@@ -115,12 +115,12 @@ public final class ImageTexture extends BaseTexture {
     @Override
     public float[] getBounds() {
         // Bounds cover only the used area. For example, 480 by 320 inside a 512 by 512 texture.
-        float u2 = 0f;
-        float v2 = 0f;
-        float u1 = width;
-        float v1 = height;
+        float left = 0f;
+        float top = 0f;
+        float right = width;
+        float bottom = height;
 
-        return QuadGeometry.createTexCoords(u2, u1, v2, v1, texWidth, texHeight);
+        return QuadGeometry.createTexCoords(left, right, top, bottom, texWidth, texHeight);
     }
 
     @Override
