@@ -57,7 +57,7 @@ public final class GameRenderer extends FrameTimer {
         GiftPanel panel = GameRenderer.bannerQueue;
         if (panel.count > 0) {
             gl.glPushMatrix();
-            gl.glTranslatef(-GiftPanel.panelBackground.getWidth() *
+            gl.glTranslatef(-GiftPanel.panelBackground.getHeight() *
                 (1 - panel.progress) * 0.1f, ScreenScale.scaleUniform(360), 0);
             gl.glColor4f(panel.progress, panel.progress, panel.progress, panel.progress);
             GiftPanel.panelBackground.draw(gl);
@@ -66,8 +66,8 @@ public final class GameRenderer extends FrameTimer {
                 gl.glTranslatef(ScreenScale.scaleUniform(20),
                     ScreenScale.scaleUniform(22), 0);
                 gl.glScalef(0.6f, 0.6f, 0);
-                gl.glTranslatef(-0.5f * GiftPanel.crownIcon.getWidth(),
-                    -0.5f * GiftPanel.crownIcon.getHeight(), 0);
+                gl.glTranslatef(-0.5f * GiftPanel.crownIcon.getHeight(),
+                    -0.5f * GiftPanel.crownIcon.getWidth(), 0);
                 GiftPanel.crownIcon.draw(gl);
                 gl.glPopMatrix();
             }

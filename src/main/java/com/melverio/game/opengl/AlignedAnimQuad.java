@@ -25,7 +25,7 @@ public final class AlignedAnimQuad extends AnimatedQuad {
 		this(manager, textureIds, mode, Alignment.CENTER, Alignment.CENTER);
 	}
 
-	private AlignedAnimQuad(TextureManager manager, int[] textureIds,ScaleMode scaleMode, Alignment verticalAlign,Alignment horizontalAlign) {
+	private AlignedAnimQuad(TextureManager manager, int[] textureIds,ScaleMode scaleMode, Alignment horizontalAlign,Alignment verticalAlign) {
 		super(manager, textureIds);
 		this.scaleMode = scaleMode;
 		this.verticalAlign = verticalAlign;
@@ -79,22 +79,22 @@ public final class AlignedAnimQuad extends AnimatedQuad {
 			vertexBuffers[i] = BufferHelper
 					.toFloatBuffer(vertexBytes[i]);
 			texture = textures[i];
-			switch (verticalAlign) {
+			switch (horizontalAlign) {
 			case CENTER:
 				offsetX = 0;
 				break;
 			case Left:
-				offsetX = sm.scaleXByMode(maxHeight - texture.getHeight(),
+				offsetX = sm.scaleXByMode(maxWidth - texture.getWidth(),
 						scaleMode);
 				break;
 			default:
 				offsetX = sm.scaleXByMode(
-						(maxHeight - texture.getHeight()) / 2, scaleMode);
+						(maxWidth - texture.getWidth()) / 2, scaleMode);
 				break;
 			}
-			switch (horizontalAlign) {
+			switch (verticalAlign) {
 			case Right:
-				offsetY = sm.scaleXByMode(maxWidth - texture.getWidth(),
+				offsetY = sm.scaleXByMode(maxHeight - texture.getHeight(),
 						scaleMode);
 				break;
 			case Top:
@@ -102,7 +102,7 @@ public final class AlignedAnimQuad extends AnimatedQuad {
 				break;
 			default:
 				offsetY = sm
-						.scaleXByMode((maxWidth - texture.getWidth()) / 2,
+						.scaleXByMode((maxHeight - texture.getHeight()) / 2,
 								scaleMode);
 				break;
 			}
@@ -113,8 +113,8 @@ public final class AlignedAnimQuad extends AnimatedQuad {
 
 		// Max sizes are scaled only after the loop, because the offsets above subtract raw texture
 		// sizes from them.
-		maxHeight = sm.scaleXByMode(maxHeight, scaleMode);
-		maxWidth = sm.scaleYByMode(maxWidth, scaleMode);
+		maxWidth = sm.scaleXByMode(maxWidth, scaleMode);
+		maxHeight = sm.scaleYByMode(maxHeight, scaleMode);
 
 	}
 }

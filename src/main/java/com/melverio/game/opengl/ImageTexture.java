@@ -148,14 +148,14 @@ public final class ImageTexture extends BaseTexture {
 
     @Override
     public int getWidth() {
-        // The drawers read getHeight as the horizontal size and getWidth as the vertical one. Both
-        // are scaled, so after useDoubleScale a 100 by 50 image reports getHeight 200, getWidth 100.
-        return (int) (height * scaleY);
+        // Both sizes are scaled, so after useDoubleScale a 100 by 50 image reports getWidth 200 and
+        // getHeight 100.
+        return (int) (width * scaleX);
     }
 
     @Override
     public int getHeight() {
-        return (int) (width * scaleX);
+        return (int) (height * scaleY);
     }
 
     public int getTextureWidth() {

@@ -43,14 +43,14 @@ public final class NumberDisplay extends QuadBase {
         this.slotOffsets = new float[this.slotCount];
         this.slotOffsets[0] = 0.0f;
         for (int l = 1; l < this.slotCount; l++) {
-            // Slot i starts i tenths along the texture height. For example, height 200 gives
+            // Slot i starts i tenths along the texture width. For example, width 200 gives
             // offsets 0, 20, 40 … 180.
-            this.slotOffsets[l] = this.slotOffsets[l - 1] + (this.texture.getHeight() / this.slotCount);
+            this.slotOffsets[l] = this.slotOffsets[l - 1] + (this.texture.getWidth() / this.slotCount);
         }
-        this.digitHeight = ScaleByMode.instance.scaleYByMode(this.texture.getWidth(), ScaleMode.KeepRatio);
+        this.digitHeight = ScaleByMode.instance.scaleYByMode(this.texture.getHeight(), ScaleMode.KeepRatio);
         // getTotalWidth uses this value, while setValue advances each quad by its own computed
         // width.
-        this.digitWidth = (1.0f * ScaleByMode.instance.scaleXByMode(this.texture.getHeight() - 20, ScaleMode.KeepRatio)) / 10.0f;
+        this.digitWidth = (1.0f * ScaleByMode.instance.scaleXByMode(this.texture.getWidth() - 20, ScaleMode.KeepRatio)) / 10.0f;
         this.minDigits = minDigits;
         // Space for 10 quads: 32 bytes of texture coordinates, 48 of vertices and 12 of indices
         // each.
@@ -145,13 +145,13 @@ public final class NumberDisplay extends QuadBase {
         float xPos = 0.0f;
 		while (index < this.digitCount) {
 			int digitValue = this.digits[index];
-			float slotSize = this.texture.getHeight() / this.slotCount;
+			float slotSize = this.texture.getWidth() / this.slotCount;
 			// Each digit samples its slot inset by one texel at both ends, which keeps
-			// neighbouring digits from bleeding in. For example, slot 3 of a 200-high texture
+			// neighbouring digits from bleeding in. For example, slot 3 of a 200-wide texture
 			// spans 61 to 79.
 			float coordOffset = this.slotOffsets[digitValue] + 1.0f;
 			float coordEnd = (this.slotOffsets[digitValue] + slotSize) - 1.0f;
-			QuadGeometry.fillTexCoords(coordOffset, coordEnd, 0.0f, this.texture.getWidth(), this.texture.getTextureWidth(), this.texture.getTextureHeight(), this.quadTexCoords);
+			QuadGeometry.fillTexCoords(coordOffset, coordEnd, 0.0f, this.texture.getHeight(), this.texture.getTextureWidth(), this.texture.getTextureHeight(), this.quadTexCoords);
             texCoordBuffer.put(quadTexCoords);
 			float digitWidth = ScaleByMode.instance.scaleYByMode(slotSize - 2, ScaleMode.KeepRatio);
             // Quads are laid out left to right from x = 0, each advanced by its own width.

@@ -63,13 +63,13 @@ public final class PlainImageAsset extends BaseTexture {
 
     @Override
     public int getWidth() {
-        // Reports the untrimmed source size, not the frame size; getHeight is the horizontal one.
-        return frame.sourceHeight;
+        // Reports the untrimmed source size, not the frame size.
+        return frame.sourceWidth;
     }
 
     @Override
     public int getHeight() {
-        return frame.sourceWidth;
+        return frame.sourceHeight;
     }
 
     @Override

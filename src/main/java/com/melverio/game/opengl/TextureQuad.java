@@ -50,8 +50,8 @@ public class TextureQuad extends QuadBase {
 	    ScaleByMode sm = ScaleByMode.instance;
 	    textureBuffer.put(this.texture.getBounds());
 	    textureBuffer.position(0);
-	    height = sm.scaleXByMode(this.texture.getHeight(), this.scaleMode);
-	    width = sm.scaleYByMode(this.texture.getWidth(), this.scaleMode);
+	    width = sm.scaleXByMode(this.texture.getWidth(), this.scaleMode);
+	    height = sm.scaleYByMode(this.texture.getHeight(), this.scaleMode);
 	    vertexBuffer.put(this.texture.getVertices(this.scaleMode));
 	    vertexBuffer.position(0);
 	}

@@ -53,8 +53,8 @@ public final class ClickableButton {
 		this.centerX = ScreenScale.scaleX(x);
 		this.centerY = ScreenScale.scaleY(y);
 
-		this.width = upImage.getHeight();
-		this.height = upImage.getWidth();
+		this.width = upImage.getWidth();
+		this.height = upImage.getHeight();
 
 		this.scale = 1;
 
@@ -77,16 +77,16 @@ public final class ClickableButton {
 			// With Left anchoring, (centerX, centerY) is the lower-left corner, so move to the
 			// image center first. Scaling then happens about the center in both modes.
 			if (this.anchor == Alignment.Left) {
-				gl.glTranslatef(centerX + currentImage.getHeight() / 2f,
-						centerY + currentImage.getWidth() / 2f, 0);
+				gl.glTranslatef(centerX + currentImage.getWidth() / 2f,
+						centerY + currentImage.getHeight() / 2f, 0);
 			} else {
 				gl.glTranslatef(centerX, centerY, 0);
 			}
 			gl.glScalef(scale, scale, 1);
 			// Shifts back by half the image so the scaled quad stays centered on the translated
 			// point.
-			gl.glTranslatef(-currentImage.getHeight() / 2f,
-					-currentImage.getWidth() / 2f, 0);
+			gl.glTranslatef(-currentImage.getWidth() / 2f,
+					-currentImage.getHeight() / 2f, 0);
 			currentImage.draw(gl);
 			gl.glPopMatrix();
 		}

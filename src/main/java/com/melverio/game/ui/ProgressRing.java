@@ -37,11 +37,11 @@ public final class ProgressRing extends Placement
 		ImageAsset img = textures.getTexture(302);
 		maxAngle = 360;		
 		this.texture = (ImageTexture) img;
-		float quadX = img.getWidth() / 2;
-		float quadY = img.getHeight() / 2;
-		float radius = img.getWidth() / 2;
-		float u = (float) img.getWidth() / this.texture.getTextureWidth();
-		float v = (float) img.getHeight() / this.texture.getTextureHeight();
+		float quadX = img.getHeight() / 2;
+		float quadY = img.getWidth() / 2;
+		float radius = img.getHeight() / 2;
+		float u = (float) img.getHeight() / this.texture.getTextureWidth();
+		float v = (float) img.getWidth() / this.texture.getTextureHeight();
 		// The array holds 362 xyz vertices, 1086 floats. The first vertex stays at the center (0,
 		// 0, 0).
 		float[] vertices = new float[360 * 3 + 6];
@@ -66,10 +66,10 @@ public final class ProgressRing extends Placement
 
 		// x/width maps across the image. Multiplying by u or v maps into the used part of the
 		// padded texture.
-		double uFactor = 1.0F / img.getWidth();
-		double vFactor = 1.0F / img.getHeight();
+		double uFactor = 1.0F / img.getHeight();
+		double vFactor = 1.0F / img.getWidth();
 
-		float imgHeight = img.getHeight();
+		float imgHeight = img.getWidth();
 		int texcoordArrayLength = vertices.length / 3 * 2;
 		int vertexPtr = 0;
 		int texPtr = 0;
@@ -96,9 +96,9 @@ public final class ProgressRing extends Placement
 		this.progress = 0;
 		ScaleByMode scaler = ScaleByMode.instance;
 		this.scaleX2 = scaler
-				.scaleXByMode(img.getWidth(), ScaleMode.KeepRatio);
+				.scaleXByMode(img.getHeight(), ScaleMode.KeepRatio);
 		this.scaleY2 = scaler
-				.scaleYByMode(img.getHeight(), ScaleMode.KeepRatio);
+				.scaleYByMode(img.getWidth(), ScaleMode.KeepRatio);
 	}
 
 	public final void draw(GL10 gl)

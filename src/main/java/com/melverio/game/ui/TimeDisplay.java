@@ -47,7 +47,7 @@ public final class TimeDisplay
 
         this.minuteSeparator.draw(g);
 
-        g.glTranslatef(this.minuteSeparator.getHeight(), 0.0F, 0.0F);
+        g.glTranslatef(this.minuteSeparator.getWidth(), 0.0F, 0.0F);
       }
       this.digitSprite.setMinDigits(2);
       this.digitSprite.setValue(this.seconds);
@@ -56,7 +56,7 @@ public final class TimeDisplay
 
       this.secondSeparator.draw(g);
 
-      g.glTranslatef(this.secondSeparator.getHeight(), 0.0F, 0.0F);
+      g.glTranslatef(this.secondSeparator.getWidth(), 0.0F, 0.0F);
 
       if (this.precision > 0)
       {
@@ -76,7 +76,7 @@ public final class TimeDisplay
         g.glTranslatef(-this.digitSprite.getTotalWidth(), 0.0F, 0.0F);
         this.digitSprite.draw(g);
       }
-      g.glTranslatef(-this.secondSeparator.getHeight(), 0.0F, 0.0F);
+      g.glTranslatef(-this.secondSeparator.getWidth(), 0.0F, 0.0F);
 
       this.secondSeparator.draw(g);
 
@@ -86,7 +86,7 @@ public final class TimeDisplay
       this.digitSprite.draw(g);
       if (this.minutes > 0)
       {
-        g.glTranslatef(-this.minuteSeparator.getHeight(), 0.0F, 0.0F);
+        g.glTranslatef(-this.minuteSeparator.getWidth(), 0.0F, 0.0F);
 
         this.minuteSeparator.draw(g);
 
@@ -99,7 +99,7 @@ public final class TimeDisplay
     g.glPopMatrix();
   }
 
-  public final float getWidth()
+  public final float getHeight()
   {
     return this.digitSprite.getDigitHeight();
   }

@@ -86,9 +86,8 @@ public final class Effect {
             case 5:
                 gl.glPushMatrix();
                 gl.glTranslatef(ScreenScale.scaleUniform(x), ScreenScale.scaleUniform(y), 0f);
-                // Shifts left by half of getMaxHeight, the value these quads use as their
-                // horizontal extent.
-                gl.glTranslatef(-image.getMaxHeight() / 2, 0, 0f);
+                // Shifts left by half of getMaxWidth, the horizontal extent of these quads.
+                gl.glTranslatef(-image.getMaxWidth() / 2, 0, 0f);
                 
                 if (type == 3) {
                     // Dividing alpha by 1.5 caps opacity near 0.67. Type 5 tints green by cutting
@@ -114,7 +113,7 @@ public final class Effect {
                 x = owner.getX() + 25f;
                 y = owner.getY() - 5f;
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleUniform(x) - image.getMaxHeight(), ScreenScale.scaleUniform(y), 0f);
+                gl.glTranslatef(ScreenScale.scaleUniform(x) - image.getMaxWidth(), ScreenScale.scaleUniform(y), 0f);
                 
                 image.setFrame(frame);
                 image.draw(gl);
@@ -129,7 +128,7 @@ public final class Effect {
             x = owner.getX() + offset;
             y = owner.getY();
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScale.scaleUniform(x) - image.getMaxHeight() / 2f, ScreenScale.scaleUniform(y), 0f);
+            gl.glTranslatef(ScreenScale.scaleUniform(x) - image.getMaxWidth() / 2f, ScreenScale.scaleUniform(y), 0f);
             
             image.setFrame(frame);
             image.draw(gl);

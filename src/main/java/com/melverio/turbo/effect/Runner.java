@@ -245,7 +245,7 @@ public class Runner {
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScale.scaleUniform(posX), ScreenScale.scaleUniform(posY),
 					0);
-			gl.glTranslatef(-idleSprite.getMaxHeight() / 2.0F, 0, 0);
+			gl.glTranslatef(-idleSprite.getMaxWidth() / 2.0F, 0, 0);
 			if (status != 0 && !flying) {
 				runSprite.draw(gl);
 			} else {
@@ -264,7 +264,7 @@ public class Runner {
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(posX), ScreenScale.scaleUniform(posY), 0);
 				gl.glColor4f(alpha, alpha, alpha, alpha);
-				gl.glTranslatef(-img.getHeight() / 2.0F, 0, 0);
+				gl.glTranslatef(-img.getWidth() / 2.0F, 0, 0);
 				img.draw(gl);
 				// GL color state persists, so it is reset to white for later draws.
 				gl.glColor4f(1, 1, 1, 1);

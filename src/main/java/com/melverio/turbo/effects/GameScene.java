@@ -167,8 +167,8 @@ public final class GameScene {
 				f = 1.5f;
 				gl.glScalef(f, f, 0);
 				// Puts the icon's right edge on the number's left edge, vertically centred.
-				gl.glTranslatef(-counterIcon.getWidth(),
-						-counterIcon.getHeight() / 2, 0);
+				gl.glTranslatef(-counterIcon.getHeight(),
+						-counterIcon.getWidth() / 2, 0);
 				counterIcon.draw(gl);
 			}
 			gl.glPopMatrix();

@@ -59,7 +59,7 @@ public final class Particle {
             gl10.glScalef(this.scale, this.scale, 0.0f);
             // Alpha is half the fade: life 50 gives a fade of 0.5 and an alpha of 0.25.
             gl10.glColor4f(fade, fade, fade, fade / 2.0f);
-            gl10.glTranslatef(-this.texture.getHeight() / 2.0f, -this.texture.getWidth() / 2.0f, 0.0f);
+            gl10.glTranslatef(-this.texture.getWidth() / 2.0f, -this.texture.getHeight() / 2.0f, 0.0f);
             this.texture.draw(gl10);
             // Restores full white so later draws are not tinted.
             gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);

@@ -62,7 +62,7 @@ public final class SpriteItem {
             gl10.glPushMatrix();
             gl10.glTranslatef(ScreenScale.scaleUniform(this.position.x), ScreenScale.scaleUniform(this.position.y + this.bobOffset), 0.0f);
             gl10.glRotatef(this.angle, 0.0f, 0.0f, -1.0f);
-            gl10.glTranslatef(-this.texture.getHeight() / 2.0f, -this.texture.getWidth() / 2.0f, 0.0f);
+            gl10.glTranslatef(-this.texture.getWidth() / 2.0f, -this.texture.getHeight() / 2.0f, 0.0f);
             if (this.type == 3) {
                 // The pulse of 0 to 0.5 is lifted to 0.5 to 1.0, so type 3 never fully disappears.
                 gl10.glColor4f(1.0f, 1.0f, 1.0f, this.alpha + 0.5f);

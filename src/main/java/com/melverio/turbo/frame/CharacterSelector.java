@@ -43,22 +43,22 @@ public final class CharacterSelector {
       this.portrait = new TextureQuad(manifest, 308, ScaleMode.KeepRatio);
       this.boyRect = new RectF();
       // The boy and girl rects are 220 by 257 units, 19 units apart, offset from the dialog box's
-      // corner. x uses the box's height and y its width, matching draw.
-      this.boyRect.left = ScreenScale.scaleX(400.0F) - this.dialogBox.getHeight() / 2.0F + ScreenScale.scaleUniform(9.0F);
-      this.boyRect.right = ScreenScale.scaleX(400.0F) - this.dialogBox.getHeight() / 2.0F + ScreenScale.scaleUniform(229.0F);
-      this.boyRect.top = ScreenScale.scaleY(240.0F) - this.dialogBox.getWidth() / 2.0F + ScreenScale.scaleUniform(10.0F);
-      this.boyRect.bottom = ScreenScale.scaleY(240.0F) - this.dialogBox.getWidth() / 2.0F + ScreenScale.scaleUniform(267.0F);
+      // corner. x uses the box's width and y its height, matching draw.
+      this.boyRect.left = ScreenScale.scaleX(400.0F) - this.dialogBox.getWidth() / 2.0F + ScreenScale.scaleUniform(9.0F);
+      this.boyRect.right = ScreenScale.scaleX(400.0F) - this.dialogBox.getWidth() / 2.0F + ScreenScale.scaleUniform(229.0F);
+      this.boyRect.top = ScreenScale.scaleY(240.0F) - this.dialogBox.getHeight() / 2.0F + ScreenScale.scaleUniform(10.0F);
+      this.boyRect.bottom = ScreenScale.scaleY(240.0F) - this.dialogBox.getHeight() / 2.0F + ScreenScale.scaleUniform(267.0F);
       this.girlRect = new RectF();
-      this.girlRect.left = ScreenScale.scaleX(400.0F) - this.dialogBox.getHeight() / 2.0F + ScreenScale.scaleUniform(248.0F);
-      this.girlRect.right = ScreenScale.scaleX(400.0F) - this.dialogBox.getHeight() / 2.0F + ScreenScale.scaleUniform(468.0F);
-      this.girlRect.top = ScreenScale.scaleY(240.0F) - this.dialogBox.getWidth() / 2.0F + ScreenScale.scaleUniform(10.0F);
-      this.girlRect.bottom = ScreenScale.scaleY(240.0F) - this.dialogBox.getWidth() / 2.0F + ScreenScale.scaleUniform(267.0F);
+      this.girlRect.left = ScreenScale.scaleX(400.0F) - this.dialogBox.getWidth() / 2.0F + ScreenScale.scaleUniform(248.0F);
+      this.girlRect.right = ScreenScale.scaleX(400.0F) - this.dialogBox.getWidth() / 2.0F + ScreenScale.scaleUniform(468.0F);
+      this.girlRect.top = ScreenScale.scaleY(240.0F) - this.dialogBox.getHeight() / 2.0F + ScreenScale.scaleUniform(10.0F);
+      this.girlRect.bottom = ScreenScale.scaleY(240.0F) - this.dialogBox.getHeight() / 2.0F + ScreenScale.scaleUniform(267.0F);
       this.closeRect = new RectF();
       // An 80-unit square offset from the frame's corner.
-      this.closeRect.left = ScreenScale.scaleX(400.0F) - this.frame.getHeight() / 2.0F + ScreenScale.scaleUniform(585.0F);
-      this.closeRect.right = ScreenScale.scaleX(400.0F) - this.frame.getHeight() / 2.0F + ScreenScale.scaleUniform(665.0F);
-      this.closeRect.top = ScreenScale.scaleY(240.0F) - this.frame.getWidth() / 2.0F + ScreenScale.scaleUniform(315.0F);
-      this.closeRect.bottom = ScreenScale.scaleY(240.0F) - this.frame.getWidth() / 2.0F + ScreenScale.scaleUniform(395.0F);
+      this.closeRect.left = ScreenScale.scaleX(400.0F) - this.frame.getWidth() / 2.0F + ScreenScale.scaleUniform(585.0F);
+      this.closeRect.right = ScreenScale.scaleX(400.0F) - this.frame.getWidth() / 2.0F + ScreenScale.scaleUniform(665.0F);
+      this.closeRect.top = ScreenScale.scaleY(240.0F) - this.frame.getHeight() / 2.0F + ScreenScale.scaleUniform(315.0F);
+      this.closeRect.bottom = ScreenScale.scaleY(240.0F) - this.frame.getHeight() / 2.0F + ScreenScale.scaleUniform(395.0F);
    }
 
    public final void draw(GL10 gl) {
@@ -71,14 +71,14 @@ public final class CharacterSelector {
          gl.glPushMatrix();
          gl.glTranslatef(ScreenScale.scaleX(400.0F), ScreenScale.scaleY(240.0F), 0.0F);
          gl.glPushMatrix();
-         gl.glTranslatef(-this.frame.getHeight() / 2.0F, -this.frame.getWidth() / 2.0F, 0.0F);
+         gl.glTranslatef(-this.frame.getWidth() / 2.0F, -this.frame.getHeight() / 2.0F, 0.0F);
          this.frame.draw(gl);
          gl.glPopMatrix();
          gl.glPushMatrix();
-         gl.glTranslatef(-this.dialogBox.getHeight() / 2.0F, -this.dialogBox.getWidth() / 2.0F, 0.0F);
+         gl.glTranslatef(-this.dialogBox.getWidth() / 2.0F, -this.dialogBox.getHeight() / 2.0F, 0.0F);
          this.dialogBox.draw(gl);
          gl.glPopMatrix();
-         gl.glTranslatef(ScreenScale.scaleUniform(296.0F) - this.titleLabel.getHeight() / 2.0F, ScreenScale.scaleUniform(166.0F) - this.titleLabel.getWidth() / 2.0F, 0.0F);
+         gl.glTranslatef(ScreenScale.scaleUniform(296.0F) - this.titleLabel.getWidth() / 2.0F, ScreenScale.scaleUniform(166.0F) - this.titleLabel.getHeight() / 2.0F, 0.0F);
          this.titleLabel.draw(gl);
          gl.glPopMatrix();
          gl.glPushMatrix();

@@ -47,7 +47,7 @@ public final class CompletePanel
         centerX = ScreenScale.scaleX(200F);
         centerY = ScreenScale.scaleY(100F);
         // Bounds use the unscaled panel size, so they match the drawn panel only at scale 1.
-        hitBounds = new RectF(centerX - panelImage.getHeight() / 2.0F, centerY - panelImage.getWidth() / 2.0F, centerX + panelImage.getHeight() / 2.0F, centerY + panelImage.getWidth() / 2.0F);
+        hitBounds = new RectF(centerX - panelImage.getWidth() / 2.0F, centerY - panelImage.getHeight() / 2.0F, centerX + panelImage.getWidth() / 2.0F, centerY + panelImage.getHeight() / 2.0F);
         bestPlaceLabel = new TextLabel(130, 25, ScaleMode.KeepRatio);
         bestPlaceLabel.setFont("normal.ttf");
         bestPlaceLabel.setColor(Color.rgb(85, 85, 85));
@@ -98,7 +98,7 @@ public final class CompletePanel
         gl.glTranslatef(340F, 180F, 0.0F);
         gl.glTranslatef(centerX, centerY, 0.0F);
         gl.glScalef(scale, scale, 0.0F);
-        gl.glTranslatef(-panelImage.getHeight() / 2.0F, -panelImage.getWidth() / 2.0F, 0.0F);
+        gl.glTranslatef(-panelImage.getWidth() / 2.0F, -panelImage.getHeight() / 2.0F, 0.0F);
         // Only the panel background goes translucent when selected. Color is reset before the
         // other parts are drawn.
         if(selected)
@@ -108,11 +108,11 @@ public final class CompletePanel
         gl.glPushMatrix();
         	// Positions from here on are relative to the panel's corner after the centring offset
         	// above.
-        	gl.glTranslatef(ScreenScale.scaleUniform(85F) - medalImage.getHeight() / 2.0F, ScreenScale.scaleUniform(260F) - medalImage.getWidth() / 2.0F, 0.0F);
+        	gl.glTranslatef(ScreenScale.scaleUniform(85F) - medalImage.getWidth() / 2.0F, ScreenScale.scaleUniform(260F) - medalImage.getHeight() / 2.0F, 0.0F);
         	medalImage.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
-        	gl.glTranslatef(ScreenScale.scaleUniform(85F) - ribbonImage.getHeight() / 2.0F, ScreenScale.scaleUniform(175F) - ribbonImage.getWidth() / 2.0F, 0.0F);
+        	gl.glTranslatef(ScreenScale.scaleUniform(85F) - ribbonImage.getWidth() / 2.0F, ScreenScale.scaleUniform(175F) - ribbonImage.getHeight() / 2.0F, 0.0F);
         	ribbonImage.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();

@@ -64,7 +64,7 @@ public final class FallingParticles {
 							ScreenScale.scaleUniform(layers[layer][i].y), 0f);
 					gl.glRotatef(angles[layer][i], 0f, 0f, 1f);
 					gl.glScalef(scale, scale, 1f);
-					gl.glTranslatef(-sprite.getHeight() / 2.0F, -sprite.getWidth() / 2.0F, 0f);
+					gl.glTranslatef(-sprite.getWidth() / 2.0F, -sprite.getHeight() / 2.0F, 0f);
 					sprite.draw(gl);
 					gl.glPopMatrix();
 				}
@@ -82,7 +82,7 @@ public final class FallingParticles {
 							ScreenScale.scaleUniform(layers[layer][i].y), 0f);
 					gl.glRotatef(tiltAngle, 0f, 0f, 1f);
 					gl.glScalef(scale, scale, 1f);
-					gl.glTranslatef(-rainSprite.getHeight() / 2.0F, -rainSprite.getWidth() / 2.0F, 0f);
+					gl.glTranslatef(-rainSprite.getWidth() / 2.0F, -rainSprite.getHeight() / 2.0F, 0f);
 					rainSprite.draw(gl);
 					gl.glPopMatrix();
 				}
@@ -102,7 +102,7 @@ public final class FallingParticles {
 							ScreenScale.scaleUniform(layers[layer][i].x),
 							ScreenScale.scaleUniform(layers[layer][i].y), 0f);
 					gl.glScalef(scale, scale, 0f);
-					gl.glTranslatef(-snowSprite.getHeight() / 2.0F, -snowSprite.getWidth() / 2.0F, 0f);
+					gl.glTranslatef(-snowSprite.getWidth() / 2.0F, -snowSprite.getHeight() / 2.0F, 0f);
 					snowSprite.draw(gl);
 					gl.glPopMatrix();
 				}

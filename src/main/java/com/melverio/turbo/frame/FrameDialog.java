@@ -134,8 +134,8 @@ public final class FrameDialog {
 		gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 		if (currentImage != null) {
 			gl.glPushMatrix();
-			gl.glTranslatef((GameActivity.viewWidth - currentImage.getWidth()) / 2F,
-					(GameActivity.viewHeight - currentImage.getHeight()) / 2F, 0.0F);
+			gl.glTranslatef((GameActivity.viewWidth - currentImage.getHeight()) / 2F,
+					(GameActivity.viewHeight - currentImage.getWidth()) / 2F, 0.0F);
 			currentImage.draw(gl);
 			gl.glPopMatrix();
 		}

@@ -66,8 +66,8 @@ public final class HintArrow {
 	public final void reset() {
 		// Uses spacingX and spacingY as they are at call time, so set them before show. The base
 		// starts two columns left of centre.
-		drawX = (GameActivity.viewWidth - baseImage.getWidth()) / 2F - spacingX * 2;
-		drawY = (GameActivity.viewHeight - baseImage.getHeight()) / 2F + spacingY;
+		drawX = (GameActivity.viewWidth - baseImage.getHeight()) / 2F - spacingX * 2;
+		drawY = (GameActivity.viewHeight - baseImage.getWidth()) / 2F + spacingY;
 
 		active = false;
 		// Starting at 120 swaps the frame on the first draw that adds any frame time.

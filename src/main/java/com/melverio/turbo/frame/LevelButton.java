@@ -29,8 +29,8 @@ public final class LevelButton
 		this.scale = 1;
 		
 		// The hit rectangle uses the unscaled button size; setScale does not change it.
-		this.bounds = new RectF(this.centerX - normalTexture.getWidth()/2, this.centerY - normalTexture.getHeight()/2,
-				this.centerX + normalTexture.getWidth()/2, this.centerY + normalTexture.getHeight()/2);
+		this.bounds = new RectF(this.centerX - normalTexture.getHeight()/2, this.centerY - normalTexture.getWidth()/2,
+				this.centerX + normalTexture.getHeight()/2, this.centerY + normalTexture.getWidth()/2);
 	}
 
 	public final boolean isHit(float x, float y)
@@ -41,9 +41,9 @@ public final class LevelButton
 	public static float getIconWidth(boolean unlocked)
 	{
 		if(unlocked)
-			return lockedTexture.getWidth();
-		else
 			return lockedTexture.getHeight();
+		else
+			return lockedTexture.getWidth();
 	}
 	
 	public final void draw(GL10 gl)
@@ -57,7 +57,7 @@ public final class LevelButton
 			// centre.
 			gl.glPushMatrix();
 			
-				gl.glTranslatef(-normalTexture.getWidth()/2, -normalTexture.getHeight()/2, 0);
+				gl.glTranslatef(-normalTexture.getHeight()/2, -normalTexture.getWidth()/2, 0);
 				
 				if(!this.locked)
 				{
@@ -68,7 +68,7 @@ public final class LevelButton
 					
 					// Moves to the centre of the first star, so each filled star rotates about its
 					// own centre.
-					gl.glTranslatef(ScreenScale.scaleUniform(18) + starFilled.getWidth()/2, ScreenScale.scaleUniform(63) + starFilled.getHeight()/2, 0);
+					gl.glTranslatef(ScreenScale.scaleUniform(18) + starFilled.getHeight()/2, ScreenScale.scaleUniform(63) + starFilled.getWidth()/2, 0);
 					
 					int starCounter = this.starCount;
 					// Always three slots. Filled stars come first, up to starCount, and the rest
@@ -88,7 +88,7 @@ public final class LevelButton
 							gl.glPushMatrix();					
 							
 							gl.glRotatef(this.rotation, 0, 0, 1);
-							gl.glTranslatef(-starFilled.getWidth()/2, -starFilled.getHeight()/2, 0);
+							gl.glTranslatef(-starFilled.getHeight()/2, -starFilled.getWidth()/2, 0);
 							
 							starFilled.draw(gl);								
 							
@@ -97,13 +97,13 @@ public final class LevelButton
 						else
 						{
 							gl.glPushMatrix();					
-							gl.glTranslatef(-starFilled.getWidth()/2, -starFilled.getHeight()/2, 0);
+							gl.glTranslatef(-starFilled.getHeight()/2, -starFilled.getWidth()/2, 0);
 							starEmpty.draw(gl);
 							gl.glPopMatrix();
 						}
 							
-						// Steps one star width to the next slot's centre.
-						gl.glTranslatef(starFilled.getWidth(), 0, 0);
+						// Steps one star height to the next slot's centre.
+						gl.glTranslatef(starFilled.getHeight(), 0, 0);
 					}
 					gl.glPopMatrix();
 					

@@ -80,9 +80,9 @@ public final class LevelScreen {
 		gl.glPushMatrix();
 		// Centres the background on the design point (400, 240).
 		gl.glTranslatef(ScreenScale.scaleX(400)
-				- backgroundSprites[mode].getHeight() / 2f,
+				- backgroundSprites[mode].getWidth() / 2f,
 				ScreenScale.scaleY(240)
-						- backgroundSprites[mode].getWidth() / 2f, 0);
+						- backgroundSprites[mode].getHeight() / 2f, 0);
 		backgroundSprites[mode].draw(gl);
 		gl.glPopMatrix();
 

@@ -40,8 +40,8 @@ public final class SeasonResultPanel
 		this.centerY = ScreenScale.scaleY(245);
 		
 		// The hit rectangle uses the unscaled panel size, and setScale does not change it.
-		this.bounds = new RectF(this.centerX - panelTexture.getWidth()/2, this.centerY - panelTexture.getHeight()/2,
-								this.centerX + panelTexture.getWidth()/2, this.centerY + panelTexture.getHeight()/2);
+		this.bounds = new RectF(this.centerX - panelTexture.getHeight()/2, this.centerY - panelTexture.getWidth()/2,
+								this.centerX + panelTexture.getHeight()/2, this.centerY + panelTexture.getWidth()/2);
 		
 		this.season = index;
 		
@@ -110,7 +110,7 @@ public final class SeasonResultPanel
 		gl.glTranslatef(this.centerX, this.centerY, 0);
 		gl.glScalef(this.scale, this.scale, 0);
 			
-		gl.glTranslatef(-panelTexture.getWidth()/2, -panelTexture.getHeight()/2, 0);
+		gl.glTranslatef(-panelTexture.getHeight()/2, -panelTexture.getWidth()/2, 0);
 		
 		// A selected panel is drawn at half alpha. The colour is reset to opaque right after, so
 		// icons and text are not tinted.
@@ -123,8 +123,8 @@ public final class SeasonResultPanel
 		// draw icon
 		gl.glPushMatrix();
 
-		gl.glTranslatef(ScreenScale.scaleUniform(85) - seasonIcons[season].getWidth()/2, 
-							ScreenScale.scaleUniform(260) - seasonIcons[season].getHeight() /2, 
+		gl.glTranslatef(ScreenScale.scaleUniform(85) - seasonIcons[season].getHeight()/2, 
+							ScreenScale.scaleUniform(260) - seasonIcons[season].getWidth() /2, 
 							0);
 		// A locked season's icon is dimmed, and the lock is drawn over it at full colour in the
 		// same translated frame.
@@ -141,8 +141,8 @@ public final class SeasonResultPanel
 		
 		// draw badge
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.scaleUniform(85) - seasonBadges[season].getWidth()/2, 
-						ScreenScale.scaleUniform(175) - seasonBadges[season].getHeight()/2, 
+		gl.glTranslatef(ScreenScale.scaleUniform(85) - seasonBadges[season].getHeight()/2, 
+						ScreenScale.scaleUniform(175) - seasonBadges[season].getWidth()/2, 
 						0);
 		seasonBadges[season].draw(gl);		
 		gl.glPopMatrix();

@@ -152,9 +152,9 @@ public final class StageCarousel {
 				gl.glPushMatrix();
 				gl.glTranslatef(
 						ScreenScale.scaleUniform(210F)
-								- StatBadge.lockIcon.getWidth() / 2F,
+								- StatBadge.lockIcon.getHeight() / 2F,
 						ScreenScale.scaleUniform(120F)
-								- StatBadge.lockIcon.getHeight() / 2F, 0.0F);
+								- StatBadge.lockIcon.getWidth() / 2F, 0.0F);
 				StatBadge.lockIcon.draw(gl);
 				gl.glPopMatrix();
 			} else {
@@ -176,8 +176,8 @@ public final class StageCarousel {
 			gl.glTranslatef(ScreenScale.scaleUniform(420F),
 					ScreenScale.scaleUniform(22F), 0.0F);
 			// Right-aligns the digit image on the anchor and centres it vertically.
-			gl.glTranslatef(-StatBadge.titleImages[badge.mode].getWidth(),
-					-StatBadge.titleImages[badge.mode].getHeight() / 2F, 0.0F);
+			gl.glTranslatef(-StatBadge.titleImages[badge.mode].getHeight(),
+					-StatBadge.titleImages[badge.mode].getWidth() / 2F, 0.0F);
 			StatBadge.titleImages[badge.mode].draw(gl);
 			gl.glPopMatrix();
 			gl.glTranslatef(ScreenScale.scaleX(800F), 0.0F, 0.0F);
@@ -191,13 +191,13 @@ public final class StageCarousel {
 		for (int i = 0; i < pulseScales.length; i++) {
 			gl.glPushMatrix();
 			gl.glPushMatrix();
-			gl.glTranslatef(-ringImage.getWidth() / 2F,
-					-ringImage.getHeight() / 2F, 0.0F);
+			gl.glTranslatef(-ringImage.getHeight() / 2F,
+					-ringImage.getWidth() / 2F, 0.0F);
 			ringImage.draw(gl);
 			gl.glPopMatrix();
 			gl.glScalef(pulseScales[i], pulseScales[i], 0.0F);
-			gl.glTranslatef(-pulseImage.getWidth() / 2F,
-					-pulseImage.getHeight() / 2F, 0.0F);
+			gl.glTranslatef(-pulseImage.getHeight() / 2F,
+					-pulseImage.getWidth() / 2F, 0.0F);
 			pulseImage.draw(gl);
 			gl.glPopMatrix();
 			gl.glTranslatef(ScreenScale.scaleX(50F), 0.0F, 0.0F);

@@ -165,7 +165,7 @@ public final class StageSelectScene
             {
                 StageItem.lockedCoverImages[stageItem.stageIndex].draw(gl);
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleUniform(210F) - StageItem.lockImage.getHeight() / 2.0F, ScreenScale.scaleUniform(120F) - StageItem.lockImage.getWidth() / 2.0F, 0.0F);
+                gl.glTranslatef(ScreenScale.scaleUniform(210F) - StageItem.lockImage.getWidth() / 2.0F, ScreenScale.scaleUniform(120F) - StageItem.lockImage.getHeight() / 2.0F, 0.0F);
                 StageItem.lockImage.draw(gl);
                 gl.glPopMatrix();
             } else
@@ -201,7 +201,7 @@ public final class StageSelectScene
             gl.glTranslatef(ScreenScale.scaleUniform(32F), ScreenScale.scaleUniform(43F), 0.0F);
             StageItem.starImage.draw(gl);
             gl.glTranslatef(ScreenScale.scaleUniform(420F), ScreenScale.scaleUniform(22F), 0.0F);
-            gl.glTranslatef(-StageItem.titleImages[stageItem.stageIndex].getHeight(), -StageItem.titleImages[stageItem.stageIndex].getWidth() / 2.0F, 0.0F);
+            gl.glTranslatef(-StageItem.titleImages[stageItem.stageIndex].getWidth(), -StageItem.titleImages[stageItem.stageIndex].getHeight() / 2.0F, 0.0F);
             StageItem.titleImages[stageItem.stageIndex].draw(gl);
             gl.glPopMatrix();
             gl.glTranslatef(ScreenScale.scaleX(800F), 0.0F, 0.0F);
@@ -217,11 +217,11 @@ public final class StageSelectScene
         {
             gl.glPushMatrix();
             gl.glPushMatrix();
-            gl.glTranslatef(-indicatorDotImage.getHeight() / 2.0F, -indicatorDotImage.getWidth() / 2.0F, 0.0F);
+            gl.glTranslatef(-indicatorDotImage.getWidth() / 2.0F, -indicatorDotImage.getHeight() / 2.0F, 0.0F);
             indicatorDotImage.draw(gl);
             gl.glPopMatrix();
             gl.glScalef(indicatorScales[i], indicatorScales[i], 0.0F);
-            gl.glTranslatef(-indicatorImage.getHeight() / 2.0F, -indicatorImage.getWidth() / 2.0F, 0.0F);
+            gl.glTranslatef(-indicatorImage.getWidth() / 2.0F, -indicatorImage.getHeight() / 2.0F, 0.0F);
             indicatorImage.draw(gl);
             gl.glPopMatrix();
             gl.glTranslatef(ScreenScale.scaleX(50F), 0.0F, 0.0F);

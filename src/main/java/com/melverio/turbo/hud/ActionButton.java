@@ -57,8 +57,8 @@ public final class ActionButton {
 		bounceScales  = new float[4];
 		
 		// touch area is the pressed texture centered on the button
-		bounds = new RectF(ScreenScale.scaleX(700) - pressedTexture.getHeight() / 2, ScreenScale.scaleY(45) - pressedTexture.getWidth() / 2,
-				ScreenScale.scaleX(700)+ pressedTexture.getHeight() / 2, ScreenScale.scaleY(45) + pressedTexture.getWidth() / 2);
+		bounds = new RectF(ScreenScale.scaleX(700) - pressedTexture.getWidth() / 2, ScreenScale.scaleY(45) - pressedTexture.getHeight() / 2,
+				ScreenScale.scaleX(700)+ pressedTexture.getWidth() / 2, ScreenScale.scaleY(45) + pressedTexture.getHeight() / 2);
 	}
 
 	public boolean containsPoint(float x, float y) {
@@ -84,7 +84,7 @@ public final class ActionButton {
 
 			// texture circle, base
 			gl.glPushMatrix();
-			gl.glTranslatef(-normalTexture.getHeight() / 2, -normalTexture.getWidth() / 2, 0);
+			gl.glTranslatef(-normalTexture.getWidth() / 2, -normalTexture.getHeight() / 2, 0);
 			// This grey stays in effect for the progress ring, and for the icon too when disabled,
 			// since it is only cleared after the outline.
 			gl.glColor4f(0.5f, 0.5f, 0.5f, 1f);
@@ -98,7 +98,7 @@ public final class ActionButton {
 			
 			if(!disabled) {//draw red
 				gl.glPushMatrix();
-				gl.glTranslatef(-outline.getHeight() /2, - outline.getWidth() / 2, 0);
+				gl.glTranslatef(-outline.getWidth() /2, - outline.getHeight() / 2, 0);
 				gl.glColor4f(1f, pulse, pulse, 1f);
 				outline.draw(gl);
 				gl.glColor4f(1f, 1f, 1f, 1f);
@@ -106,7 +106,7 @@ public final class ActionButton {
 			}
 			
 			gl.glPushMatrix();
-			gl.glTranslatef(-normalTexture.getHeight() / 2, -normalTexture.getWidth() / 2, 0);
+			gl.glTranslatef(-normalTexture.getWidth() / 2, -normalTexture.getHeight() / 2, 0);
 			// The icon sits 54 by -8 uniformly scaled units from the base texture's corner.
 			gl.glTranslatef(ScreenScale.scaleUniform(54), ScreenScale.scaleUniform(-8), 0);
 			icon.draw(gl);
@@ -122,7 +122,7 @@ public final class ActionButton {
 			}
 			// texture circle, base
 			gl.glPushMatrix();
-			gl.glTranslatef(-normalTexture.getHeight() / 2, -normalTexture.getWidth() / 2, 0);
+			gl.glTranslatef(-normalTexture.getWidth() / 2, -normalTexture.getHeight() / 2, 0);
 			normalTexture.draw(gl);
 			gl.glPopMatrix();
 			gl.glColor4f(1f, 1f, 1f, 1f);
@@ -136,7 +136,7 @@ public final class ActionButton {
 			if (state == 1000) {
 				gl.glPushMatrix();
 				gl.glScalef(0.9f, 0.9f, 0);
-				gl.glTranslatef(-pressedTexture.getHeight() / 2, -pressedTexture.getWidth() / 2, 0);
+				gl.glTranslatef(-pressedTexture.getWidth() / 2, -pressedTexture.getHeight() / 2, 0);
 				gl.glColor4f(pulse, pulse, pulse, pulse);
 				pressedTexture.draw(gl);
 				gl.glColor4f(1f, 1f, 1f, 1f);
@@ -146,7 +146,7 @@ public final class ActionButton {
 			if(!disabled) 
 			{
 				gl.glPushMatrix();
-				gl.glTranslatef(-outline.getHeight() /2, - outline.getWidth() / 2, 0);
+				gl.glTranslatef(-outline.getWidth() /2, - outline.getHeight() / 2, 0);
 				gl.glColor4f(1f, pulse, pulse, 1f);
 				outline.draw(gl);
 				gl.glColor4f(1f, 1f, 1f, 1f);
@@ -159,7 +159,7 @@ public final class ActionButton {
 					gl.glPushMatrix();
 					gl.glScalef(0.9f + bounceScales[i] * 0.3f, 0.9f + bounceScales[i]
 							* 0.3f, 0);
-					gl.glTranslatef(-pressedTexture.getHeight() / 2, -pressedTexture.getWidth() / 2, 0);
+					gl.glTranslatef(-pressedTexture.getWidth() / 2, -pressedTexture.getHeight() / 2, 0);
 					gl.glColor4f(1f - bounceScales[i], 1f - bounceScales[i], 1f - bounceScales[i], 1f - bounceScales[i]);
 					pressedTexture.draw(gl);
 					gl.glColor4f(1f, 1f, 1f, 1f);
@@ -167,7 +167,7 @@ public final class ActionButton {
 				}
 			}
 			gl.glPushMatrix();
-			gl.glTranslatef(-normalTexture.getHeight() / 2, -normalTexture.getWidth() / 2, 0);
+			gl.glTranslatef(-normalTexture.getWidth() / 2, -normalTexture.getHeight() / 2, 0);
 			gl.glTranslatef(ScreenScale.scaleUniform(54), ScreenScale.scaleUniform(-8), 0);
 			icon.draw(gl);
 			gl.glPopMatrix();

@@ -49,7 +49,7 @@ public final class CountdownHud {
 			g.glPushMatrix();
 			g.glTranslatef(x, y, 0f);
 			
-			g.glTranslatef(-(background.getHeight()/2f), -(background.getWidth()/2f), 0f);
+			g.glTranslatef(-(background.getWidth()/2f), -(background.getHeight()/2f), 0f);
 			
 			background.draw(g);
 			
@@ -58,7 +58,7 @@ public final class CountdownHud {
 			float iconY = 30f;
 			g.glPushMatrix();
 			g.glTranslatef(ScreenScale.scaleUniform(iconX), ScreenScale.scaleUniform(iconY), 0f);
-			g.glTranslatef(-(icon.getHeight()/2f), -(icon.getWidth()/2f), 0f);
+			g.glTranslatef(-(icon.getWidth()/2f), -(icon.getHeight()/2f), 0f);
 			icon.draw(g);
 			g.glPopMatrix();
 			

@@ -51,8 +51,8 @@ public final class IconButton {
 		bounceScales  = new float[4];
 		
 		// touch area is the glow texture centered on the button
-		bounds = new RectF(ScreenScale.scaleX(600) - glowTexture.getHeight() / 2, ScreenScale.scaleY(45) - glowTexture.getWidth() / 2,
-				ScreenScale.scaleX(600)+ glowTexture.getHeight() / 2, ScreenScale.scaleY(45) + glowTexture.getWidth() / 2);
+		bounds = new RectF(ScreenScale.scaleX(600) - glowTexture.getWidth() / 2, ScreenScale.scaleY(45) - glowTexture.getHeight() / 2,
+				ScreenScale.scaleX(600)+ glowTexture.getWidth() / 2, ScreenScale.scaleY(45) + glowTexture.getHeight() / 2);
 	}
 
 	public boolean containsPoint(float x, float y) {
@@ -74,7 +74,7 @@ public final class IconButton {
 		
 		// texture circle, base
 		gl.glPushMatrix();
-		gl.glTranslatef(-activeTexture.getHeight() / 2, -activeTexture.getWidth() / 2, 0);
+		gl.glTranslatef(-activeTexture.getWidth() / 2, -activeTexture.getHeight() / 2, 0);
 		activeTexture.draw(gl);
 		gl.glPopMatrix();
 		// GL colour persists between draws, so the grey disabled tint is cleared before the
@@ -90,7 +90,7 @@ public final class IconButton {
 		if (state == 1000) {
 			gl.glPushMatrix();
 			gl.glScalef(0.9f, 0.9f, 0);
-			gl.glTranslatef(-glowTexture.getHeight() / 2, -glowTexture.getWidth() / 2, 0);
+			gl.glTranslatef(-glowTexture.getWidth() / 2, -glowTexture.getHeight() / 2, 0);
 			gl.glColor4f(pulse, pulse, pulse, pulse);
 			glowTexture.draw(gl);
 			gl.glColor4f(1f, 1f, 1f, 1f);
@@ -99,7 +99,7 @@ public final class IconButton {
 		
 		if(!enabled) {//draw red
 			gl.glPushMatrix();
-			gl.glTranslatef(-disabledTexture.getHeight() /2, - disabledTexture.getWidth() / 2, 0);
+			gl.glTranslatef(-disabledTexture.getWidth() /2, - disabledTexture.getHeight() / 2, 0);
 			gl.glColor4f(1f, pulse, pulse, 1f);
 			disabledTexture.draw(gl);
 			gl.glColor4f(1f, 1f, 1f, 1f);
@@ -112,7 +112,7 @@ public final class IconButton {
 				gl.glPushMatrix();
 				gl.glScalef(0.9f + bounceScales[i] * 0.3f, 0.9f + bounceScales[i]
 						* 0.3f, 0);
-				gl.glTranslatef(-glowTexture.getHeight() / 2, -glowTexture.getWidth() / 2, 0);
+				gl.glTranslatef(-glowTexture.getWidth() / 2, -glowTexture.getHeight() / 2, 0);
 				gl.glColor4f(1f - bounceScales[i], 1f - bounceScales[i], 1f - bounceScales[i], 1f - bounceScales[i]);
 				glowTexture.draw(gl);
 				gl.glColor4f(1f, 1f, 1f, 1f);

@@ -61,7 +61,7 @@ public final class InventoryBar {
 				
 				g.glPushMatrix();
 				// Centres the icon on its slot.
-				g.glTranslatef(-(currentIcon.getHeight() / 2f), -(currentIcon.getWidth() / 2f), 0f);
+				g.glTranslatef(-(currentIcon.getWidth() / 2f), -(currentIcon.getHeight() / 2f), 0f);
 				currentIcon.draw(g);
 				g.glPopMatrix();
 				

@@ -76,7 +76,7 @@ public final class MenuPanel {
 		gl.glColor4f(1f, 1f, 1f, 1f);
 
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.scaleX(400f) - frameSprite.getHeight() / 2f, ScreenScale.scaleY(200f) - frameSprite.getWidth() / 2f, 0f);
+		gl.glTranslatef(ScreenScale.scaleX(400f) - frameSprite.getWidth() / 2f, ScreenScale.scaleY(200f) - frameSprite.getHeight() / 2f, 0f);
 		// The inner push lets the banner's 300-unit offset be undone, so the title is placed from
 		// the frame origin.
 		gl.glPushMatrix();

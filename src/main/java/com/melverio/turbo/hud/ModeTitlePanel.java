@@ -52,7 +52,7 @@ public final class ModeTitlePanel {
 
         gl.glColor4f(alpha, alpha, alpha, alpha);
     	gl.glPushMatrix();
-    	gl.glTranslatef(ScreenScale.scaleX(400f) - background.getHeight() / 2f, ScreenScale.scaleY(240f) - background.getWidth() / 2f, 0f);
+    	gl.glTranslatef(ScreenScale.scaleX(400f) - background.getWidth() / 2f, ScreenScale.scaleY(240f) - background.getHeight() / 2f, 0f);
     	this.background.draw(gl);
 
 		gl.glPushMatrix();

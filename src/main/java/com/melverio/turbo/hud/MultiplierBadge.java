@@ -49,7 +49,7 @@ public final class MultiplierBadge {
 			
 			// Slides in from the right edge: 0.9 of the badge width at alpha 0, the full width at
 			// alpha 1.
-			g.glTranslatef(-(badge.getHeight() * (0.9f + 0.1f * alpha)), 0f, 0f);
+			g.glTranslatef(-(badge.getWidth() * (0.9f + 0.1f * alpha)), 0f, 0f);
 			// All four channels are scaled by alpha.
 			g.glColor4f(alpha, alpha, alpha, alpha);
 			badge.draw(g);
@@ -57,7 +57,7 @@ public final class MultiplierBadge {
 			float iconX = 33f;
 			float iconY = 34f;
 			g.glPushMatrix();
-			g.glTranslatef(ScreenScale.scaleUniform(iconX) - (ribbon.getHeight() / 2f), ScreenScale.scaleUniform(iconY) - (ribbon.getWidth() / 2f), 0f);
+			g.glTranslatef(ScreenScale.scaleUniform(iconX) - (ribbon.getWidth() / 2f), ScreenScale.scaleUniform(iconY) - (ribbon.getHeight() / 2f), 0f);
 			ribbon.draw(g);
 			g.glPopMatrix();
 			

@@ -123,8 +123,8 @@ public final class ResultScreen {
 
 			//the whole menu frame
 			gl.glPushMatrix();
-				gl.glTranslatef(ScreenScale.scaleX(400)- mResultFrame.getHeight()/2.0f , 
-						ScreenScale.scaleY(255)- mResultFrame.getWidth()/2.0f, 0);
+				gl.glTranslatef(ScreenScale.scaleX(400)- mResultFrame.getWidth()/2.0f , 
+						ScreenScale.scaleY(255)- mResultFrame.getHeight()/2.0f, 0);
 				
 				gl.glPushMatrix();
 					//frame background
@@ -196,7 +196,7 @@ public final class ResultScreen {
 				gl.glTranslatef(0, -ScreenScale.scaleUniform(55), 0);
 				
 				mCoin.draw(gl);
-				gl.glTranslatef(mCoin.getHeight(), ScreenScale.scaleUniform(2), 0);
+				gl.glTranslatef(mCoin.getWidth(), ScreenScale.scaleUniform(2), 0);
 				mCounter4.draw(gl);
 
 				gl.glPopMatrix();
@@ -224,8 +224,8 @@ public final class ResultScreen {
 						float angle = (GameRenderer.getTotalTime() % 20000L) * 360L
 								/ 20000f;
 						gl.glRotatef(angle, 0, 0, 1);
-						gl.glTranslatef(-mRing.getHeight() / 2,
-								-mRing.getWidth() / 2, 0);
+						gl.glTranslatef(-mRing.getWidth() / 2,
+								-mRing.getHeight() / 2, 0);
 						mRing.draw(gl);
 					}
 					gl.glPopMatrix();
@@ -237,14 +237,14 @@ public final class ResultScreen {
 							gl.glRotatef((_currentA*180 - 180), 0, 0, -1);
 							gl.glScalef(_currentA, _currentA, 1);
 						}
-						gl.glTranslatef(-mSpinner.getHeight()/2, -mSpinner.getWidth()/2, 0);
+						gl.glTranslatef(-mSpinner.getWidth()/2, -mSpinner.getHeight()/2, 0);
 						mSpinner.draw(gl);
 					}
 					gl.glPopMatrix();
 					
 					gl.glTranslatef(
-							ScreenScale.scaleUniform(123) - mResultFrame.getHeight() / 2.0f,
-							ScreenScale.scaleUniform(89) - mResultFrame.getWidth() / 2.0f,
+							ScreenScale.scaleUniform(123) - mResultFrame.getWidth() / 2.0f,
+							ScreenScale.scaleUniform(89) - mResultFrame.getHeight() / 2.0f,
 							0);
 					
 					if (GameState.gameMode == 0) {

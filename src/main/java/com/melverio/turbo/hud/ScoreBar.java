@@ -46,7 +46,7 @@ public final class ScoreBar {
 		label = new TextLabel(100, 30, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(16).setAlignment(Alignment.CENTER).setShadow(1.0f, 0xff000000);
 		
 		// Touch area covers the full-energy sprite, centred on (x, y).
-		bounds = new RectF(x - (barSprite.getHeight() / 2f), y - (barSprite.getWidth() / 2f), x + (barSprite.getHeight() / 2f), y + (barSprite.getWidth() / 2f));
+		bounds = new RectF(x - (barSprite.getWidth() / 2f), y - (barSprite.getHeight() / 2f), x + (barSprite.getWidth() / 2f), y + (barSprite.getHeight() / 2f));
 	}
 	
 	public final boolean contains(float graphicX, float graphicY) {
@@ -58,7 +58,7 @@ public final class ScoreBar {
 		g.glTranslatef(x, y, 0f);
 		if(slide < 0f) {
 			g.glScalef(1f, -slide, 0f);
-			g.glTranslatef(-(background.getHeight() / 2f), -(background.getWidth() / 2f), 0f);
+			g.glTranslatef(-(background.getWidth() / 2f), -(background.getHeight() / 2f), 0f);
 			// In turbo, the bar blinks with alpha. Below 10 energy, it pulses red by dropping
 			// green and blue.
 			if(model.isTurbo()) {
@@ -79,7 +79,7 @@ public final class ScoreBar {
 			label.draw(g);
 		} else {
 			g.glScalef(1f, slide, 0f);
-			g.glTranslatef(-(barSprite.getHeight() / 2f), -(barSprite.getWidth() / 2f), 0f);
+			g.glTranslatef(-(barSprite.getWidth() / 2f), -(barSprite.getHeight() / 2f), 0f);
 			g.glColor4f(1f, 1f, 1f, alpha);
 			barSprite.draw(g);	
 			g.glColor4f(1f, 1f, 1f, 1f);

@@ -94,19 +94,19 @@ public final class StatusPanel
             case 1:
             case 4:
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleX(53F) - boostIcon.getHeight()/2,  ScreenScale.scaleY(455F) - boostIcon.getWidth()/2, 0F);
+                gl.glTranslatef(ScreenScale.scaleX(53F) - boostIcon.getWidth()/2,  ScreenScale.scaleY(455F) - boostIcon.getHeight()/2, 0F);
                 this.boostIcon.draw(gl);
                 gl.glPopMatrix();
                 break;
             case 2:
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleX(53F) - pauseIcon.getHeight()/2,  ScreenScale.scaleY(455F) - pauseIcon.getWidth()/2, 0F);
+                gl.glTranslatef(ScreenScale.scaleX(53F) - pauseIcon.getWidth()/2,  ScreenScale.scaleY(455F) - pauseIcon.getHeight()/2, 0F);
                 this.pauseIcon.draw(gl);
                 gl.glPopMatrix();
                 break;
             case 5:
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleX(23F),  ScreenScale.scaleY(455F) - shieldIcon.getWidth()/2, 0F);
+                gl.glTranslatef(ScreenScale.scaleX(23F),  ScreenScale.scaleY(455F) - shieldIcon.getHeight()/2, 0F);
                 this.shieldIcon.draw(gl);
                 gl.glPopMatrix();
                 gl.glPushMatrix();
@@ -120,7 +120,7 @@ public final class StatusPanel
         if (GameState.gameMode == 3)
         {
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - shieldIcon.getWidth()/2, 0F);
+            gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - shieldIcon.getHeight()/2, 0F);
             this.shieldIcon.draw(gl);
             gl.glPopMatrix();
             gl.glPushMatrix();
@@ -132,20 +132,20 @@ public final class StatusPanel
         } else
         {
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - heartIcon.getWidth()/2, 0F);
+            gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - heartIcon.getHeight()/2, 0F);
             this.heartIcon.draw(gl);
             gl.glPopMatrix();
         }
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.scaleX(515F) - coinIcon.getHeight()/2,  ScreenScale.scaleY(433F) - coinIcon.getWidth()/2, 0F);
+        gl.glTranslatef(ScreenScale.scaleX(515F) - coinIcon.getWidth()/2,  ScreenScale.scaleY(433F) - coinIcon.getHeight()/2, 0F);
         this.coinIcon.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.scaleX(395F) - timeIcon.getHeight()/2,  ScreenScale.scaleY(433F) - timeIcon.getWidth()/2, 0F);
+        gl.glTranslatef(ScreenScale.scaleX(395F) - timeIcon.getWidth()/2,  ScreenScale.scaleY(433F) - timeIcon.getHeight()/2, 0F);
         timeIcon.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.scaleX(645F) - keyIcon.getHeight()/2,  ScreenScale.scaleY(433F) - keyIcon.getWidth()/2, 0F);
+        gl.glTranslatef(ScreenScale.scaleX(645F) - keyIcon.getWidth()/2,  ScreenScale.scaleY(433F) - keyIcon.getHeight()/2, 0F);
         keyIcon.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
@@ -160,7 +160,7 @@ public final class StatusPanel
         gl.glTranslatef(ScreenScale.scaleX(540F), ScreenScale.scaleY(410F), 0F);
         // scaleFactor jumps to 1.5 just after the timer rises, then decays back to 1.
         gl.glScalef(0.8F * scaleFactor, 0.8F * scaleFactor, 0F);
-        gl.glTranslatef(0F, -clockText.getWidth()/2, 0F);
+        gl.glTranslatef(0F, -clockText.getHeight()/2, 0F);
         if (flashing)
             gl.glColor4f(1F, flashAlpha, flashAlpha, 1F);
         clockText.draw(gl);
@@ -173,9 +173,9 @@ public final class StatusPanel
         gl.glScalef(0.8F, 0.8F, 0F);
         // The ring ends at the anchor. The next two translates undo its vertical offset and
         // right-align the level bar just left of the ring, still at 0.8 scale.
-        gl.glTranslatef(-ringIcon.getHeight(), -ringIcon.getWidth()/2, 0F);
+        gl.glTranslatef(-ringIcon.getWidth(), -ringIcon.getHeight()/2, 0F);
         this.ringIcon.draw(gl);
-        gl.glTranslatef(0F, ringIcon.getWidth()/2, 0F);
+        gl.glTranslatef(0F, ringIcon.getHeight()/2, 0F);
         gl.glTranslatef(-levelBar.getTotalWidth(), -levelBar.getDigitHeight()/2, 0F);
         this.levelBar.draw(gl);
         gl.glPopMatrix();

@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Draws a fixed arrangement of texture frames picked by segments (1 to 4) and id, and any other count
  * draws nothing in either pass. Offsets go through ScreenScale.scaleUniform at each translate, so
- * they add up in layout units; getHeight terms are added after scaling and are already in screen
+ * they add up in layout units; getWidth terms are added after scaling and are already in screen
  * units.
  */
 public final class AutumnDecoration extends DecorationType {
@@ -62,10 +62,10 @@ public final class AutumnDecoration extends DecorationType {
                         x = bounds.left + 125;
                         y = bounds.bottom + 19;
                         gl.glPushMatrix();
-                        // Half of getHeight is subtracted after scaling, so it shifts psmallF4
-                        // left by half its height in screen units whatever the scale factor.
+                        // Half of getWidth is subtracted after scaling, so it shifts psmallF4
+                        // left by half its width in screen units whatever the scale factor.
                         gl.glTranslatef(
-                                ScreenScale.scaleUniform(x) - (psmallF4.getHeight() / 2f),
+                                ScreenScale.scaleUniform(x) - (psmallF4.getWidth() / 2f),
                                 ScreenScale.scaleUniform(y), 0);
                         psmallF4.draw(gl);
                         gl.glPopMatrix();
@@ -111,12 +111,12 @@ public final class AutumnDecoration extends DecorationType {
                             po2.draw(gl);
                         }
                         gl.glTranslatef(ScreenScale.scaleUniform(205.0F)
-                                - (po3.getHeight() / 2f), 0, 0);
+                                - (po3.getWidth() / 2f), 0, 0);
                         po3.draw(gl);
-                        // Unscaled step of one full po3 height. Together with the half subtracted
-                        // above, po11 sits scale(205) plus half that height right of the first
+                        // Unscaled step of one full po3 width. Together with the half subtracted
+                        // above, po11 sits scale(205) plus half that width right of the first
                         // frame.
-                        gl.glTranslatef(po3.getHeight(), 0, 0);
+                        gl.glTranslatef(po3.getWidth(), 0, 0);
                         po11.draw(gl);
                         gl.glPopMatrix();
                         break;
@@ -127,12 +127,12 @@ public final class AutumnDecoration extends DecorationType {
                         gl.glTranslatef(ScreenScale.scaleUniform(x), ScreenScale.scaleUniform(y), 0);
                         po1.draw(gl);
                         gl.glTranslatef(ScreenScale.scaleUniform(255.0F)
-                                - (po6.getHeight() / 2f), 0, 0);
+                                - (po6.getWidth() / 2f), 0, 0);
                         po6.draw(gl);
-                        // Adds back the half height taken off above, so po5 sits scale(255) +
+                        // Adds back the half width taken off above, so po5 sits scale(255) +
                         // scale(80) right of po1, independent of po6's size.
                         gl.glTranslatef(ScreenScale.scaleUniform(80.0F)
-                                + (po6.getHeight() / 2f), 0, 0);
+                                + (po6.getWidth() / 2f), 0, 0);
                         po5.draw(gl);
                         gl.glPopMatrix();
                         break;
@@ -249,10 +249,10 @@ public final class AutumnDecoration extends DecorationType {
                         gl.glTranslatef(ScreenScale.scaleUniform(235.0F), 0, 0);
                         pd6.draw(gl);
                         // Running total before the centring shift is 35+70+235+130 = 470 layout
-                        // units past bounds.left. pd8 then moves back by half its height in screen
+                        // units past bounds.left. pd8 then moves back by half its width in screen
                         // units.
                         gl.glTranslatef(ScreenScale.scaleUniform(130.0F)
-                                - (pd8.getHeight() / 2f), 0, 0);
+                                - (pd8.getWidth() / 2f), 0, 0);
                         pd8.draw(gl);
                         gl.glPopMatrix();
                         break;

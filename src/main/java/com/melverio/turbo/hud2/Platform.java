@@ -53,7 +53,7 @@ public final class Platform {
       ((TextureQuad)this.parts.get(i - 1)).draw(gl10);
       for (j = i - 2; j >= 0; j--)
       {
-        gl10.glTranslatef(-((TextureQuad)this.parts.get(j)).getHeight() + 1.0F, 0.0F, 0.0F);
+        gl10.glTranslatef(-((TextureQuad)this.parts.get(j)).getWidth() + 1.0F, 0.0F, 0.0F);
         ((TextureQuad)this.parts.get(j)).draw(gl10);
       }
       gl10.glPopMatrix();

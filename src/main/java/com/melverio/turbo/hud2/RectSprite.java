@@ -40,12 +40,12 @@ public final class RectSprite {
   }
   
   /**
-   * Keeps the caller's Rect and overwrites its right and bottom. The image's height sets the
-   * horizontal span and its width the vertical span, both divided by the screen scale.
+   * Keeps the caller's Rect and overwrites its right and bottom. The image's width sets the
+   * horizontal span and its height the vertical span, both divided by the screen scale.
    */
   public final void setBounds(Rect rect) {
     this.bounds = rect;
-    this.bounds.right = (int)(this.bounds.left + this.image.getHeight() / ScreenScale.scaleUniform(1.0F));
-    this.bounds.bottom = (int)(this.bounds.top + this.image.getWidth() / ScreenScale.scaleUniform(1.0F));
+    this.bounds.right = (int)(this.bounds.left + this.image.getWidth() / ScreenScale.scaleUniform(1.0F));
+    this.bounds.bottom = (int)(this.bounds.top + this.image.getHeight() / ScreenScale.scaleUniform(1.0F));
   }
 }

@@ -33,7 +33,7 @@ public final class Spinner {
     // wraps, so a delta of 16 adds 1.6 degrees.
     gl.glRotatef(angle, 0.0F, 0.0F, -1.0F);
     // Offsets by half the image size so it turns about its own centre.
-    gl.glTranslatef(-image.getHeight() / 2.0F, -image.getWidth() / 2.0F, 0.0F);
+    gl.glTranslatef(-image.getWidth() / 2.0F, -image.getHeight() / 2.0F, 0.0F);
     image.draw(gl);
     gl.glPopMatrix();
   }

@@ -27,10 +27,10 @@ public final class SpringDecoration extends DecorationType {
 				int y = bounds.bottom + 18;
 				TextureQuad level = MenuButtons.tabs[id % MenuButtons.tabs.length];
 				gl.glPushMatrix();
-				// getWidth() is combined with already scaled values, so quad sizes are in scaled
+				// getHeight() is combined with already scaled values, so quad sizes are in scaled
 				// units, while raw layout offsets go through scaleUniform.
 				gl.glTranslatef(ScreenScale.scaleUniform(x)
-						- level.getWidth() / 2f, ScreenScale
+						- level.getHeight() / 2f, ScreenScale
 						.scaleUniform(y), 0);
 				level.draw(gl);
 				gl.glPopMatrix();
@@ -41,7 +41,7 @@ public final class SpringDecoration extends DecorationType {
 				TextureQuad score1 = MenuButtons.scoreLabel;
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(x1)
-						- score1.getWidth() / 2f, ScreenScale
+						- score1.getHeight() / 2f, ScreenScale
 						.scaleUniform(y1), 0);
 				score1.draw(gl);
 				gl.glPopMatrix();
@@ -59,9 +59,9 @@ public final class SpringDecoration extends DecorationType {
 				// keeps the same position for every id.
 				if (id % 3 < 2)
 					level2.draw(gl);
-				gl.glTranslatef(level2.getWidth() * 1.4f, 0, 0);
+				gl.glTranslatef(level2.getHeight() * 1.4f, 0, 0);
 				time2.draw(gl);
-				gl.glTranslatef(time2.getWidth(), 0, 0);
+				gl.glTranslatef(time2.getHeight(), 0, 0);
 				if (id % 5 < 3)
 					info2.draw(gl);
 				gl.glPopMatrix();
@@ -76,10 +76,10 @@ public final class SpringDecoration extends DecorationType {
 				gl.glTranslatef(ScreenScale.scaleUniform(x3), ScreenScale
 						.scaleUniform(y3), 0);
 				button31.draw(gl);
-				// Steps one unit less than the width, so neighbouring buttons overlap by one unit.
-				gl.glTranslatef(button31.getWidth() - 1, 0, 0);
+				// Steps one unit less than the height, so neighbouring buttons overlap by one unit.
+				gl.glTranslatef(button31.getHeight() - 1, 0, 0);
 				button32.draw(gl);
-				gl.glTranslatef(button32.getWidth() - 1, 0, 0);
+				gl.glTranslatef(button32.getHeight() - 1, 0, 0);
 				button33.draw(gl);
 				gl.glPopMatrix();
 				break;
@@ -98,16 +98,16 @@ public final class SpringDecoration extends DecorationType {
 				gl.glTranslatef(ScreenScale.scaleUniform(x), ScreenScale
 						.scaleUniform(y), 0);
 				button01.draw(gl);
-				gl.glTranslatef(button01.getWidth() - 1, 0.0f, 0.0f);
+				gl.glTranslatef(button01.getHeight() - 1, 0.0f, 0.0f);
 				button02.draw(gl);
-				gl.glTranslatef(button02.getWidth() - 1, 0.0f, 0.0f);
+				gl.glTranslatef(button02.getHeight() - 1, 0.0f, 0.0f);
 				button02.draw(gl);
-				gl.glTranslatef(button02.getWidth() - 1, 0.0f, 0.0f);
+				gl.glTranslatef(button02.getHeight() - 1, 0.0f, 0.0f);
 				button03.draw(gl);
-				// The music button is drawn only for even ids, two button widths past the sound
+				// The music button is drawn only for even ids, two button heights past the sound
 				// button.
 				if (id % 2 == 0) {
-					gl.glTranslatef(button03.getWidth() * 2f, 0.0f, 0.0f);
+					gl.glTranslatef(button03.getHeight() * 2f, 0.0f, 0.0f);
 					button04.draw(gl);
 				}
 				gl.glPopMatrix();
@@ -129,7 +129,7 @@ public final class SpringDecoration extends DecorationType {
 				gl.glTranslatef(-ScreenScale.scaleUniform(15f), 0.0f, 0.0f);
 				level11.draw(gl);
 				gl
-						.glTranslatef(level11.getWidth()
+						.glTranslatef(level11.getHeight()
 								- ScreenScale.scaleUniform(10f), 0.0f, 0.0f);
 				level14.draw(gl);
 				// The icon sits 110 right and 90 up from the bonus label, and only for ids
@@ -152,7 +152,7 @@ public final class SpringDecoration extends DecorationType {
 						.scaleUniform(y2), 0);
 				if (id % 7 > 2)
 					info2.draw(gl);
-				gl.glTranslatef(info2.getWidth()*1.5f, 0, 0);
+				gl.glTranslatef(info2.getHeight()*1.5f, 0, 0);
 				button21.draw(gl);
 				gl.glTranslatef(ScreenScale.scaleUniform(60f), 0.0f, 0.0f);
 				button23.draw(gl);
@@ -172,7 +172,7 @@ public final class SpringDecoration extends DecorationType {
 				gl
 						.glTranslatef(
 								ScreenScale.scaleUniform(230f)
-										- level32.getWidth() / 2f, 
+										- level32.getHeight() / 2f, 
 								ScreenScale.scaleUniform(6f),
 								0.0f);				
 				level32.draw(gl);
@@ -196,11 +196,11 @@ public final class SpringDecoration extends DecorationType {
 				level01.draw(gl);
 				gl.glTranslatef(ScreenScale.scaleUniform(37f), 0, 0);
 				level02.draw(gl);
-				gl.glTranslatef(level02.getWidth(), 0, 0);
+				gl.glTranslatef(level02.getHeight(), 0, 0);
 				level03.draw(gl);
 				gl.glTranslatef(ScreenScale.scaleUniform(90f), 0, 0);
 				level02.draw(gl);
-				gl.glTranslatef(level02.getWidth() * 0.95f, 0, 0);
+				gl.glTranslatef(level02.getHeight() * 0.95f, 0, 0);
 				info3.draw(gl);
 				if (id % 2 > 0) {
 					gl.glTranslatef(-ScreenScale.scaleUniform(190f), ScreenScale.scaleUniform(110f), 0);
@@ -223,7 +223,7 @@ public final class SpringDecoration extends DecorationType {
 				button11.draw(gl);
 				gl.glTranslatef(ScreenScale.scaleUniform(220f), 0.0f, 0.0f);
 				star12.draw(gl);
-				gl.glTranslatef(star12.getWidth() + ScreenScale.scaleUniform(120f) - level14.getWidth() / 2f, 0, 0);
+				gl.glTranslatef(star12.getHeight() + ScreenScale.scaleUniform(120f) - level14.getHeight() / 2f, 0, 0);
 				level14.draw(gl);
 				gl.glPopMatrix();
 				break;
@@ -239,23 +239,23 @@ public final class SpringDecoration extends DecorationType {
 				gl.glTranslatef(ScreenScale.scaleUniform(x2), ScreenScale
 						.scaleUniform(y2), 0);
 				button22.draw(gl);
-				gl.glTranslatef(button22.getWidth() - 1, 0, 0);
+				gl.glTranslatef(button22.getHeight() - 1, 0, 0);
 				button23.draw(gl);
-				gl.glTranslatef(button23.getWidth() - 1, 0, 0);
+				gl.glTranslatef(button23.getHeight() - 1, 0, 0);
 				button24.draw(gl);
-				gl.glTranslatef(button24.getWidth(), 0, 0);
+				gl.glTranslatef(button24.getHeight(), 0, 0);
 				time21.draw(gl);
-				gl.glTranslatef(time21.getWidth(), 0, 0);
+				gl.glTranslatef(time21.getHeight(), 0, 0);
 				button22.draw(gl);
-				gl.glTranslatef(button22.getWidth() - 1, 0, 0);
+				gl.glTranslatef(button22.getHeight() - 1, 0, 0);
 				button24.draw(gl);
-				gl.glTranslatef(button24.getWidth(), 0, 0);
+				gl.glTranslatef(button24.getHeight(), 0, 0);
 				time21.draw(gl);				
-				gl.glTranslatef(time21.getWidth(), 0, 0);
+				gl.glTranslatef(time21.getHeight(), 0, 0);
 				button22.draw(gl);
-				gl.glTranslatef(button22.getWidth() - 1, 0, 0);
+				gl.glTranslatef(button22.getHeight() - 1, 0, 0);
 				button24.draw(gl);				
-				gl.glTranslatef(button24.getWidth() * 2, 0, 0);
+				gl.glTranslatef(button24.getHeight() * 2, 0, 0);
 				button25.draw(gl);
 				gl.glPopMatrix();
 				break;
@@ -276,7 +276,7 @@ public final class SpringDecoration extends DecorationType {
 				if(id%4 > 1)shop32.draw(gl);
 				gl.glTranslatef(ScreenScale.scaleUniform(85f), 0, 0);
 				score31.draw(gl);
-				gl.glTranslatef(score31.getWidth(), 0, 0);
+				gl.glTranslatef(score31.getHeight(), 0, 0);
 				score31.draw(gl);
 				gl.glPopMatrix();
 				break;
@@ -307,21 +307,21 @@ public final class SpringDecoration extends DecorationType {
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(x0), ScreenScale.scaleUniform(y0), 0);
 				if (id%2 > 0)levelinfo.draw(gl);
-				gl.glTranslatef(levelinfo.getWidth()*1.2f, 0, 0);
+				gl.glTranslatef(levelinfo.getHeight()*1.2f, 0, 0);
 				shop.draw(gl);
-				gl.glTranslatef(shop.getWidth() - 1, 0, 0);
+				gl.glTranslatef(shop.getHeight() - 1, 0, 0);
 				level.draw(gl);
-				gl.glTranslatef(level.getWidth() - 1, 0, 0);
+				gl.glTranslatef(level.getHeight() - 1, 0, 0);
 				level.draw(gl);
-				gl.glTranslatef(level.getWidth() - 1, 0, 0);
+				gl.glTranslatef(level.getHeight() - 1, 0, 0);
 				sound.draw(gl);
-				gl.glTranslatef(sound.getWidth(), 0, 0);
+				gl.glTranslatef(sound.getHeight(), 0, 0);
 				level41.draw(gl);
-				gl.glTranslatef(level41.getWidth(), 0, 0);
+				gl.glTranslatef(level41.getHeight(), 0, 0);
 				shop.draw(gl);
-				gl.glTranslatef(shop.getWidth() - 1, 0, 0);
+				gl.glTranslatef(shop.getHeight() - 1, 0, 0);
 				level.draw(gl);
-				gl.glTranslatef(level.getWidth() - 1, 0, 0);
+				gl.glTranslatef(level.getHeight() - 1, 0, 0);
 				sound.draw(gl);
 				gl.glPopMatrix();
 				break;
@@ -331,11 +331,11 @@ public final class SpringDecoration extends DecorationType {
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(x1), ScreenScale.scaleUniform(y1), 0);
 				level51.draw(gl);
-				gl.glTranslatef(level51.getWidth(), 0, 0);
+				gl.glTranslatef(level51.getHeight(), 0, 0);
 				level54.draw(gl);
-				gl.glTranslatef(level54.getWidth()*1.1f, 0, 0);
+				gl.glTranslatef(level54.getHeight()*1.1f, 0, 0);
 				level52.draw(gl);
-				gl.glTranslatef(level52.getWidth()*1.05f, 0, 0);
+				gl.glTranslatef(level52.getHeight()*1.05f, 0, 0);
 				level53.draw(gl);
 				gl.glPopMatrix();
 				break;
@@ -351,11 +351,11 @@ public final class SpringDecoration extends DecorationType {
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(x2), ScreenScale.scaleUniform(y2), 0);
 				level41.draw(gl);
-				gl.glTranslatef(level41.getWidth(), 0, 0);
+				gl.glTranslatef(level41.getHeight(), 0, 0);
 				level41.draw(gl);
-				gl.glTranslatef(level41.getWidth(), 0, 0);
+				gl.glTranslatef(level41.getHeight(), 0, 0);
 				level41.draw(gl);
-				gl.glTranslatef(level41.getWidth(), 0, 0);
+				gl.glTranslatef(level41.getHeight(), 0, 0);
 				// When the info button is skipped, the level label takes its place 20 units
 				// further right.
 				if (id%3 > 0)levelinfo.draw(gl);
@@ -369,25 +369,25 @@ public final class SpringDecoration extends DecorationType {
 				int x3 = bounds.left;
 				int y3 = bounds.bottom + 18;
 				gl.glPushMatrix();
-				gl.glTranslatef(ScreenScale.scaleUniform(x3 + 285) - level5.getWidth() / 2f, ScreenScale.scaleUniform(y3), 0);
+				gl.glTranslatef(ScreenScale.scaleUniform(x3 + 285) - level5.getHeight() / 2f, ScreenScale.scaleUniform(y3), 0);
 				level5.draw(gl);
 				// Moves from the tab's left edge to 160 units past its right edge.
-				gl.glTranslatef(level5.getWidth() / 2f + ScreenScale.scaleUniform(160f), 0, 0);
+				gl.glTranslatef(level5.getHeight() / 2f + ScreenScale.scaleUniform(160f), 0, 0);
 				star.draw(gl);
 				gl.glPopMatrix();
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(x3), ScreenScale.scaleUniform(y3), 0);
 				shop.draw(gl);
-				gl.glTranslatef(shop.getWidth() - 1, 0, 0);
+				gl.glTranslatef(shop.getHeight() - 1, 0, 0);
 				level.draw(gl);
-				gl.glTranslatef(level.getWidth() - 1, 0, 0);
+				gl.glTranslatef(level.getHeight() - 1, 0, 0);
 				level.draw(gl);
-				gl.glTranslatef(level.getWidth() - 1, 0, 0);
+				gl.glTranslatef(level.getHeight() - 1, 0, 0);
 				sound.draw(gl);
-				gl.glTranslatef(sound.getWidth(), 0, 0);
-				// Advances by the time label's width without drawing it, so the gap before the
+				gl.glTranslatef(sound.getHeight(), 0, 0);
+				// Advances by the time label's height without drawing it, so the gap before the
 				// pause button follows that texture's size.
-				gl.glTranslatef(level56.getWidth(), 0, 0);
+				gl.glTranslatef(level56.getHeight(), 0, 0);
 				level55.draw(gl);
 				gl.glTranslatef(ScreenScale.scaleUniform(260f), 0, 0);
 				// Exactly one of the info button or the level label fills this slot.
@@ -409,7 +409,7 @@ public final class SpringDecoration extends DecorationType {
 		if(segments == 1){
 			switch (id / 25) {
 			case 0:
-				// Close buttons step down a full height, then back up by half; with a height of 20
+				// Close buttons step down a full width, then back up by half; with a width of 20
 				// they sit at 0, -20 and -10 relative to y1.
 				int x1 = (bounds.left + bounds.right) / 2 - 100;
 				int y1 = bounds.bottom + 5;
@@ -420,13 +420,13 @@ public final class SpringDecoration extends DecorationType {
 				if (id % 3 > 0)
 					level01.draw(gl);
 				gl.glTranslatef(ScreenScale.scaleUniform(25f),
-						-level01.getHeight(), 0.0f);
+						-level01.getWidth(), 0.0f);
 				if (id % 5 > 1)
 					level01.draw(gl);
 				gl
 						.glTranslatef(
 								ScreenScale.scaleUniform(75f),
-								level01.getHeight()*0.5f, 
+								level01.getWidth()*0.5f, 
 								0.0f);				
 				if (id % 4 > 1)
 					level01.draw(gl);				
@@ -480,14 +480,14 @@ public final class SpringDecoration extends DecorationType {
 						.scaleUniform(y3), 0);
 				if (id % 3 > 0)
 					close31.draw(gl);
-				gl.glTranslatef(close31.getWidth(), -close31
-						.getHeight(), 0.0f);
+				gl.glTranslatef(close31.getHeight(), -close31
+						.getWidth(), 0.0f);
 				if (id % 5 > 1)
 					close31.draw(gl);
 				gl
 						.glTranslatef(
 								ScreenScale.scaleUniform(110f),
-								close31.getHeight(), 
+								close31.getWidth(), 
 								0.0f);				
 				if (id % 7 > 2)
 					close31.draw(gl);
@@ -512,7 +512,7 @@ public final class SpringDecoration extends DecorationType {
 				// Each optional close button uses a different modulus, so which buttons appear
 				// varies from id to id.
 				gl.glTranslatef(ScreenScale.scaleUniform(110f),
-						-level01.getHeight(), 0.0f);
+						-level01.getWidth(), 0.0f);
 				if (id % 7 > 2)
 					level01.draw(gl);				
 				gl.glPopMatrix();
@@ -527,7 +527,7 @@ public final class SpringDecoration extends DecorationType {
 				if (id % 3 > 0)
 					close.draw(gl);
 				gl.glTranslatef(ScreenScale.scaleUniform(110f),
-						-close.getHeight(), 0.0f);
+						-close.getWidth(), 0.0f);
 				if (id % 7 > 2)
 					close.draw(gl);				
 				gl.glPopMatrix();
@@ -545,19 +545,19 @@ public final class SpringDecoration extends DecorationType {
 				if (id % 2 > 0)
 					close.draw(gl);
 				// Relative to y1 the six close buttons sit at heights 0, -h, -h/2, 0, -h and -h/2,
-				// where h is the button height.
-				gl.glTranslatef(ScreenScale.scaleUniform(130f),-close.getHeight(), 0.0f);
+				// where h is the button width.
+				gl.glTranslatef(ScreenScale.scaleUniform(130f),-close.getWidth(), 0.0f);
 				close.draw(gl);
-				gl.glTranslatef(close.getWidth()*3f, close.getHeight()*0.5f, 0);
+				gl.glTranslatef(close.getHeight()*3f, close.getWidth()*0.5f, 0);
 				if (id % 3 > 0)
 					close.draw(gl);
-				gl.glTranslatef(ScreenScale.scaleUniform(100f), close.getHeight()*0.5f, 0.0f);
+				gl.glTranslatef(ScreenScale.scaleUniform(100f), close.getWidth()*0.5f, 0.0f);
 				if (id % 4 > 1)
 					close.draw(gl);
-				gl.glTranslatef(ScreenScale.scaleUniform(100f), -close.getHeight(), 0.0f);
+				gl.glTranslatef(ScreenScale.scaleUniform(100f), -close.getWidth(), 0.0f);
 				if (id % 5 > 1)
 					close.draw(gl);	
-				gl.glTranslatef(ScreenScale.scaleUniform(150f), close.getHeight()*0.5f, 0.0f);
+				gl.glTranslatef(ScreenScale.scaleUniform(150f), close.getWidth()*0.5f, 0.0f);
 				close.draw(gl);	
 				gl.glPopMatrix();
 				break;
@@ -569,10 +569,10 @@ public final class SpringDecoration extends DecorationType {
 						.scaleUniform(y2), 0);
 				if (id % 3 > 0)
 					close.draw(gl);
-				gl.glTranslatef(ScreenScale.scaleUniform(140f), -close.getHeight(), 0.0f);
+				gl.glTranslatef(ScreenScale.scaleUniform(140f), -close.getWidth(), 0.0f);
 				if (id % 4 > 0)
 					close.draw(gl);
-				gl.glTranslatef(ScreenScale.scaleUniform(80f), close.getHeight()*0.5f, 0.0f);
+				gl.glTranslatef(ScreenScale.scaleUniform(80f), close.getWidth()*0.5f, 0.0f);
 				if (id % 2 > 0)
 					close.draw(gl);
 				gl.glPopMatrix();
@@ -585,7 +585,7 @@ public final class SpringDecoration extends DecorationType {
 						.scaleUniform(y3), 0);				
 				if (id % 2 > 0)
 					close.draw(gl);
-				gl.glTranslatef(ScreenScale.scaleUniform(140f), -close.getHeight(), 0.0f);
+				gl.glTranslatef(ScreenScale.scaleUniform(140f), -close.getWidth(), 0.0f);
 				if (id % 6 > 2)
 					close.draw(gl);
 				gl.glPopMatrix();

@@ -39,13 +39,13 @@ public final class SummerDecoration extends DecorationType {
 				gl.glTranslatef(ScreenScale.scaleUniform(posX),
 						ScreenScale.scaleUniform(posY), 0);
 				// The star and its advance go together: remainders 1 and 2 draw the star and shift
-				// by its height, remainder 0 leaves unlock at the base. Remainder 2 also draws the
+				// by its width, remainder 0 leaves unlock at the base. Remainder 2 also draws the
 				// coin, at the same origin as unlock.
 				if (id % 3 > 0) {
 					star.draw(gl);
-					// Quad heights are added without scaleUniform, unlike the literal offsets, so
+					// Quad widths are added without scaleUniform, unlike the literal offsets, so
 					// they serve as horizontal advances as they stand.
-					gl.glTranslatef(star.getHeight(), 0, 0);
+					gl.glTranslatef(star.getWidth(), 0, 0);
 				}
 				if (id % 3 > 1) {
 					coin.draw(gl);
@@ -114,9 +114,9 @@ public final class SummerDecoration extends DecorationType {
 				gl.glTranslatef(ScreenScale.scaleUniform(posX),
 						ScreenScale.scaleUniform(posY), 0);
 				playAgain.draw(gl);
-				// The advance is the button's height plus 7%; a height of 100 moves 107 to the
+				// The advance is the button's width plus 7%; a width of 100 moves 107 to the
 				// right.
-				gl.glTranslatef(1.07f * playAgain.getHeight(), 0, 0);
+				gl.glTranslatef(1.07f * playAgain.getWidth(), 0, 0);
 
 				if (id % 4 > 1) {
 					moreStar.draw(gl);
@@ -148,7 +148,7 @@ public final class SummerDecoration extends DecorationType {
 				gl.glTranslatef(ScreenScale.scaleUniform(posX),
 						ScreenScale.scaleUniform(posY), 0);
 				soundOff.draw(gl);
-				gl.glTranslatef(soundOff.getHeight(), 0, 0);
+				gl.glTranslatef(soundOff.getWidth(), 0, 0);
 				moreCoins.draw(gl);
 				// From the coin's origin this steps back 160 and up 124 scaled units before
 				// drawing the slot animation.
@@ -204,7 +204,7 @@ public final class SummerDecoration extends DecorationType {
 				gl.glTranslatef(ScreenScale.scaleUniform(posX),
 						ScreenScale.scaleUniform(posY), 0);
 				action2Button.draw(gl);
-				gl.glTranslatef(action2Button.getHeight() + ScreenScale.scaleUniform(80), 0, 0);
+				gl.glTranslatef(action2Button.getWidth() + ScreenScale.scaleUniform(80), 0, 0);
 				creditsButtonC.draw(gl);
 				gl.glPopMatrix();
 				break;
@@ -220,12 +220,12 @@ public final class SummerDecoration extends DecorationType {
 					lock.draw(gl);
 				}
 
-				// The advance always uses unlockA's height, so the spacing stays the same
+				// The advance always uses unlockA's width, so the spacing stays the same
 				// whichever of the two icons was drawn.
-				gl.glTranslatef(unlockA.getHeight() + ScreenScale.scaleUniform(10), 0, 0);
+				gl.glTranslatef(unlockA.getWidth() + ScreenScale.scaleUniform(10), 0, 0);
 				selectAB.draw(gl);
 
-				gl.glTranslatef(selectAB.getHeight()
+				gl.glTranslatef(selectAB.getWidth()
 						+ ScreenScale.scaleUniform(15), 0, 0);			
 
 				// The gem shows for id % 6 of 3 to 5 and the star for id % 4 of 2 or 3; id 57
@@ -349,11 +349,11 @@ public final class SummerDecoration extends DecorationType {
 				creditsButtonCC.draw(gl);
 
 				gl.glTranslatef(ScreenScale.scaleUniform(20)
-						+ creditsButtonCC.getHeight(), 0, 0);
+						+ creditsButtonCC.getWidth(), 0, 0);
 
 				nextLevelC.draw(gl);
 
-				gl.glTranslatef(nextLevelC.getHeight(), 0, 0);
+				gl.glTranslatef(nextLevelC.getWidth(), 0, 0);
 
 				selectAA2.draw(gl);
 
@@ -371,21 +371,21 @@ public final class SummerDecoration extends DecorationType {
 				unlockAC.draw(gl);
 
 				gl.glTranslatef(
-						ScreenScale.scaleUniform(5) + unlockAC.getHeight(),
+						ScreenScale.scaleUniform(5) + unlockAC.getWidth(),
 						0, 0);
 				action2ButtonC.draw(gl);
 
 				gl.glTranslatef(
 						ScreenScale.scaleUniform(5)
-								+ action2ButtonC.getHeight(), 0, 0);
+								+ action2ButtonC.getWidth(), 0, 0);
 				unlockAC.draw(gl);
 
 				gl.glTranslatef(
-						ScreenScale.scaleUniform(5) + unlockAC.getHeight(),
+						ScreenScale.scaleUniform(5) + unlockAC.getWidth(),
 						0, 0);
 				starImageC.draw(gl);
 
-				gl.glTranslatef(starImageC.getHeight(), 0, 0);
+				gl.glTranslatef(starImageC.getWidth(), 0, 0);
 				coinImageC.draw(gl);
 
 				gl.glPopMatrix();

@@ -170,17 +170,17 @@ public final class WinterDecoration extends DecorationType {
 						.scaleUniform((float) x), ScreenScale
 						.scaleUniform((float) y), 0.0f);
 				dotIcon.draw(gl);
-				// This half-height pair shifts only rowSprite, which sits at 173 scaled minus half
-				// its height. The next step adds the half back, so stageIcon still lands at 173 +
-				// 85 = 258 scaled whatever the sprite's size. getHeight is added without
+				// This half-width pair shifts only rowSprite, which sits at 173 scaled minus half
+				// its width. The next step adds the half back, so stageIcon still lands at 173 +
+				// 85 = 258 scaled whatever the sprite's size. getWidth is added without
 				// scaleUniform.
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(173F)
-						- rowSprite.getHeight() / 2.0F, 0.0F, 0.0F);
+						- rowSprite.getWidth() / 2.0F, 0.0F, 0.0F);
 				rowSprite.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(85F)
-						+ rowSprite.getHeight() / 2.0F, 0.0F, 0.0F);
+						+ rowSprite.getWidth() / 2.0F, 0.0F, 0.0F);
 				// stageIcon is skipped when id is a multiple of 3.
 				if (id % 3 > 0)
 					stageIcon.draw(gl);
@@ -210,14 +210,14 @@ public final class WinterDecoration extends DecorationType {
 				gl.glTranslatef(-ScreenScale
 						.scaleUniform(60F), 0.0F, 0.0F);
 				barEdge.draw(gl);
-				// The step is barEdge's own height, unscaled, so barFill starts right where the
+				// The step is barEdge's own width, unscaled, so barFill starts right where the
 				// edge ends.
-				gl.glTranslatef(barEdge.getHeight(), 0.0F, 0.0F);
+				gl.glTranslatef(barEdge.getWidth(), 0.0F, 0.0F);
 				barFill.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(153F), 0.0F, 0.0F);
 				barEdge.draw(gl);
-				gl.glTranslatef(barEdge.getHeight(), 0.0F, 0.0F);
+				gl.glTranslatef(barEdge.getWidth(), 0.0F, 0.0F);
 				barFill.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(53F), 0.0F, 0.0F);
@@ -282,11 +282,11 @@ public final class WinterDecoration extends DecorationType {
 				stageInfo.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(225F)
-						- rowSprite.getHeight() / 2.0F, 0.0F, 0.0F);
+						- rowSprite.getWidth() / 2.0F, 0.0F, 0.0F);
 				rowSprite.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(75F)
-						+ rowSprite.getHeight() / 2.0F, 0.0F, 0.0F);
+						+ rowSprite.getWidth() / 2.0F, 0.0F, 0.0F);
 				barBack.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(130F), 0.0F, 0.0F);
@@ -323,21 +323,21 @@ public final class WinterDecoration extends DecorationType {
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(50F), 0.0F, 0.0F);
 				barEdge.draw(gl);
-				// Each bar piece advances by the edge height plus a 2-unit scaled gap.
+				// Each bar piece advances by the edge width plus a 2-unit scaled gap.
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(2F)
-						+ barEdge.getHeight(), 0.0F, 0.0F);
+						+ barEdge.getWidth(), 0.0F, 0.0F);
 				barFill.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(213F), 0.0F, 0.0F);
 				barEdge.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(2F)
-						+ barEdge.getHeight(), 0.0F, 0.0F);
+						+ barEdge.getWidth(), 0.0F, 0.0F);
 				barEdge.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(10F)
-						+ barEdge.getHeight(), 0.0F, 0.0F);
+						+ barEdge.getWidth(), 0.0F, 0.0F);
 				barFill.draw(gl);
 				gl.glPopMatrix();
 				break;
@@ -353,7 +353,7 @@ public final class WinterDecoration extends DecorationType {
 				starHalf.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(425F)
-						- rowSprite.getHeight() / 2.0F, 0.0F, 0.0F);
+						- rowSprite.getWidth() / 2.0F, 0.0F, 0.0F);
 				rowSprite.draw(gl);
 				gl.glPopMatrix();
 				gl.glTranslatef(ScreenScale
@@ -427,16 +427,16 @@ public final class WinterDecoration extends DecorationType {
 						.scaleUniform((float) x), ScreenScale
 						.scaleUniform((float) y), 0.0f);
 				gl.glPushMatrix();
-				// starGray is shifted left by half its height, and the next step adds that back,
+				// starGray is shifted left by half its width, and the next step adds that back,
 				// so coinBig lands at 355 + 25 = 380 scaled. After the pop, keyIcon draws at the
 				// row origin.
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(355F)
-						- starGray.getHeight() / 2.0F, 0.0F, 0.0F);
+						- starGray.getWidth() / 2.0F, 0.0F, 0.0F);
 				starGray.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(25F)
-						+ starGray.getHeight() / 2.0F, 0.0F, 0.0F);
+						+ starGray.getWidth() / 2.0F, 0.0F, 0.0F);
 				coinBig.draw(gl);
 				gl.glPopMatrix();
 				keyIcon.draw(gl);
@@ -525,15 +525,15 @@ public final class WinterDecoration extends DecorationType {
 						.scaleUniform((float) x), ScreenScale
 						.scaleUniform((float) y), 0.0f);
 				gl.glPushMatrix();
-				// rowSprite is offset left by half its height, and starHalf lands at 82 + 313 =
+				// rowSprite is offset left by half its width, and starHalf lands at 82 + 313 =
 				// 395 scaled. The pop then returns to the origin for the bar sequence.
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(82F)
-						- rowSprite.getHeight() / 2.0F, 0.0F, 0.0F);
+						- rowSprite.getWidth() / 2.0F, 0.0F, 0.0F);
 				rowSprite.draw(gl);
 				gl.glTranslatef(ScreenScale
 						.scaleUniform(313F)
-						+ rowSprite.getHeight() / 2.0F, 0.0F, 0.0F);
+						+ rowSprite.getWidth() / 2.0F, 0.0F, 0.0F);
 				starHalf.draw(gl);
 				gl.glPopMatrix();
 				gl.glTranslatef(ScreenScale

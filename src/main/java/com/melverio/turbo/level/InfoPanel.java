@@ -30,8 +30,8 @@ public final class InfoPanel extends BasePanel {
 	@Override
 	public void draw(GL10 gl) {
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.scaleX(660) - levelIcon.getHeight() / 2f, ScreenScale.scaleY(365)
-				- levelIcon.getWidth() / 2f, 0);
+		gl.glTranslatef(ScreenScale.scaleX(660) - levelIcon.getWidth() / 2f, ScreenScale.scaleY(365)
+				- levelIcon.getHeight() / 2f, 0);
 		levelIcon.draw(gl);
 		gl.glPopMatrix();
 
@@ -39,7 +39,7 @@ public final class InfoPanel extends BasePanel {
 		gl.glTranslatef(ScreenScale.scaleX(660), ScreenScale.scaleY(280), 0);
 		// The animation is drawn 10% larger around its centre point.
 		gl.glScalef(1.1f, 1.1f, 0);
-		gl.glTranslatef(-animation.getMaxHeight() / 2f, -animation.getMaxWidth() / 2f, 0);
+		gl.glTranslatef(-animation.getMaxWidth() / 2f, -animation.getMaxHeight() / 2f, 0);
 		if (selected) {
 			// A selected panel draws the animation in black. Colour is reset to white afterwards
 			// so later draws are not tinted.

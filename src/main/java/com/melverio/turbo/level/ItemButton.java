@@ -90,11 +90,11 @@ public final class ItemButton {
 		// Bounds are in screen pixels: the scaled centre plus or minus half the frame size.
 		// hitTest therefore expects screen coordinates.
 		bounds = new RectF();
-		bounds.left = ScreenScale.scaleX(centerX) - (frameImage.getHeight()/2.0f);
-		bounds.right = ScreenScale.scaleX(centerX) + (frameImage.getHeight()/2.0f);
+		bounds.left = ScreenScale.scaleX(centerX) - (frameImage.getWidth()/2.0f);
+		bounds.right = ScreenScale.scaleX(centerX) + (frameImage.getWidth()/2.0f);
 		
-		bounds.top = ScreenScale.scaleY(centerY) - (frameImage.getWidth()/2.0f);
-		bounds.bottom = ScreenScale.scaleY(centerY) + (frameImage.getWidth()/2.0f);
+		bounds.top = ScreenScale.scaleY(centerY) - (frameImage.getHeight()/2.0f);
+		bounds.bottom = ScreenScale.scaleY(centerY) + (frameImage.getHeight()/2.0f);
 		
 		// The label box is 30 by 25 and keeps its aspect ratio when scaled.
 		countLabel = new TextLabel(30,25, ScaleMode.KeepRatio).setFont("spopa.ttf").setTextSize(18).setAlignment(Alignment.CENTER); 
@@ -135,7 +135,7 @@ public final class ItemButton {
 			// Scale first, then shift back by half the icon size so it stays centred. For example,
 			// 0.6 shrinks a 100-unit icon to 60 around the same centre.
 			gl.glScalef(scale, scale, 0);
-			gl.glTranslatef(-mainImage.getHeight()/2.0f, -mainImage.getWidth()/2.0f, 0);
+			gl.glTranslatef(-mainImage.getWidth()/2.0f, -mainImage.getHeight()/2.0f, 0);
 			if(dimmed) {
 				gl.glColor4f(0, 0, 0, 1);
 			}
@@ -162,7 +162,7 @@ public final class ItemButton {
 		
 				gl.glPushMatrix();
 					gl.glScalef(0.9f, 0.9f, 0);
-					gl.glTranslatef(-badgeImage.getHeight()/2.0f, -badgeImage.getWidth()/2.0f,0);
+					gl.glTranslatef(-badgeImage.getWidth()/2.0f, -badgeImage.getHeight()/2.0f,0);
 					badgeImage.draw(gl);
 				gl.glPopMatrix();
 				

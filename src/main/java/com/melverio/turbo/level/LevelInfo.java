@@ -76,9 +76,9 @@ public final class LevelInfo {
         this.descText.draw(gl);
         gl.glTranslatef(ScreenScale.scaleUniform(2), -ScreenScale.scaleUniform(30), 0);
         this.barBackground.draw(gl);
-        gl.glTranslatef(-(float) this.starImage.getHeight() / 3, -ScreenScale.scaleUniform(3), 0);
+        gl.glTranslatef(-(float) this.starImage.getWidth() / 3, -ScreenScale.scaleUniform(3), 0);
         this.levelIcon.draw(gl);
-        gl.glTranslatef((float) this.starImage.getHeight() / 1.1F, ScreenScale.scaleUniform(3), 0);
+        gl.glTranslatef((float) this.starImage.getWidth() / 1.1F, ScreenScale.scaleUniform(3), 0);
         this.buttonText.draw(gl);
         gl.glPopMatrix();
 

@@ -62,7 +62,7 @@ public final class ScrollPanel extends Widget {
 		}
 
 		// The distance the thumb can travel along the track.
-		scrollRange = scrollbarTrack.getWidth() - scrollbarThumb.getWidth();
+		scrollRange = scrollbarTrack.getHeight() - scrollbarThumb.getHeight();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class ScrollPanel extends Widget {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScale.scaleX(378), ScreenScale.scaleY(205), 0);
-		gl.glTranslatef(-titleSprite.getHeight() / 2f, -titleSprite.getWidth() / 2f, 0);
+		gl.glTranslatef(-titleSprite.getWidth() / 2f, -titleSprite.getHeight() / 2f, 0);
 		titleSprite.draw(gl);
 		gl.glPopMatrix();
 
@@ -88,10 +88,10 @@ public final class ScrollPanel extends Widget {
 
 		gl.glPushMatrix();
 		gl.glColor4f(fade, fade, fade, fade);
-		gl.glTranslatef(ScreenScale.scaleX(770) - scrollbarTrack.getHeight() / 2f, ScreenScale.scaleY(383)
-				- scrollbarTrack.getWidth(), 0);
+		gl.glTranslatef(ScreenScale.scaleX(770) - scrollbarTrack.getWidth() / 2f, ScreenScale.scaleY(383)
+				- scrollbarTrack.getHeight(), 0);
 		scrollbarTrack.draw(gl);
-		gl.glTranslatef(scrollbarTrack.getHeight() / 2f - scrollbarThumb.getHeight() / 2f,
+		gl.glTranslatef(scrollbarTrack.getWidth() / 2f - scrollbarThumb.getWidth() / 2f,
 				scrollRange * (1 - ratio), 0);
 		scrollbarThumb.draw(gl);
 		gl.glColor4f(1, 1, 1, 1);

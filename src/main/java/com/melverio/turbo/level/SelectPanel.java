@@ -74,7 +74,7 @@ public final class SelectPanel extends Widget {
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScale.scaleX(380), ScreenScale.scaleY(232), 0);
 
-		gl.glTranslatef(-selectedSprite.getHeight() / 2f, -selectedSprite.getWidth() / 2f, 0);
+		gl.glTranslatef(-selectedSprite.getWidth() / 2f, -selectedSprite.getHeight() / 2f, 0);
 		selectedSprite.draw(gl);
 		gl.glPopMatrix();
 
@@ -85,8 +85,8 @@ public final class SelectPanel extends Widget {
 		current.draw(gl);
 
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.scaleX(130) - normalIcon.getHeight() / 2f, ScreenScale.scaleY(330)
-				- normalIcon.getWidth() / 2f, 0);
+		gl.glTranslatef(ScreenScale.scaleX(130) - normalIcon.getWidth() / 2f, ScreenScale.scaleY(330)
+				- normalIcon.getHeight() / 2f, 0);
 		if (GameState.character == 0) {
 			normalIcon.draw(gl);
 		} else {

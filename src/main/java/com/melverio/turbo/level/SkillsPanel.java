@@ -60,7 +60,7 @@ public final class SkillsPanel extends Widget {
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScale.scaleX(524), ScreenScale.scaleY(205), 0);
 		{
-			gl.glTranslatef(-background.getHeight()/2.0f, -background.getWidth()/2.0f, 0);
+			gl.glTranslatef(-background.getWidth()/2.0f, -background.getHeight()/2.0f, 0);
 			background.draw(gl);
 		}
 		gl.glPopMatrix();

@@ -46,7 +46,7 @@ public final class TurboItem {
         this.posY = y;
         // Every tile uses titleImage's size for its hit box, centred on the scaled (x, y). It is
         // computed once, so later scale changes are not reflected.
-        this.bounds = new RectF(ScreenScale.scaleX(x) - (float) TurboPanel.titleImage.getHeight() / 2, ScreenScale.scaleY(y) - (float) TurboPanel.titleImage.getWidth() / 2, ScreenScale.scaleX(x) + (float) TurboPanel.titleImage.getHeight() / 2, ScreenScale.scaleY(y) + (float) TurboPanel.titleImage.getWidth() / 2);
+        this.bounds = new RectF(ScreenScale.scaleX(x) - (float) TurboPanel.titleImage.getWidth() / 2, ScreenScale.scaleY(y) - (float) TurboPanel.titleImage.getHeight() / 2, ScreenScale.scaleX(x) + (float) TurboPanel.titleImage.getWidth() / 2, ScreenScale.scaleY(y) + (float) TurboPanel.titleImage.getHeight() / 2);
     }
 
     public final boolean contains(float dragX, float dragY) {
@@ -55,7 +55,7 @@ public final class TurboItem {
 
     public final void draw(GL10 gl) {
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.scaleX(this.posX) - (float) TurboPanel.titleImage.getHeight() / 2, ScreenScale.scaleY(this.posY) - (float) TurboPanel.titleImage.getWidth() / 2, 0);
+        gl.glTranslatef(ScreenScale.scaleX(this.posX) - (float) TurboPanel.titleImage.getWidth() / 2, ScreenScale.scaleY(this.posY) - (float) TurboPanel.titleImage.getHeight() / 2, 0);
         // A pressed tile draws the background and icon at half opacity. Colour is reset before the
         // text so the labels stay opaque.
         if (this.pressed) {
@@ -64,7 +64,7 @@ public final class TurboItem {
         this.bgImage.draw(gl);
 
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.scaleUniform(61) - (float) this.icon.getHeight() / 2, ScreenScale.scaleUniform(63) - (float) this.icon.getWidth() / 2, 0);
+        gl.glTranslatef(ScreenScale.scaleUniform(61) - (float) this.icon.getWidth() / 2, ScreenScale.scaleUniform(63) - (float) this.icon.getHeight() / 2, 0);
         this.icon.draw(gl);
         gl.glPopMatrix();
         gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -89,11 +89,11 @@ public final class TurboItem {
             gl.glPopMatrix();
 
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScale.scaleUniform(10), (float) this.bgImage.getWidth() - ScreenScale.scaleUniform(10), 0);
+            gl.glTranslatef(ScreenScale.scaleUniform(10), (float) this.bgImage.getHeight() - ScreenScale.scaleUniform(10), 0);
             // The badge is tilted 10 degrees about an anchor near the tile's top-left corner.
             gl.glRotatef(10, 0, 0, 1);
             gl.glPushMatrix();
-            gl.glTranslatef((float) -TurboPanel.closeImage.getHeight() / 2, (float) -TurboPanel.closeImage.getWidth() / 2, 0);
+            gl.glTranslatef((float) -TurboPanel.closeImage.getWidth() / 2, (float) -TurboPanel.closeImage.getHeight() / 2, 0);
             TurboPanel.closeImage.draw(gl);
             gl.glPopMatrix();
 

@@ -61,7 +61,7 @@ public final class UpgradeButton extends BasePanel {
     public final void draw(GL10 gl) {
         if (index2 > 7) {
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScale.scaleX(660) - (float) badgeImage.getHeight() / 2, ScreenScale.scaleY(365) - (float) badgeImage.getWidth() / 2, 0);
+            gl.glTranslatef(ScreenScale.scaleX(660) - (float) badgeImage.getWidth() / 2, ScreenScale.scaleY(365) - (float) badgeImage.getHeight() / 2, 0);
             this.badgeImage.draw(gl);
             gl.glPopMatrix();
         }
@@ -69,11 +69,11 @@ public final class UpgradeButton extends BasePanel {
         gl.glTranslatef(ScreenScale.scaleX(660), ScreenScale.scaleY(280), 0);
 
         gl.glPushMatrix();
-        gl.glTranslatef((float) -backImage.getHeight() / 2, (float) -backImage.getWidth() / 2, 0);
+        gl.glTranslatef((float) -backImage.getWidth() / 2, (float) -backImage.getHeight() / 2, 0);
         this.backImage.draw(gl);
         gl.glPopMatrix();
 
-        gl.glTranslatef((float) -this.levelImage.getHeight() / 2, (float) -this.levelImage.getWidth() / 2, 0);
+        gl.glTranslatef((float) -this.levelImage.getWidth() / 2, (float) -this.levelImage.getHeight() / 2, 0);
         // Dimmed slots draw the icon in solid black as a silhouette. glColor is global GL state,
         // so it is restored to white right after the icon.
         if (this.dimmed)
@@ -99,7 +99,7 @@ public final class UpgradeButton extends BasePanel {
             gl.glTranslatef(ScreenScale.scaleX(720), ScreenScale.scaleY(330), 0);
 
             gl.glPushMatrix();
-            gl.glTranslatef((float) -tagImage.getHeight() / 2, (float) -tagImage.getWidth() / 2, 0);
+            gl.glTranslatef((float) -tagImage.getWidth() / 2, (float) -tagImage.getHeight() / 2, 0);
             this.tagImage.draw(gl);
             gl.glPopMatrix();
 
@@ -117,7 +117,7 @@ public final class UpgradeButton extends BasePanel {
             this.headerImage.draw(gl);
             gl.glTranslatef(ScreenScale.scaleX(2), -ScreenScale.scaleY(1), 0);
             ((this.useCoins) ? this.goldIcon : this.gemIcon).draw(gl);
-            gl.glTranslatef(this.gemIcon.getHeight(), ScreenScale.scaleY(1), 0);
+            gl.glTranslatef(this.gemIcon.getWidth(), ScreenScale.scaleY(1), 0);
             this.costText.draw(gl);
             gl.glPopMatrix();
         }

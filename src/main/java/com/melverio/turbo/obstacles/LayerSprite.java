@@ -38,9 +38,8 @@ public final class LayerSprite {
 		if(this.active) {
 			this.x = this.x - f;
 			
-			// Frees the slot once the sprite's far edge is past -800 scaled units. Height is the
-			// horizontal extent here, as elsewhere in these files.
-			if(this.x + this.sprite.getHeight() < -ScreenScale.scaleUniform(800.0f)) {
+			// Frees the slot once the sprite's far edge is past -800 scaled units.
+			if(this.x + this.sprite.getWidth() < -ScreenScale.scaleUniform(800.0f)) {
 				this.active = false;
 			}
 		}

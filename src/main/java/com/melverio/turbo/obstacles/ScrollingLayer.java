@@ -62,20 +62,20 @@ public final class ScrollingLayer {
 					case 0:
 						sprites[i].activate(q, scrollX, 0);
 						// Sprites are packed edge to edge, overlapping by one unit.
-						scrollX += q.getHeight() / ScreenScale.scaleUniform(1.0f) + -1f;
+						scrollX += q.getWidth() / ScreenScale.scaleUniform(1.0f) + -1f;
 						break;
 					case 1:
 						int y = 200 + GameRenderer.getRandom().nextInt(200);
 						sprites[i].activate(q, scrollX, y);
-						scrollX += q.getHeight() + 100f + GameRenderer.getRandom().nextInt(400);
+						scrollX += q.getWidth() + 100f + GameRenderer.getRandom().nextInt(400);
 						break;
 					case 2:
 						sprites[i].activate(q, scrollX, 0);
-						scrollX += q.getHeight() + 400f + GameRenderer.getRandom().nextInt(2000);
+						scrollX += q.getWidth() + 400f + GameRenderer.getRandom().nextInt(2000);
 						break;
 					case 3:
 						sprites[i].activate(q, scrollX, 0);
-						scrollX += q.getHeight() + 400f + GameRenderer.getRandom().nextInt(3000);
+						scrollX += q.getWidth() + 400f + GameRenderer.getRandom().nextInt(3000);
 						break;
 					}
 					// Only one slot is filled per pass of the outer loop.

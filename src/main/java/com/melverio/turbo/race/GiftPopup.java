@@ -61,21 +61,21 @@ public final class GiftPopup {
                         ScreenScale.scaleY(240), 0);
 
                 gl.glPushMatrix();
-                gl.glTranslatef(-giftBackground.getHeight() / 2.0F,
-                        -giftBackground.getWidth() / 2.0F, 0);
+                gl.glTranslatef(-giftBackground.getWidth() / 2.0F,
+                        -giftBackground.getHeight() / 2.0F, 0);
                 giftBackground.draw(gl);
                 gl.glPopMatrix();
 
                 gl.glPushMatrix();
-                gl.glTranslatef(-itemSprites[selectedIndex].getHeight() / 2.0F,
-                        -itemSprites[selectedIndex].getWidth() / 2.0F, 0);
+                gl.glTranslatef(-itemSprites[selectedIndex].getWidth() / 2.0F,
+                        -itemSprites[selectedIndex].getHeight() / 2.0F, 0);
                 itemSprites[selectedIndex].draw(gl);
                 gl.glPopMatrix();
 
                 gl.glTranslatef(ScreenScale.scaleUniform(296)
-                        - closeButton.getHeight() / 2.0F, ScreenScale
+                        - closeButton.getWidth() / 2.0F, ScreenScale
                         .scaleUniform(166)
-                        - closeButton.getWidth() / 2.0F, 0);
+                        - closeButton.getHeight() / 2.0F, 0);
 
                 closeButton.draw(gl);
 
@@ -108,13 +108,13 @@ public final class GiftPopup {
 
         // Computed once at load from the scaled layout, an 80-unit square before scaling (585-665
         // by 315-395); it is not recomputed later.
-        bounds.left = ScreenScale.scaleX(400) - giftBackground.getHeight() / 2.0F
+        bounds.left = ScreenScale.scaleX(400) - giftBackground.getWidth() / 2.0F
                 + ScreenScale.scaleUniform(585);
-        bounds.right = ScreenScale.scaleX(400) - giftBackground.getHeight() / 2.0F
+        bounds.right = ScreenScale.scaleX(400) - giftBackground.getWidth() / 2.0F
                 + ScreenScale.scaleUniform(665);
-        bounds.top = ScreenScale.scaleY(240) - giftBackground.getWidth() / 2.0F
+        bounds.top = ScreenScale.scaleY(240) - giftBackground.getHeight() / 2.0F
                 + ScreenScale.scaleUniform(315);
-        bounds.bottom = ScreenScale.scaleY(240) - giftBackground.getWidth() / 2.0F
+        bounds.bottom = ScreenScale.scaleY(240) - giftBackground.getHeight() / 2.0F
                 + ScreenScale.scaleUniform(395);
     }
 

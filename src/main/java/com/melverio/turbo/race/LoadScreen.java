@@ -75,7 +75,7 @@ public final class LoadScreen extends Screen {
 
     paramGL10.glPushMatrix();
 
-    paramGL10.glTranslatef((GameActivity.viewWidth - this.frames[0].getHeight())/2, 0, 0);
+    paramGL10.glTranslatef((GameActivity.viewWidth - this.frames[0].getWidth())/2, 0, 0);
     this.frames[this.frameIndex].draw(paramGL10);
     paramGL10.glPopMatrix();
   }

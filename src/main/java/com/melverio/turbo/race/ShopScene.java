@@ -98,14 +98,14 @@ public final class ShopScene extends Screen {
       this.hitAreaLeft = new RectF();
       // hitAreaRight is a 65-unit square in the far corner of hitAreaLeft, which spans the whole
       // frame. onTouch tests it first, so a tap there never also counts as the larger area.
-      this.hitAreaRight.left = ScreenScale.scaleX(400.0F) + this.frame.getHeight() / 2.0F - ScreenScale.scaleUniform(65.0F);
-      this.hitAreaRight.right = ScreenScale.scaleX(400.0F) + this.frame.getHeight() / 2.0F;
-      this.hitAreaRight.bottom = ScreenScale.scaleY(240.0F) + this.frame.getWidth() / 2.0F;
-      this.hitAreaRight.top = ScreenScale.scaleY(240.0F) + this.frame.getWidth() / 2.0F - ScreenScale.scaleUniform(65.0F);
-      this.hitAreaLeft.left = ScreenScale.scaleX(400.0F) - this.frame.getHeight() / 2.0F;
-      this.hitAreaLeft.right = ScreenScale.scaleX(400.0F) + this.frame.getHeight() / 2.0F;
-      this.hitAreaLeft.bottom = ScreenScale.scaleY(240.0F) + this.frame.getWidth() / 2.0F;
-      this.hitAreaLeft.top = ScreenScale.scaleY(240.0F) - this.frame.getWidth() / 2.0F;
+      this.hitAreaRight.left = ScreenScale.scaleX(400.0F) + this.frame.getWidth() / 2.0F - ScreenScale.scaleUniform(65.0F);
+      this.hitAreaRight.right = ScreenScale.scaleX(400.0F) + this.frame.getWidth() / 2.0F;
+      this.hitAreaRight.bottom = ScreenScale.scaleY(240.0F) + this.frame.getHeight() / 2.0F;
+      this.hitAreaRight.top = ScreenScale.scaleY(240.0F) + this.frame.getHeight() / 2.0F - ScreenScale.scaleUniform(65.0F);
+      this.hitAreaLeft.left = ScreenScale.scaleX(400.0F) - this.frame.getWidth() / 2.0F;
+      this.hitAreaLeft.right = ScreenScale.scaleX(400.0F) + this.frame.getWidth() / 2.0F;
+      this.hitAreaLeft.bottom = ScreenScale.scaleY(240.0F) + this.frame.getHeight() / 2.0F;
+      this.hitAreaLeft.top = ScreenScale.scaleY(240.0F) - this.frame.getHeight() / 2.0F;
       this.giftAnimation = FrameDialog.getInstance(manifest, FrameType.giftFrame1);
    }
 
@@ -136,7 +136,7 @@ public final class ShopScene extends Screen {
       gl.glPopMatrix();
       gl.glPushMatrix();
       this.titleBanner.draw(gl);
-      gl.glTranslatef(0.0F, ScreenScale.scaleY(480.0F) - this.iconLeft.getWidth(), 0.0F);
+      gl.glTranslatef(0.0F, ScreenScale.scaleY(480.0F) - this.iconLeft.getHeight(), 0.0F);
       if (this.overlayMode) {
          this.iconLeft.draw(gl);
       } else {
@@ -156,9 +156,9 @@ public final class ShopScene extends Screen {
       // The sale's notice: frame centred as hitAreaLeft, the notice image on it, until a tap.
       if (this.awaitingTap) {
          gl.glPushMatrix();
-         gl.glTranslatef(ScreenScale.scaleX(400.0F) - this.frame.getHeight() / 2.0F, ScreenScale.scaleY(240.0F) - this.frame.getWidth() / 2.0F, 0.0F);
+         gl.glTranslatef(ScreenScale.scaleX(400.0F) - this.frame.getWidth() / 2.0F, ScreenScale.scaleY(240.0F) - this.frame.getHeight() / 2.0F, 0.0F);
          this.frame.draw(gl);
-         gl.glTranslatef((this.frame.getHeight() - DiscountSale.noticeImage.getWidth()) / 2.0F, (this.frame.getWidth() - DiscountSale.noticeImage.getHeight()) / 2.0F, 0.0F);
+         gl.glTranslatef((this.frame.getWidth() - DiscountSale.noticeImage.getWidth()) / 2.0F, (this.frame.getHeight() - DiscountSale.noticeImage.getHeight()) / 2.0F, 0.0F);
          DiscountSale.noticeImage.draw(gl);
          gl.glPopMatrix();
       }

@@ -78,7 +78,7 @@ public final class Witch {
 			//draw shadow
 			g.glPushMatrix();
 			g.glTranslatef(ScreenScale.scaleUniform(x), ScreenScale.scaleUniform(480.0f), 0.0f);
-			g.glTranslatef(-shadow.getHeight() / 2f, -shadow.getWidth(), 0.0f);
+			g.glTranslatef(-shadow.getWidth() / 2f, -shadow.getHeight(), 0.0f);
 			shadow.draw(g);
 			g.glPopMatrix();
 		}
@@ -97,7 +97,7 @@ public final class Witch {
 		g.glTranslatef(ScreenScale.scaleUniform(x), ScreenScale.scaleUniform(bobShift + y), 0.0f);
 		// angle is in radians, but glRotatef takes degrees.
 		g.glRotatef((float)(angle * 180.0f / 3.141593), 0.0f, 0.0f, 1.0f);
-		g.glTranslatef(-sprite.getMaxHeight() / 2f, -sprite.getMaxWidth() / 2f, 0.0f);
+		g.glTranslatef(-sprite.getMaxWidth() / 2f, -sprite.getMaxHeight() / 2f, 0.0f);
 		this.sprite.draw(g);
 		g.glPopMatrix();
 	}

@@ -84,7 +84,7 @@ public class DrawTest {
         // a button with its lower left corner at (720, 420) of the design
         ClickableButton button = new ClickableButton(table, 91, 92, ScaleMode.KeepRatio, 720, 420);
         button.draw(rec.gl);
-        float bw = table.getTexture(91).getHeight(), bh = table.getTexture(91).getWidth();
+        float bw = table.getTexture(91).getWidth(), bh = table.getTexture(91).getHeight();
         // an 80 x 100 atlas frame, and the score image cut to half its width
         AlignedAnimQuad anim = new AlignedAnimQuad(table, new int[] { 56, 55 }, ScaleMode.KeepRatio);
         anim.setFrame(1);

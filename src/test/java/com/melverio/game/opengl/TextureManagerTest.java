@@ -114,8 +114,8 @@ public class TextureManagerTest {
         ImageAsset frame = table.getTexture(55);
         float l = 809 / 1024f, r = 889 / 1024f, t = 102 / 1024f, b = 202 / 1024f;
         assertArrayEquals(new float[] { l, t, l, b, r, b, r, t }, frame.getBounds(), 1e-6f);
-        assertEquals(80, frame.getHeight());
-        assertEquals(100, frame.getWidth());
+        assertEquals(80, frame.getWidth());
+        assertEquals(100, frame.getHeight());
         float[] v = frame.getVertices(10, 20, ScaleMode.KeepRatio);
         assertArrayEquals(new float[] { 10, 120, 0, 10, 20, 0, 90, 20, 0, 90, 120, 0 }, v, 1e-4f);
     }
