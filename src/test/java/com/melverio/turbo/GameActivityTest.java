@@ -54,10 +54,10 @@ public class GameActivityTest {
     }
 
     private static void backToMenu(GameStart game) {
-        for (int i = 0; i < 6 && !game.scene().equals("GiftScreen"); i++) {
+        for (int i = 0; i < 6 && !game.scene().equals("TitleScreen"); i++) {
             game.back();
         }
-        assertEquals("GiftScreen", game.scene());
+        assertEquals("TitleScreen", game.scene());
     }
 
     private static void enterLevelOne(GameStart game) {
@@ -72,7 +72,7 @@ public class GameActivityTest {
     @Test
     public void startShowsTheMainMenuOnTheLandscapeScreen() {
         GameStart game = GameStart.launch();
-        assertEquals("GiftScreen", game.scene());
+        assertEquals("TitleScreen", game.scene());
         assertEquals(800, ScreenSize.current.getLongSide());
         assertFalse(TextureManager.useSmallImages);
         assertTrue(game.drawn().containsAll(Arrays.asList("cover2.jpg", "button_start_up.png", "button_option_up.png")));
@@ -202,7 +202,7 @@ public class GameActivityTest {
         game.tap(600, 190);
         assertEquals("StageSelectScreen", game.scene());
         game.back();
-        assertEquals("GiftScreen", game.scene());
+        assertEquals("TitleScreen", game.scene());
         assertNull(game.dialog());
         game.back();
         assertNotNull(game.dialog());

@@ -12,7 +12,7 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.race.GiftScreen;
+import com.melverio.turbo.race.TitleScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -30,11 +30,11 @@ public final class CharacterSelector {
    private TextureQuad titleLabel;
    private RectF boyRect;
    private RectF girlRect;
-   private GiftScreen parentScreen;
+   private TitleScreen parentScreen;
    private RectF closeRect;
    private TextureQuad portrait;
 
-   public CharacterSelector(TextureManifest manifest, GiftScreen parentScreen) {
+   public CharacterSelector(TextureManifest manifest, TitleScreen parentScreen) {
       this.parentScreen = parentScreen;
       this.frame = new TextureQuad(manifest, 201, ScaleMode.KeepRatio);
       this.dialogBox = new TextureQuad(manifest, 50, ScaleMode.KeepRatio);

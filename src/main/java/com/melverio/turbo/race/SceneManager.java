@@ -12,7 +12,7 @@ import com.melverio.turbo.assets.ButtonTextures;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Owns the scenes and the black fade between them. After initScenes the indexes are 0 GiftScreen,
+ * Owns the scenes and the black fade between them. After initScenes the indexes are 0 TitleScreen,
  * 1 RaceScreen, 2 LoadScreen, 3 StageSelectScreen and 4 ShopScene.
  */
 public final class SceneManager {
@@ -27,7 +27,7 @@ public final class SceneManager {
   private static TextureManifest textures;
   private static StageSelectScreen mapScene;
   private static RaceScreen raceScene;
-  private static GiftScreen titleScene;
+  private static TitleScreen titleScene;
 
   private TextLabel background;
   private GameRenderer game;
@@ -68,7 +68,7 @@ public final class SceneManager {
   public final void initScenes() {
     GameRenderer.resumeMusic();
 
-    titleScene = new GiftScreen(textures);
+    titleScene = new TitleScreen(textures);
     raceScene = new RaceScreen(textures);
     mapScene = new StageSelectScreen(textures);
     shopScene = new ShopScene(textures);

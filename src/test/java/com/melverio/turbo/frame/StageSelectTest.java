@@ -84,7 +84,7 @@ public class StageSelectTest {
         game.backSettled();
         assertEquals(1, StageCarousel.currentPage);
         game.backSettled();
-        assertEquals("GiftScreen", game.scene());
+        assertEquals("TitleScreen", game.scene());
 
         game.tapSettled(587, 199);
         tap(CENTER);

@@ -37,7 +37,7 @@ public class SceneFlowTest {
         save().edit().putInt("isGirl", 1).putInt("F", 0).putInt("C", 1234).putInt("D", 56)
                 .putInt("0B5", 2).putInt("1B5", 3).commit();
         game = GameStart.launch();
-        assertEquals("GiftScreen", game.scene());
+        assertEquals("TitleScreen", game.scene());
         assertTrue(game.drawn().contains("cover2.jpg"));
         assertEquals(0, GameState.character);
         assertEquals(1234, GameState.coins);
@@ -71,17 +71,17 @@ public class SceneFlowTest {
         game.tapSettled(587, 199); // start
         assertEquals("StageSelectScreen", game.scene());
         game.backSettled();
-        assertEquals("GiftScreen", game.scene());
+        assertEquals("TitleScreen", game.scene());
         assertFalse(game.activity.isFinishing());
 
         game.tapSettled(587, 355); // more: the shop over the menu, on the pack tab
         assertEquals("ShopScene", game.scene());
         assertEquals(3, ShopScene.selectedIndex);
         game.tapSettled(735, 50); // its confirm button returns to the menu
-        assertEquals("GiftScreen", game.scene());
+        assertEquals("TitleScreen", game.scene());
         game.backSettled(); // the menu leaves the back key to the exit prompt
         assertNotNull(game.dialog());
         game.answerDialog(false);
-        assertEquals("GiftScreen", game.scene());
+        assertEquals("TitleScreen", game.scene());
     }
 }

@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Menu scene with a column of buttons, sound and music toggles, a
  * {@link CharacterSelector} and a gift dialog drawn on top.
  */
-public final class GiftScreen extends Screen {
+public final class TitleScreen extends Screen {
 
     /**
      * Applies the saved flags to both icons, which also starts or stops playback through
@@ -73,7 +73,7 @@ public final class GiftScreen extends Screen {
     public CharacterSelector giftRenderer;
     private FrameDialog giftFrame;
 
-    public GiftScreen(TextureManifest atlas) {
+    public TitleScreen(TextureManifest atlas) {
         background = new TextureQuad(atlas, 165);
         bgOn = new TextureQuad(atlas, 552, ScaleMode.KeepRatio);
         bgOff = new TextureQuad(atlas, 553, ScaleMode.KeepRatio);
