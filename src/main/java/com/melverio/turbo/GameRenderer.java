@@ -9,7 +9,7 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.game.ui.TextLabel;
 import com.melverio.game.ui.TouchInput;
 import com.melverio.turbo.race.GiftPanel;
-import com.melverio.turbo.race.GiftPopup;
+import com.melverio.turbo.race.HelpPopup;
 import com.melverio.turbo.race.GiftSlot;
 import com.melverio.turbo.race.SceneManager;
 import com.melverio.turbo.upgrade.UpgradeLogic;
@@ -76,7 +76,7 @@ public final class GameRenderer extends FrameTimer {
             gl.glColor4f(1, 1, 1, 1);
             gl.glPopMatrix();
         }
-        GiftPopup.draw(gl);
+        HelpPopup.draw(gl);
     }
 
     public static Random getRandom() {
@@ -199,7 +199,7 @@ public final class GameRenderer extends FrameTimer {
 
     public final void onTouch(MotionEvent event) {
         this.input.update(event);
-        if (!GiftPopup.onTouch(this.input)) {
+        if (!HelpPopup.onTouch(this.input)) {
             this.scene.handleTouch(this.input);
         }
     }
@@ -207,8 +207,8 @@ public final class GameRenderer extends FrameTimer {
     @Override
     public final void update() {
         super.update();        
-        GiftPopup.update();
-        if (!GiftPopup.isActive()) {
+        HelpPopup.update();
+        if (!HelpPopup.isActive()) {
             this.scene.update();
         }
         GiftPanel panel = GameRenderer.bannerQueue;

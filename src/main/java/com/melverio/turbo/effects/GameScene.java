@@ -25,7 +25,7 @@ import com.melverio.turbo.hud.ScoreBar;
 import com.melverio.turbo.hud.StatusPanel;
 import com.melverio.turbo.hud.TextSwapper;
 import com.melverio.turbo.witch.Witch;
-import com.melverio.turbo.race.GiftPopup;
+import com.melverio.turbo.race.HelpPopup;
 import com.melverio.turbo.race.RaceScreen;
 
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public final class GameScene {
 		this.actionButton.reset();
 		multiplierBadge.reset();
 		displayValue = GameState.coins;
-		// Clearing flag lets the GiftPopup unlock fire again in the next run.
+		// Clearing flag lets the HelpPopup unlock fire again in the next run.
 		flag = false;
 		// 41.666668 × 0.75 = 31.25, the starting bob height.
 		flightHeight = 41.666668f * 0.75f;
@@ -336,7 +336,7 @@ public final class GameScene {
 				if (witch.hasCoins())
 					if (witch.getCooldown() == 0)
 						if (actionButton.isPressed()) {
-							GiftPopup.unlock(10);
+							HelpPopup.unlock(10);
 							flag = true;
 						}
 		}

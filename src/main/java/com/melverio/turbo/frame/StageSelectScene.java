@@ -13,7 +13,7 @@ import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.race.GiftPopup;
+import com.melverio.turbo.race.HelpPopup;
 import com.melverio.turbo.race.StageSelectScreen;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -416,7 +416,7 @@ public final class StageSelectScene
             // Once elapsedTime passes 200, unlock is called on every update for as long as speed
             // stays a positive multiple of 15. For example, speed 30 gives unlock(6).
             if(elapsedTime > 200)
-                GiftPopup.unlock(giftId + 4);
+                HelpPopup.unlock(giftId + 4);
         }
         StageItem stageItem;
         for(int n = 0; n <= 3; n++)

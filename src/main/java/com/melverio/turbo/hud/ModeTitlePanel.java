@@ -13,7 +13,7 @@ import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.race.GiftPopup;
+import com.melverio.turbo.race.HelpPopup;
 import com.melverio.turbo.race.RaceScreen;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -164,16 +164,16 @@ public final class ModeTitlePanel {
 			// > 0 fails, so the popups are not repeated.
 			if (this.alpha <= 0f) {
 				if (GameState.levelIndex == 0 && GameState.gameMode == 0) { // 第一关时弹出提示
-					GiftPopup.unlock(0);
+					HelpPopup.unlock(0);
 				}
 				// unlock(3) is attempted only when timeLimits[15] > 0. The popups below are
 				// considered when it is skipped or returns false.
-				if (GameState.timeLimits[15] <= 0 || !GiftPopup.unlock(3)) {
+				if (GameState.timeLimits[15] <= 0 || !HelpPopup.unlock(3)) {
 					if (GameState.timeLimits[18] > 0) {
-						GiftPopup.unlock(4);
+						HelpPopup.unlock(4);
 					}
 					if (GameState.gameMode == 5 && !this.rewardGiven) { // Marathon
-						GiftPopup.unlock(9);
+						HelpPopup.unlock(9);
 						// show() clears this flag again.
 						this.rewardGiven = true; // 只触发一次
 					}

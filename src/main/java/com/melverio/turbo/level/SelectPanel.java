@@ -7,7 +7,7 @@ import com.melverio.game.ui.TouchInput;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.TextureManifest;
 import com.melverio.turbo.assets.CounterTextures;
-import com.melverio.turbo.race.GiftPopup;
+import com.melverio.turbo.race.HelpPopup;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -153,7 +153,7 @@ public final class SelectPanel extends Widget {
 					selectedIndex = i;
 					listPanel.configure(activeItems[i].getItemId(), activeItems[i].isDimmed());
 					setPanel(listPanel);
-					GiftPopup.unlock(1);
+					HelpPopup.unlock(1);
 				}
 			}
 

@@ -75,7 +75,7 @@ public final class SceneManager {
 
     scenes = new Screen[] {titleScene, raceScene, loadingScene, mapScene, shopScene };
 
-    GiftPopup.load(textures);
+    HelpPopup.load(textures);
     
     background = ButtonTextures.getScreenCover();
 

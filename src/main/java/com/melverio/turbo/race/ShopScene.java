@@ -413,7 +413,7 @@ public final class ShopScene extends Screen {
       this.currentPanel.update();
       // Runs on every frame while the second panel is current.
       if (this.currentPanel == this.panels[1]) {
-         GiftPopup.unlock(2);
+         HelpPopup.unlock(2);
       }
       // Deferred switch requested by requestRestart. It takes the same steps as pressing tab 3 in
       // onTouch.

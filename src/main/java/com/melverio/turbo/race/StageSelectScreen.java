@@ -181,7 +181,7 @@ public final class StageSelectScreen extends Screen {
       // Help is requested on every update once counter passes 200.
       if (carousel.counter > 200) {
         helpIndex += 4;
-        GiftPopup.unlock(helpIndex);
+        HelpPopup.unlock(helpIndex);
       }
     }
     for (int i = 0; i <= 2; i++) {

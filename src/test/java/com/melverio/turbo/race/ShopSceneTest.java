@@ -65,11 +65,11 @@ public class ShopSceneTest {
         assertEquals(50, GameState.gems);
 
         game.tapSettled(175, 50); // skills: its help pops up once, and is closed by its button
-        assertTrue(GiftPopup.isActive());
+        assertTrue(HelpPopup.isActive());
         assertEquals(1, save().getInt("M2", 0));
         game.settle(FrameTimer.getTotalTime()); // its close button answers after half a second
         game.tapSettled(693, 84);
-        assertFalse(GiftPopup.isActive());
+        assertFalse(HelpPopup.isActive());
         int gems = UpgradeData.forType(14).prices[0];
         game.tapSettled(590, 445); // the double jump, paid in gems
         assertEquals(1, GameState.timeLimits[14]);

@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  * drawn centered on a dimmed backdrop with a close button. All state is
  * static.
  */
-public final class GiftPopup {
+public final class HelpPopup {
 
     private static TextureQuad giftBackground;
     /** Dimming overlay rendered behind the popup */
