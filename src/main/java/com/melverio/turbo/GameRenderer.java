@@ -8,9 +8,9 @@ import com.melverio.game.opengl.FrameTimer;
 import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.game.ui.TextLabel;
 import com.melverio.game.ui.TouchInput;
-import com.melverio.turbo.race.GiftPanel;
+import com.melverio.turbo.race.CrownBanner;
 import com.melverio.turbo.race.HelpPopup;
-import com.melverio.turbo.race.GiftSlot;
+import com.melverio.turbo.race.CrownSlot;
 import com.melverio.turbo.race.SceneManager;
 import com.melverio.turbo.upgrade.UpgradeLogic;
 import com.melverio.turbo.upgrade.UpgradeText;
@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public final class GameRenderer extends FrameTimer {
 
-    private static GiftPanel bannerQueue;
+    private static CrownBanner bannerQueue;
     public static MusicPlayer musicPlayer;
     private TouchInput input;
     private SceneManager scene;
@@ -35,12 +35,12 @@ public final class GameRenderer extends FrameTimer {
         musicPlayer = AudioFactory.create(activity, SoundEffects.allSounds);
         this.input = new TouchInput();
         this.scene = new SceneManager(this, textures);
-        GameRenderer.bannerQueue = new GiftPanel(textures);
+        GameRenderer.bannerQueue = new CrownBanner(textures);
         GameState.currentMusic = null;
     }
 
     public static void queueBanner(int row, int column) {
-        GameRenderer.bannerQueue.items.add(new GiftSlot(bannerQueue, row, column));
+        GameRenderer.bannerQueue.items.add(new CrownSlot(bannerQueue, row, column));
     }
 
     public final boolean isBusy() {
@@ -54,25 +54,25 @@ public final class GameRenderer extends FrameTimer {
     	update();
                 
         this.scene.draw(gl);  
-        GiftPanel panel = GameRenderer.bannerQueue;
+        CrownBanner panel = GameRenderer.bannerQueue;
         if (panel.count > 0) {
             gl.glPushMatrix();
-            gl.glTranslatef(-GiftPanel.panelBackground.getHeight() *
+            gl.glTranslatef(-CrownBanner.panelBackground.getHeight() *
                 (1 - panel.progress) * 0.1f, ScreenScale.scaleUniform(360), 0);
             gl.glColor4f(panel.progress, panel.progress, panel.progress, panel.progress);
-            GiftPanel.panelBackground.draw(gl);
+            CrownBanner.panelBackground.draw(gl);
             {
                 gl.glPushMatrix();
                 gl.glTranslatef(ScreenScale.scaleUniform(20),
                     ScreenScale.scaleUniform(22), 0);
                 gl.glScalef(0.6f, 0.6f, 0);
-                gl.glTranslatef(-0.5f * GiftPanel.crownIcon.getHeight(),
-                    -0.5f * GiftPanel.crownIcon.getWidth(), 0);
-                GiftPanel.crownIcon.draw(gl);
+                gl.glTranslatef(-0.5f * CrownBanner.crownIcon.getHeight(),
+                    -0.5f * CrownBanner.crownIcon.getWidth(), 0);
+                CrownBanner.crownIcon.draw(gl);
                 gl.glPopMatrix();
             }
             gl.glTranslatef(ScreenScale.scaleUniform(40), ScreenScale.scaleUniform(10), 0);
-            GiftPanel.titleText.draw(gl);
+            CrownBanner.titleText.draw(gl);
             gl.glColor4f(1, 1, 1, 1);
             gl.glPopMatrix();
         }
@@ -211,7 +211,7 @@ public final class GameRenderer extends FrameTimer {
         if (!HelpPopup.isActive()) {
             this.scene.update();
         }
-        GiftPanel panel = GameRenderer.bannerQueue;
+        CrownBanner panel = GameRenderer.bannerQueue;
         if (panel.count > 0) {
             panel.count -= getFrameDelta();
             if (panel.count > 2300) {
@@ -222,12 +222,12 @@ public final class GameRenderer extends FrameTimer {
                 panel.progress = 1;
             }
         } else if (panel.items.size() > 0) {
-            panel.selection = (GiftSlot)panel.items.get(0);
+            panel.selection = (CrownSlot)panel.items.get(0);
             panel.items.remove(0);
-            GiftPanel.crownIcon =
+            CrownBanner.crownIcon =
                 UpgradeText.getSprite(panel.selection.index, panel.selection.row);
-            GiftPanel.titleText.reset();
-            GiftPanel.titleText.setText(UpgradeText.getName(panel.selection.index, panel.selection.row));
+            CrownBanner.titleText.reset();
+            CrownBanner.titleText.setText(UpgradeText.getName(panel.selection.index, panel.selection.row));
             panel.selectedIndex = panel.selection.column;
             panel.count = 2500;
         }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameStart;
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.race.GiftPanel;
+import com.melverio.turbo.race.CrownBanner;
 import com.melverio.turbo.race.RaceScreen;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class UpgradeLogicTest {
     @Test
     public void aCrownTierIsGivenOnceWithItsGemsAndBanner() throws Exception {
         GameStart.launch();
-        GiftPanel banners = (GiftPanel) GameStart.get(GameRenderer.class, null, "bannerQueue");
+        CrownBanner banners = (CrownBanner) GameStart.get(GameRenderer.class, null, "bannerQueue");
         int queued = banners.items.size();
         GameState.gems = 0;
         GameState.levelStars[UpgradeLogic.WORK_KILL] = 0;

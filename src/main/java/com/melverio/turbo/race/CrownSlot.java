@@ -1,11 +1,11 @@
 package com.melverio.turbo.race;
 
 /**
- * A single slot in a {@link GiftPanel}, holding a reference to its owning panel.
+ * A crown waiting in a {@link CrownBanner}'s queue, holding a reference to its owning banner.
  */
-public final class GiftSlot {
+public final class CrownSlot {
 
-    final GiftPanel owner;
+    final CrownBanner owner;
     public int index;
     public int row;
     public int column;
@@ -13,7 +13,7 @@ public final class GiftSlot {
     /**
      * column always starts at 0; only index and row come from the caller.
      */
-    public GiftSlot(GiftPanel owner, int index, int row) {
+    public CrownSlot(CrownBanner owner, int index, int row) {
         this.owner = owner;
         this.index = index;
         this.row = row;

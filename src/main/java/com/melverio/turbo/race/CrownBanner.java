@@ -8,9 +8,9 @@ import com.melverio.turbo.TextureManifest;
 import java.util.ArrayList;
 
 /**
- * Panel state: a list of items, the selected {@link GiftSlot} and its index.
+ * The crown banner: the queue of crowns won (items), the {@link CrownSlot} shown and its index.
  */
-public final class GiftPanel {
+public final class CrownBanner {
 
     public float progress;
 
@@ -22,7 +22,7 @@ public final class GiftPanel {
     /**
      * Null until set elsewhere; selectedIndex starts at 0 either way.
      */
-    public GiftSlot selection;
+    public CrownSlot selection;
     public int selectedIndex;
 
     public ArrayList items;
@@ -32,7 +32,7 @@ public final class GiftPanel {
      * Writes the static panelBackground and titleText, so each new panel replaces them for every
      * existing one too.
      */
-    public GiftPanel(TextureManifest atlas) {
+    public CrownBanner(TextureManifest atlas) {
         panelBackground = new TextureQuad(atlas, 125,
                 ScaleMode.KeepRatio);
 
