@@ -20,14 +20,14 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class StatusPanel
 {
-    private TextureQuad coinIcon;
-    private TextureQuad heartIcon;
-    private TextureQuad timeIcon;
-    private TextureQuad pauseIcon;
-    private TextureQuad shieldIcon;
-    private TextureQuad ringIcon;
-    private TextureQuad keyIcon;
-    private TextureQuad boostIcon;
+    private TextureQuad timeWord;
+    private TextureQuad itemWord;
+    private TextureQuad speedWord;
+    private TextureQuad checkpointWord;
+    private TextureQuad distanceWord;
+    private TextureQuad mphWord;
+    private TextureQuad scoreWord;
+    private TextureQuad placeWord;
     private NumberDisplay starBar;
     private TimeDisplay clockText;
     private NumberDisplay levelBar;
@@ -46,14 +46,14 @@ public final class StatusPanel
 
     public StatusPanel(TextureManifest manifest)
     {
-        coinIcon = new TextureQuad(manifest, 269, ScaleMode.KeepRatio);
-        heartIcon = new TextureQuad(manifest, 264, ScaleMode.KeepRatio);
-        timeIcon = new TextureQuad(manifest, 268, ScaleMode.KeepRatio);
-        pauseIcon = new TextureQuad(manifest, 262, ScaleMode.KeepRatio);
-        shieldIcon = new TextureQuad(manifest, 263, ScaleMode.KeepRatio);
-        ringIcon = new TextureQuad(manifest, 265, ScaleMode.KeepRatio);
-        keyIcon = new TextureQuad(manifest, 267, ScaleMode.KeepRatio);
-        boostIcon = new TextureQuad(manifest, 266, ScaleMode.KeepRatio);
+        timeWord = new TextureQuad(manifest, 269, ScaleMode.KeepRatio);
+        itemWord = new TextureQuad(manifest, 264, ScaleMode.KeepRatio);
+        speedWord = new TextureQuad(manifest, 268, ScaleMode.KeepRatio);
+        checkpointWord = new TextureQuad(manifest, 262, ScaleMode.KeepRatio);
+        distanceWord = new TextureQuad(manifest, 263, ScaleMode.KeepRatio);
+        mphWord = new TextureQuad(manifest, 265, ScaleMode.KeepRatio);
+        scoreWord = new TextureQuad(manifest, 267, ScaleMode.KeepRatio);
+        placeWord = new TextureQuad(manifest, 266, ScaleMode.KeepRatio);
 
         starBar = new NumberDisplay(manifest, 272);
         clockText = new TimeDisplay(manifest);
@@ -94,20 +94,20 @@ public final class StatusPanel
             case 1:
             case 4:
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleX(53F) - boostIcon.getWidth()/2,  ScreenScale.scaleY(455F) - boostIcon.getHeight()/2, 0F);
-                this.boostIcon.draw(gl);
+                gl.glTranslatef(ScreenScale.scaleX(53F) - placeWord.getWidth()/2,  ScreenScale.scaleY(455F) - placeWord.getHeight()/2, 0F);
+                this.placeWord.draw(gl);
                 gl.glPopMatrix();
                 break;
             case 2:
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleX(53F) - pauseIcon.getWidth()/2,  ScreenScale.scaleY(455F) - pauseIcon.getHeight()/2, 0F);
-                this.pauseIcon.draw(gl);
+                gl.glTranslatef(ScreenScale.scaleX(53F) - checkpointWord.getWidth()/2,  ScreenScale.scaleY(455F) - checkpointWord.getHeight()/2, 0F);
+                this.checkpointWord.draw(gl);
                 gl.glPopMatrix();
                 break;
             case 5:
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScale.scaleX(23F),  ScreenScale.scaleY(455F) - shieldIcon.getHeight()/2, 0F);
-                this.shieldIcon.draw(gl);
+                gl.glTranslatef(ScreenScale.scaleX(23F),  ScreenScale.scaleY(455F) - distanceWord.getHeight()/2, 0F);
+                this.distanceWord.draw(gl);
                 gl.glPopMatrix();
                 gl.glPushMatrix();
                 gl.glTranslatef(ScreenScale.scaleX(30F), ScreenScale.scaleY(432F), 0F);
@@ -120,8 +120,8 @@ public final class StatusPanel
         if (GameState.gameMode == 3)
         {
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - shieldIcon.getHeight()/2, 0F);
-            this.shieldIcon.draw(gl);
+            gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - distanceWord.getHeight()/2, 0F);
+            this.distanceWord.draw(gl);
             gl.glPopMatrix();
             gl.glPushMatrix();
             gl.glTranslatef(ScreenScale.scaleX(135F), ScreenScale.scaleY(410F), 0F);
@@ -132,21 +132,21 @@ public final class StatusPanel
         } else
         {
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - heartIcon.getHeight()/2, 0F);
-            this.heartIcon.draw(gl);
+            gl.glTranslatef(ScreenScale.scaleX(135F),  ScreenScale.scaleY(433F) - itemWord.getHeight()/2, 0F);
+            this.itemWord.draw(gl);
             gl.glPopMatrix();
         }
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.scaleX(515F) - coinIcon.getWidth()/2,  ScreenScale.scaleY(433F) - coinIcon.getHeight()/2, 0F);
-        this.coinIcon.draw(gl);
+        gl.glTranslatef(ScreenScale.scaleX(515F) - timeWord.getWidth()/2,  ScreenScale.scaleY(433F) - timeWord.getHeight()/2, 0F);
+        this.timeWord.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.scaleX(395F) - timeIcon.getWidth()/2,  ScreenScale.scaleY(433F) - timeIcon.getHeight()/2, 0F);
-        timeIcon.draw(gl);
+        gl.glTranslatef(ScreenScale.scaleX(395F) - speedWord.getWidth()/2,  ScreenScale.scaleY(433F) - speedWord.getHeight()/2, 0F);
+        speedWord.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.scaleX(645F) - keyIcon.getWidth()/2,  ScreenScale.scaleY(433F) - keyIcon.getHeight()/2, 0F);
-        keyIcon.draw(gl);
+        gl.glTranslatef(ScreenScale.scaleX(645F) - scoreWord.getWidth()/2,  ScreenScale.scaleY(433F) - scoreWord.getHeight()/2, 0F);
+        scoreWord.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
         gl.glTranslatef(ScreenScale.scaleX(675F), ScreenScale.scaleY(410F), 0F);
@@ -164,18 +164,18 @@ public final class StatusPanel
         if (flashing)
             gl.glColor4f(1F, flashAlpha, flashAlpha, 1F);
         clockText.draw(gl);
-        // Restores white so the flash tint does not carry over to the ring and bars drawn after
+        // Restores white so the flash tint does not carry over to the mph word and bars drawn after
         // the clock.
         gl.glColor4f(1F, 1F, 1F, 1F);
         gl.glPopMatrix();
         gl.glPushMatrix();
         gl.glTranslatef(ScreenScale.scaleX(425F), ScreenScale.scaleY(410F), 0F);
         gl.glScalef(0.8F, 0.8F, 0F);
-        // The ring ends at the anchor. The next two translates undo its vertical offset and
-        // right-align the level bar just left of the ring, still at 0.8 scale.
-        gl.glTranslatef(-ringIcon.getWidth(), -ringIcon.getHeight()/2, 0F);
-        this.ringIcon.draw(gl);
-        gl.glTranslatef(0F, ringIcon.getHeight()/2, 0F);
+        // The mph word ends at the anchor. The next two translates undo its vertical offset and
+        // right-align the level bar just left of it, still at 0.8 scale.
+        gl.glTranslatef(-mphWord.getWidth(), -mphWord.getHeight()/2, 0F);
+        this.mphWord.draw(gl);
+        gl.glTranslatef(0F, mphWord.getHeight()/2, 0F);
         gl.glTranslatef(-levelBar.getTotalWidth(), -levelBar.getDigitHeight()/2, 0F);
         this.levelBar.draw(gl);
         gl.glPopMatrix();
