@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.assets.CharacterTextures;
+import com.melverio.turbo.assets.RoadTextures;
 
 import java.util.ArrayList;
 
@@ -52,31 +52,31 @@ public final class TrackGenerator
   private int spawnRow(int length)
   {
     int part = 0;
-    int width = CharacterTextures.getGridBound(this.atlas, 0) + CharacterTextures.getGridBound(this.atlas, 2);
+    int width = RoadTextures.getGridBound(this.atlas, 0) + RoadTextures.getGridBound(this.atlas, 2);
     Platform row = new Platform(0);
     Rect rect = new Rect();
     int segments = 0;
     while (length > width)
     {
-      width += CharacterTextures.getGridBound(this.atlas, 3);
+      width += RoadTextures.getGridBound(this.atlas, 3);
       segments++;
     }
-    row.setInsets(CharacterTextures.getGridBound(this.atlas, 0), 
-      CharacterTextures.getGridBound(this.atlas, 2), CharacterTextures
-      .getGridBound(this.atlas, 1), CharacterTextures.getGridBound(this.atlas, 3));
+    row.setInsets(RoadTextures.getGridBound(this.atlas, 0), 
+      RoadTextures.getGridBound(this.atlas, 2), RoadTextures
+      .getGridBound(this.atlas, 1), RoadTextures.getGridBound(this.atlas, 3));
     rect.left = this.cursor;
     rect.right = (this.cursor + width);
     rect.bottom = this.y;
     rect.top = 0;
     row.init(rect, this.atlas, segments);
-    // Part order is frame, segments, icon. Platform draws them from last to first.
-    row.addPart(CharacterTextures.getCharacterFrame(this.atlas));
+    // Part order is left end, middles, right end. Platform draws them from last to first.
+    row.addPart(RoadTextures.getRoadLeft(this.atlas));
     while (part < segments)
     {
-      row.addPart(CharacterTextures.getRandomCharacter(this.atlas));
+      row.addPart(RoadTextures.getRandomRoadMiddle(this.atlas));
       part++;
     }
-    row.addPart(CharacterTextures.getCharacterIcon(this.atlas));
+    row.addPart(RoadTextures.getRoadRight(this.atlas));
     this.rows.add(row);
     // Rows of length 1000 or more never get an item.
     if (length < 1000) {
@@ -151,19 +151,19 @@ public final class TrackGenerator
           int n = 0;
           while (k > n)
           {
-            n += CharacterTextures.getGridSize(this.atlas, 3);
+            n += RoadTextures.getGridSize(this.atlas, 3);
             m++;
           }
-          row.setInsets(CharacterTextures.getGridSize(this.atlas, 0), 
-            CharacterTextures.getGridSize(this.atlas, 2), CharacterTextures
-            .getGridSize(this.atlas, 1), CharacterTextures.getGridSize(this.atlas, 3));
+          row.setInsets(RoadTextures.getGridSize(this.atlas, 0), 
+            RoadTextures.getGridSize(this.atlas, 2), RoadTextures
+            .getGridSize(this.atlas, 1), RoadTextures.getGridSize(this.atlas, 3));
           rect.left = this.cursor;
           rect.right = (this.cursor + n);
           rect.bottom = this.y;
           rect.top = 0;
           row.init(rect, this.atlas, m);
           for (int i1 = 0; i1 < m; i1++) {
-            row.addPart(CharacterTextures.getRandomIcon(this.atlas));
+            row.addPart(RoadTextures.getRandomSlab(this.atlas));
           }
           this.rows.add(row);
           spawnItem(n);

@@ -29,7 +29,7 @@ import com.melverio.turbo.witch.Witch;
 import com.melverio.turbo.frame.FrameDialog;
 import com.melverio.turbo.frame.FrameType;
 import com.melverio.turbo.assets.ButtonTextures;
-import com.melverio.turbo.assets.CharacterTextures;
+import com.melverio.turbo.assets.RoadTextures;
 import com.melverio.turbo.assets.CounterTextures;
 import com.melverio.turbo.assets.GameSprites;
 import com.melverio.turbo.assets.GameTextures;
@@ -77,7 +77,7 @@ public final class RaceScreen extends Screen {
 
 	public RaceScreen(TextureManifest manifest) {
 		ButtonTextures.load(manifest);
-		CharacterTextures.load(manifest);
+		RoadTextures.load(manifest);
 		MenuTextures.load(manifest);
 		MenuButtons.load(manifest);
 		ShopButtons.load(manifest);

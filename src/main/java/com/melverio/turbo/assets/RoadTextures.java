@@ -9,7 +9,7 @@ import com.melverio.turbo.TextureManifest;
  * The grid tables are set at class initialisation and work without load. Every quad getter needs
  * load to have run first.
  */
-public final class CharacterTextures {
+public final class RoadTextures {
     /**
      * Each table has four rows of four values, so both indexes must be 0..3.
      */
@@ -28,7 +28,7 @@ public final class CharacterTextures {
         return gridBounds[gridIndex][boundIndex];
     }
 
-    public static TextureQuad getCharacterFrame(final int frameIndex) {
+    public static TextureQuad getRoadLeft(final int frameIndex) {
         return characterFrames[frameIndex];
     }
 
@@ -36,13 +36,13 @@ public final class CharacterTextures {
      * The draw uses the shared GameRenderer random, bounded by the set length, so successive calls
      * can return different quads. Each set holds three quads and characterIndex must be 0..3.
      */
-    public static TextureQuad getRandomCharacter(final int characterIndex) {
+    public static TextureQuad getRandomRoadMiddle(final int characterIndex) {
         return characterRandomSets[characterIndex][GameRenderer
                 .getRandom().nextInt(
                         characterRandomSets[characterIndex].length)];
     }
 
-    public static TextureQuad getCharacterIcon(final int iconIndex) {
+    public static TextureQuad getRoadRight(final int iconIndex) {
         return characterIcons[iconIndex];
     }
 
@@ -50,7 +50,7 @@ public final class CharacterTextures {
      * Each icon set holds a single quad, so an in-range draw can only be index 0 and the result is
      * the same on every call.
      */
-    public static TextureQuad getRandomIcon(final int iconIndex) {
+    public static TextureQuad getRandomSlab(final int iconIndex) {
         return characterIconSets[iconIndex][GameRenderer.getRandom()
                 .nextInt(characterIconSets[iconIndex].length)];
     }
