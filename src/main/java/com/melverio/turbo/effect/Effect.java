@@ -4,7 +4,7 @@ import com.melverio.game.opengl.AlignedAnimQuad;
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.GameRenderer;
-import com.melverio.turbo.assets.MenuTextures;
+import com.melverio.turbo.assets.RunnerTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -46,13 +46,13 @@ public final class Effect {
         // A type with no case here, such as 0, keeps the previous image.
         switch (type) {
         case 1:
-            image = MenuTextures.getBarFrame();
+            image = RunnerTextures.getBornEffect();
             break;
         case 2:
-            image = MenuTextures.getSideBarFrame();
+            image = RunnerTextures.getShotEffect();
             break;
         case 4:
-            image = MenuTextures.getPanelFrame();
+            image = RunnerTextures.getLandEffect();
             break;
         case 3:
         case 5:
@@ -64,7 +64,7 @@ public final class Effect {
             image = owner.getIdleSprite();
             break;
         case 6:
-            image = MenuTextures.getFooterFrame();
+            image = RunnerTextures.getTurboFire();
             break;
         }
         

@@ -18,7 +18,7 @@ import com.melverio.turbo.hud.MultiplierBadge;
 import com.melverio.turbo.hud.TextSwapper;
 import com.melverio.turbo.hud2.RectSprite;
 import com.melverio.turbo.hud2.Platform;
-import com.melverio.turbo.assets.MenuTextures;
+import com.melverio.turbo.assets.RunnerTextures;
 import com.melverio.turbo.race.RaceScreen;
 import com.melverio.turbo.upgrade.StatFormula;
 import com.melverio.turbo.upgrade.UpgradeData;
@@ -120,8 +120,8 @@ public class Runner {
 		obstacles = level.getTopItems();
 		items = level.getBottomItems();
 
-		runSprite = MenuTextures.getSlotImage(3);
-		idleSprite = MenuTextures.getPanelItem(3);
+		runSprite = RunnerTextures.getJumpImage(3);
+		idleSprite = RunnerTextures.getRunAnimation(3);
 		bounds = new Rect();
 		rewardPool = new RewardPool();
 
@@ -257,9 +257,9 @@ public class Runner {
 			if (mode == 2 || mode == 3) {
 				TextureQuad img;
 				if (mode == 2) {
-					img = MenuTextures.getSlotCover();
+					img = RunnerTextures.getFreezeStatus();
 				} else {
-					img = MenuTextures.getSlotFrame();
+					img = RunnerTextures.getSlowStatus();
 				}
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScale.scaleUniform(posX), ScreenScale.scaleUniform(posY), 0);
@@ -581,8 +581,8 @@ public class Runner {
 		turboBonus = 0;
 		bonusScale = 100;
 		energy = config.startEnergy;
-		runSprite = MenuTextures.getSlotImage(upgradeEntryIndex);
-		idleSprite = MenuTextures.getPanelItem(upgradeEntryIndex);
+		runSprite = RunnerTextures.getJumpImage(upgradeEntryIndex);
+		idleSprite = RunnerTextures.getRunAnimation(upgradeEntryIndex);
 		currentSpeed = 0;
 		verticalSpeed = 0;
 		stepCount = 0;
@@ -596,9 +596,9 @@ public class Runner {
 		setPosition(posX, posY);
 		gravity = 1200;
 		baseSpeed = startSpeed;
-		offsetLeft = MenuTextures.getSlotValue(upgradeEntryIndex, 0);
-		offsetRight = MenuTextures.getSlotValue(upgradeEntryIndex, 2);
-		boundsHeight = MenuTextures.getSlotValue(upgradeEntryIndex, 1);
+		offsetLeft = RunnerTextures.getSlotValue(upgradeEntryIndex, 0);
+		offsetRight = RunnerTextures.getSlotValue(upgradeEntryIndex, 2);
+		boundsHeight = RunnerTextures.getSlotValue(upgradeEntryIndex, 1);
 		// mode is already 0 here, so this releases no HUD slot.
 		resetState();
 		return this;

@@ -6,7 +6,7 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.game.ui.TextLabel;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.assets.CounterTextures;
-import com.melverio.turbo.assets.MenuTextures;
+import com.melverio.turbo.assets.RunnerTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -61,8 +61,8 @@ public final class InfoPanel extends BasePanel {
 	public void reset() {
 		if (needsText) {
 			levelIcon = CounterTextures.counterFrames[index];
-			// Index 0 uses panel item 4; any other index uses item 2.
-			animation = index == 0 ? MenuTextures.getPanelItem(4) : MenuTextures.getPanelItem(2);
+			// Index 0 uses run animation 4; any other index uses animation 2.
+			animation = index == 0 ? RunnerTextures.getRunAnimation(4) : RunnerTextures.getRunAnimation(2);
 
 			description.reset();
 			if (index == 0) {

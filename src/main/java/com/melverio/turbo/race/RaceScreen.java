@@ -37,7 +37,7 @@ import com.melverio.turbo.assets.HudIcons;
 import com.melverio.turbo.assets.HudTextures;
 import com.melverio.turbo.assets.IconTextures;
 import com.melverio.turbo.assets.MenuButtons;
-import com.melverio.turbo.assets.MenuTextures;
+import com.melverio.turbo.assets.RunnerTextures;
 import com.melverio.turbo.assets.ShopButtons;
 import com.melverio.turbo.upgrade.LevelTable;
 import com.melverio.turbo.upgrade.RaceLayouts;
@@ -78,7 +78,7 @@ public final class RaceScreen extends Screen {
 	public RaceScreen(TextureManifest manifest) {
 		ButtonTextures.load(manifest);
 		RoadTextures.load(manifest);
-		MenuTextures.load(manifest);
+		RunnerTextures.load(manifest);
 		MenuButtons.load(manifest);
 		ShopButtons.load(manifest);
 		GameTextures.frameC = new TextureQuad(manifest, 11,

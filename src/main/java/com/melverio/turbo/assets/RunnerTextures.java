@@ -5,7 +5,7 @@ import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.turbo.TextureManifest;
 
-public final class MenuTextures {
+public final class RunnerTextures {
     private static AlignedAnimQuad barFrame = null;
     private static TextureQuad slotFrame = null;
     private static TextureQuad slotCover = null;
@@ -42,26 +42,26 @@ public final class MenuTextures {
         slotValuesA = new int[] { 12, 64, 13, 0, };
     }
 
-    public static AlignedAnimQuad getBarFrame() {
+    public static AlignedAnimQuad getBornEffect() {
         return barFrame;
     }
 
-    public static TextureQuad getSlotFrame() {
+    public static TextureQuad getSlowStatus() {
         return slotFrame;
     }
 
-    public static TextureQuad getSlotCover() {
+    public static TextureQuad getFreezeStatus() {
         return slotCover;
     }
 
     /**
      * imageIndex must be 0..5, matching the six quads built in load.
      */
-    public static TextureQuad getSlotImage(final int imageIndex) {
+    public static TextureQuad getJumpImage(final int imageIndex) {
         return slotImages[imageIndex];
     }
 
-    public static AlignedAnimQuad getPanelFrame() {
+    public static AlignedAnimQuad getLandEffect() {
         return panelFrame;
     }
 
@@ -87,15 +87,15 @@ public final class MenuTextures {
      * itemIndex 0..5 follows array position in load, which uses the lists D, E, G, F, C, B in that
      * order.
      */
-    public static AlignedAnimQuad getPanelItem(final int itemIndex) {
+    public static AlignedAnimQuad getRunAnimation(final int itemIndex) {
         return panelItems[itemIndex];
     }
 
-    public static AlignedAnimQuad getSideBarFrame() {
+    public static AlignedAnimQuad getShotEffect() {
         return sideBarFrame;
     }
 
-    public static AlignedAnimQuad getFooterFrame() {
+    public static AlignedAnimQuad getTurboFire() {
         return footerFrame;
     }
 
