@@ -3,7 +3,7 @@ package com.melverio.turbo.effects;
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.obstacles.ScrollingLayer;
-import com.melverio.turbo.assets.ButtonTextures;
+import com.melverio.turbo.assets.SceneryTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -18,7 +18,7 @@ public final class BackgroundLayers {
 	public BackgroundLayers(Scroller scene) {
 		this.scene = scene;
 		// Uses level 0 textures until loadLevel picks the ones for GameState.season.
-		this.skyLayer = ButtonTextures.getButtonSingle(0);
+		this.skyLayer = SceneryTextures.getSky(0);
 		this.groundLayer = new ScrollingLayer(0);
 		this.cloudLayer = new ScrollingLayer(0);
 		this.hillLayer = new ScrollingLayer(1);
@@ -54,10 +54,10 @@ public final class BackgroundLayers {
 	public final void loadLevel() {
 		level = GameState.season;
 
-		this.skyLayer = ButtonTextures.getButtonSingle(level);
-		this.groundLayer.reset(ButtonTextures.getButtonFrames(level));
-		this.cloudLayer.reset(ButtonTextures.getButtonPressed(level));
-		this.hillLayer.reset(ButtonTextures.getButtonHover(level));
+		this.skyLayer = SceneryTextures.getSky(level);
+		this.groundLayer.reset(SceneryTextures.getFarBackdrop(level));
+		this.cloudLayer.reset(SceneryTextures.getNearBackdrop(level));
+		this.hillLayer.reset(SceneryTextures.getClouds(level));
 	}
 
 	public final void scrollLayers() {

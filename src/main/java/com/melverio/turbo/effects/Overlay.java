@@ -2,7 +2,7 @@ package com.melverio.turbo.effects;
 
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.obstacles.ScrollingLayer;
-import com.melverio.turbo.assets.ButtonTextures;
+import com.melverio.turbo.assets.SceneryTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -22,7 +22,7 @@ public final class Overlay {
 
 	public final void loadLevel() {
 		level = GameState.season;
-		layer.reset(ButtonTextures.getButtonDisabled(level));
+		layer.reset(SceneryTextures.getForeground(level));
 
 	}
 

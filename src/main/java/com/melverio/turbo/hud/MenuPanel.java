@@ -16,7 +16,7 @@ import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.ButtonTextures;
+import com.melverio.turbo.assets.SceneryTextures;
 import com.melverio.turbo.race.RaceScreen;
 import com.melverio.turbo.race.SceneManager;
 
@@ -46,7 +46,7 @@ public final class MenuPanel {
 				ScaleMode.KeepRatio);
 		this.bannerSprite = new TextureQuad(tm, 271,
 				ScaleMode.KeepRatio);
-		this.dimBackdrop = ButtonTextures.getScreenCover();
+		this.dimBackdrop = SceneryTextures.getScreenCover();
 
 		this.soundToggle = new ClickableButton(tm, 91, 92, ScaleMode.KeepRatio,
 				Alignment.CENTER,580f, 375f);

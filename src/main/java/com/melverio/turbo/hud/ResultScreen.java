@@ -15,7 +15,7 @@ import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.ButtonTextures;
+import com.melverio.turbo.assets.SceneryTextures;
 import com.melverio.turbo.effects.Stats;
 import com.melverio.turbo.race.RaceScreen;
 import com.melverio.turbo.race.SceneManager;
@@ -105,7 +105,7 @@ public final class ResultScreen {
 		numberDisplay.setAlignment(Alignment.Left);
         
 		mGoalNewlyReached = new boolean[3];
-		mFontBack = ButtonTextures.getScreenCover();
+		mFontBack = SceneryTextures.getScreenCover();
 	}
 	
 	public final void draw(GL10 gl){	

@@ -11,7 +11,7 @@ import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.ButtonTextures;
+import com.melverio.turbo.assets.SceneryTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -90,7 +90,7 @@ public final class HelpPopup {
     public static void load(TextureManifest manifest) {
         giftBackground = new TextureQuad(manifest, 201, ScaleMode.KeepRatio);
         closeButton = new TextureQuad(manifest, 204, ScaleMode.KeepRatio);
-        dimmer = ButtonTextures.getScreenCover();
+        dimmer = SceneryTextures.getScreenCover();
         itemSprites = new TextureQuad[] {
                 new TextureQuad(manifest, 196),
                 new TextureQuad(manifest, 197, ScaleMode.KeepRatio),

@@ -28,7 +28,7 @@ import com.melverio.turbo.effect.Runner;
 import com.melverio.turbo.witch.Witch;
 import com.melverio.turbo.frame.FrameDialog;
 import com.melverio.turbo.frame.FrameType;
-import com.melverio.turbo.assets.ButtonTextures;
+import com.melverio.turbo.assets.SceneryTextures;
 import com.melverio.turbo.assets.RoadTextures;
 import com.melverio.turbo.assets.CounterTextures;
 import com.melverio.turbo.assets.GameSprites;
@@ -76,7 +76,7 @@ public final class RaceScreen extends Screen {
 	private FrameDialog dialog;
 
 	public RaceScreen(TextureManifest manifest) {
-		ButtonTextures.load(manifest);
+		SceneryTextures.load(manifest);
 		RoadTextures.load(manifest);
 		RunnerTextures.load(manifest);
 		MenuButtons.load(manifest);

@@ -7,7 +7,7 @@ import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.ButtonTextures;
+import com.melverio.turbo.assets.SceneryTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -77,7 +77,7 @@ public final class SceneManager {
 
     HelpPopup.load(textures);
     
-    background = ButtonTextures.getScreenCover();
+    background = SceneryTextures.getScreenCover();
 
   }
 

@@ -10,7 +10,7 @@ import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.ButtonTextures;
+import com.melverio.turbo.assets.SceneryTextures;
 import com.melverio.turbo.hud.ActionButton;
 import com.melverio.turbo.race.RaceScreen;
 import com.melverio.turbo.upgrade.ScoreCurve;
@@ -104,7 +104,7 @@ public final class Witch {
 
 	public final void drawShadow(GL10 g) {
 		if(this.active) {
-			TextLabel f = ButtonTextures.getScreenCover();
+			TextLabel f = SceneryTextures.getScreenCover();
 			g.glColor4f(0f, 0f, 0f, 1.0f);
 			f.draw(g);
 			g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);

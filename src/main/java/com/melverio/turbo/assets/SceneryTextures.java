@@ -6,10 +6,10 @@ import com.melverio.game.ui.TextLabel;
 import com.melverio.turbo.TextureManifest;
 
 /**
- * The getters index the tables by button type 0..3. Before load runs they throw
+ * The getters index the tables by season 0..3. Before load runs they throw
  * NullPointerException, and an index outside 0..3 throws ArrayIndexOutOfBoundsException.
  */
-public final class ButtonTextures {
+public final class SceneryTextures {
     private static TextureQuad[][] buttonFrames = null;
     private static TextureQuad[][] buttonPressed = null;
     private static TextureQuad[][] buttonHover = null;
@@ -22,29 +22,29 @@ public final class ButtonTextures {
      * Row length depends on the type: type 0 has five quads, type 1 has two, and types 2 and 3
      * have three. Callers must not assume a fixed frame count.
      */
-    public static TextureQuad[] getButtonFrames(final int buttonType) {
+    public static TextureQuad[] getFarBackdrop(final int buttonType) {
         return buttonFrames[buttonType];
     }
 
     /**
      * Every type has exactly three pressed quads.
      */
-    public static TextureQuad[] getButtonPressed(final int buttonType) {
+    public static TextureQuad[] getNearBackdrop(final int buttonType) {
         return buttonPressed[buttonType];
     }
 
-    public static TextureQuad[] getButtonHover(final int buttonType) {
+    public static TextureQuad[] getClouds(final int buttonType) {
         return buttonDisabled[buttonType];
     }
 
-    public static TextureQuad[] getButtonDisabled(final int buttonType) {
+    public static TextureQuad[] getForeground(final int buttonType) {
         return buttonActive[buttonType];
     }
 
     /**
      * buttonIndex must be 0..3, matching the four singles built in load.
      */
-    public static TextureQuad getButtonSingle(final int buttonIndex) {
+    public static TextureQuad getSky(final int buttonIndex) {
         return buttonSingles[buttonIndex];
     }
 
