@@ -5,7 +5,7 @@ import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.game.ui.TextLabel;
 import com.melverio.turbo.GameRenderer;
-import com.melverio.turbo.assets.CounterTextures;
+import com.melverio.turbo.assets.WordTextures;
 import com.melverio.turbo.assets.RunnerTextures;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -60,7 +60,7 @@ public final class InfoPanel extends BasePanel {
 	@Override
 	public void reset() {
 		if (needsText) {
-			levelIcon = CounterTextures.counterFrames[index];
+			levelIcon = WordTextures.counterFrames[index];
 			// Index 0 uses run animation 4; any other index uses animation 2.
 			animation = index == 0 ? RunnerTextures.getRunAnimation(4) : RunnerTextures.getRunAnimation(2);
 

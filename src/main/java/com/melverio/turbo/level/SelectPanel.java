@@ -6,7 +6,7 @@ import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.game.ui.TouchInput;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.CounterTextures;
+import com.melverio.turbo.assets.WordTextures;
 import com.melverio.turbo.race.HelpPopup;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -48,8 +48,8 @@ public final class SelectPanel extends Widget {
 
 		normalLabel = new TextureQuad(resource, 46, ScaleMode.KeepRatio);
 		hardLabel = new TextureQuad(resource, 47, ScaleMode.KeepRatio);
-		normalIcon = CounterTextures.counterFrames[0];
-		hardIcon = CounterTextures.counterFrames[1];
+		normalIcon = WordTextures.counterFrames[0];
+		hardIcon = WordTextures.counterFrames[1];
 
 		normalItems = new ItemButton[] { new ItemButton(0, 83, 210), new ItemButton(1, 185, 210),
 				new ItemButton(2, 83, 100), new ItemButton(3,185, 100) };

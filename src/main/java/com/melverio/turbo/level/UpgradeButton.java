@@ -13,7 +13,7 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.SaveStorage;
 import com.melverio.turbo.SoundEffects;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.CounterTextures;
+import com.melverio.turbo.assets.WordTextures;
 import com.melverio.turbo.assets.IconTextures;
 import com.melverio.turbo.race.ShopScene;
 import com.melverio.turbo.upgrade.UpgradeData;
@@ -221,7 +221,7 @@ public final class UpgradeButton extends BasePanel {
         if (this.dirty) {
             // currencyType 1 means the price is in coins; any other value means gems.
             this.useCoins = (UpgradeData.forType(this.index2).currencyType == 1);
-            this.badgeImage = CounterTextures.counterSlots[this.index2];
+            this.badgeImage = WordTextures.counterSlots[this.index2];
             this.descText.reset();
             UpgradeDescriber.describe(this.index2, this.descText);
             this.levelImage = IconTextures.iconFrames[this.index2];

@@ -30,7 +30,7 @@ import com.melverio.turbo.frame.FrameDialog;
 import com.melverio.turbo.frame.FrameType;
 import com.melverio.turbo.assets.SceneryTextures;
 import com.melverio.turbo.assets.RoadTextures;
-import com.melverio.turbo.assets.CounterTextures;
+import com.melverio.turbo.assets.WordTextures;
 import com.melverio.turbo.assets.GameSprites;
 import com.melverio.turbo.assets.GameTextures;
 import com.melverio.turbo.assets.HudIcons;
@@ -201,7 +201,7 @@ public final class RaceScreen extends Screen {
 		GameSprites.stageIcons = new AnimationTimer[] { GameSprites.bannerA,
 				GameSprites.bannerB, GameSprites.bannerC };
 		Decoration.initTypes();
-		CounterTextures.load(manifest);
+		WordTextures.load(manifest);
 		HudIcons.load(manifest);
 		GameSprites.stageInfo = new Spinner();
 		IconTextures.iconFrameC = new TextureQuad(manifest, 257,

@@ -8,7 +8,7 @@ import com.melverio.turbo.TextureManifest;
  * Only the two public arrays expose these quads after load. The single fields are private and are
  * not reachable from outside.
  */
-public final class CounterTextures {
+public final class WordTextures {
     private static TextureQuad counterDigitC = null;
     private static TextureQuad counterDigitG = null;
     private static TextureQuad counterDigitF = null;
