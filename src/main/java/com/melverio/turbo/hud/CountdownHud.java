@@ -8,7 +8,7 @@ import com.melverio.game.ui.TextLabel;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.HudTextures;
+import com.melverio.turbo.assets.ItemTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -95,16 +95,16 @@ public final class CountdownHud {
 		// phases keep the previous icon.
 		switch(phase) {
 		case 0:
-			icon = HudTextures.getHudFrame(0);
+			icon = ItemTextures.getItemIcon(0);
 			break;
 		case 1:
-			icon = HudTextures.getHudFrame(1);
+			icon = ItemTextures.getItemIcon(1);
 			break;
 		case 2:
-			icon = HudTextures.getHudFrame(3);
+			icon = ItemTextures.getItemIcon(3);
 			break;
 		case 3:
-			icon = HudTextures.getHudFrame(2);
+			icon = ItemTextures.getItemIcon(2);
 			break;
 		case 4:
 			if(GameState.character == 0) {

@@ -6,7 +6,7 @@ import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.TextureManifest;
-import com.melverio.turbo.assets.HudTextures;
+import com.melverio.turbo.assets.ItemTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -96,7 +96,7 @@ public final class MultiplierBadge {
 			this.multiplier = multiplier;
 			multiplierIcon.setValue(multiplier);
 			this.slot = slotIndex;
-			ribbon = HudTextures.getHudFrame(slotIndex);
+			ribbon = ItemTextures.getItemIcon(slotIndex);
 			
 			// Pulses only when re-activated while already more than half visible.
 			if(alpha > 0.5f) {

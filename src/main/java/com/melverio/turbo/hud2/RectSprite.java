@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScreenScale;
-import com.melverio.turbo.assets.HudTextures;
+import com.melverio.turbo.assets.ItemTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -20,7 +20,7 @@ public final class RectSprite {
   
   public RectSprite(int id) {
     this.id = id;
-    this.image = HudTextures.getHudFrame(this.id);
+    this.image = ItemTextures.getItemIcon(this.id);
   }
   
   public final void draw(GL10 gl) {

@@ -34,7 +34,7 @@ import com.melverio.turbo.assets.WordTextures;
 import com.melverio.turbo.assets.GameSprites;
 import com.melverio.turbo.assets.GameTextures;
 import com.melverio.turbo.assets.HudIcons;
-import com.melverio.turbo.assets.HudTextures;
+import com.melverio.turbo.assets.ItemTextures;
 import com.melverio.turbo.assets.IconTextures;
 import com.melverio.turbo.assets.MenuButtons;
 import com.melverio.turbo.assets.RunnerTextures;
@@ -277,7 +277,7 @@ public final class RaceScreen extends Screen {
 				ScaleMode.KeepRatio);
 		IconTextures.iconFrames[27] = new TextureQuad(manifest, 234,
 				ScaleMode.KeepRatio);
-		HudTextures.load(manifest);
+		ItemTextures.load(manifest);
 		StatFormula.initConstants();
 		UpgradeData.init();
 		LevelTable.initTables();

@@ -4,13 +4,13 @@ import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.turbo.TextureManifest;
 
-public final class HudTextures {
+public final class ItemTextures {
     private static TextureQuad[] hudFrames = null;
 
     /**
      * frameIndex must be 0..4. The lookup throws NullPointerException if load has not run yet.
      */
-    public static TextureQuad getHudFrame(final int frameIndex) {
+    public static TextureQuad getItemIcon(final int frameIndex) {
         return hudFrames[frameIndex];
     }
 
