@@ -3,7 +3,7 @@ package com.melverio.turbo.effects;
 import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.GameRenderer;
-import com.melverio.turbo.assets.HudIcons;
+import com.melverio.turbo.assets.BallTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -31,7 +31,7 @@ public final class Particle {
     public final Particle spawn(final int x, final int y, final int type) {
         this.posX = x;
         this.posY = y;
-        this.texture = HudIcons.get(type);
+        this.texture = BallTextures.get(type);
         if (type == 3) {
             this.velocityX = GameRenderer.getRandom().nextInt(200) - 100;
         }

@@ -6,7 +6,7 @@ import com.melverio.game.opengl.TextureQuad;
 import com.melverio.game.opengl.scale.ScreenScale;
 import com.melverio.turbo.GameRenderer;
 import com.melverio.turbo.effect.Runner;
-import com.melverio.turbo.assets.HudIcons;
+import com.melverio.turbo.assets.BallTextures;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -39,7 +39,7 @@ public final class SpriteItem {
         this.angle = (this.bobOffset = 0);
         this.alpha = 0.0f;
         this.type = type;
-        this.texture = HudIcons.get(this.type);
+        this.texture = BallTextures.get(this.type);
         // Type 2 expires after 2500 ms, all other types after 10000. Only types 1 and 2 keep the
         // given horizontal speed.
         if (this.type == 2) {

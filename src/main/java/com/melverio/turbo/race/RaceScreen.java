@@ -33,7 +33,7 @@ import com.melverio.turbo.assets.RoadTextures;
 import com.melverio.turbo.assets.WordTextures;
 import com.melverio.turbo.assets.GameSprites;
 import com.melverio.turbo.assets.GameTextures;
-import com.melverio.turbo.assets.HudIcons;
+import com.melverio.turbo.assets.BallTextures;
 import com.melverio.turbo.assets.ItemTextures;
 import com.melverio.turbo.assets.IconTextures;
 import com.melverio.turbo.assets.MenuButtons;
@@ -202,7 +202,7 @@ public final class RaceScreen extends Screen {
 				GameSprites.bannerB, GameSprites.bannerC };
 		Decoration.initTypes();
 		WordTextures.load(manifest);
-		HudIcons.load(manifest);
+		BallTextures.load(manifest);
 		GameSprites.stageInfo = new Spinner();
 		IconTextures.iconFrameC = new TextureQuad(manifest, 257,
 				ScaleMode.KeepRatio);

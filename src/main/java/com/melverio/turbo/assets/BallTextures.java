@@ -5,9 +5,9 @@ import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.turbo.TextureManifest;
 
 /**
- * Icon quads looked up by index. Slot 0 is never loaded.
+ * Ball quads looked up by shot type. Slot 0 is never loaded.
  */
-public final class HudIcons {
+public final class BallTextures {
 
     private static TextureQuad[] sprites;
 
