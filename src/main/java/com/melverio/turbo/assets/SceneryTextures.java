@@ -13,32 +13,32 @@ public final class SceneryTextures {
     private static TextureQuad[][] buttonFrames = null;
     private static TextureQuad[][] buttonPressed = null;
     private static TextureQuad[][] buttonHover = null;
-    private static TextureQuad[][] buttonDisabled = null;
-    private static TextureQuad[][] buttonActive = null;
+    private static TextureQuad[][] clouds = null;
+    private static TextureQuad[][] foreground = null;
     private static TextureQuad[] buttonSingles = null;
     private static TextLabel screenCover = null;
 
     /**
-     * Row length depends on the type: type 0 has five quads, type 1 has two, and types 2 and 3
+     * Row length depends on the season: season 0 has five quads, 1 has two, and 2 and 3
      * have three. Callers must not assume a fixed frame count.
      */
-    public static TextureQuad[] getFarBackdrop(final int buttonType) {
-        return buttonFrames[buttonType];
+    public static TextureQuad[] getFarBackdrop(final int season) {
+        return buttonFrames[season];
     }
 
     /**
-     * Every type has exactly three pressed quads.
+     * Every season has exactly three near backdrop quads.
      */
-    public static TextureQuad[] getNearBackdrop(final int buttonType) {
-        return buttonPressed[buttonType];
+    public static TextureQuad[] getNearBackdrop(final int season) {
+        return buttonPressed[season];
     }
 
-    public static TextureQuad[] getClouds(final int buttonType) {
-        return buttonDisabled[buttonType];
+    public static TextureQuad[] getClouds(final int season) {
+        return clouds[season];
     }
 
-    public static TextureQuad[] getForeground(final int buttonType) {
-        return buttonActive[buttonType];
+    public static TextureQuad[] getForeground(final int season) {
+        return foreground[season];
     }
 
     /**
@@ -68,21 +68,21 @@ public final class SceneryTextures {
         buttonFrames = new TextureQuad[4][];
         buttonPressed = new TextureQuad[4][];
         buttonHover = new TextureQuad[4][];
-        buttonActive = new TextureQuad[4][];
-        buttonDisabled = new TextureQuad[4][];
-        buttonDisabled[0] = new TextureQuad[] {
+        foreground = new TextureQuad[4][];
+        clouds = new TextureQuad[4][];
+        clouds[0] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 339, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 340, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 341, ScaleMode.KeepRatio), };
-        buttonDisabled[1] = new TextureQuad[] {
+        clouds[1] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 400, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 401, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 402, ScaleMode.KeepRatio), };
-        buttonDisabled[2] = new TextureQuad[] {
+        clouds[2] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 6, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 7, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 8, ScaleMode.KeepRatio), };
-        buttonDisabled[3] = new TextureQuad[] {
+        clouds[3] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 467, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 468, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 469, ScaleMode.KeepRatio), };
@@ -119,19 +119,19 @@ public final class SceneryTextures {
                 new TextureQuad(assetManifest, 459, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 460, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 461, ScaleMode.KeepRatio), };
-        // Active rows vary: type 2 holds four quads and the other types hold two.
-        buttonActive[0] = new TextureQuad[] {
+        // Foreground rows vary: type 2 holds four quads and the other types hold two.
+        foreground[0] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 344, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 345, ScaleMode.KeepRatio), };
-        buttonActive[1] = new TextureQuad[] {
+        foreground[1] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 403, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 404, ScaleMode.KeepRatio), };
-        buttonActive[2] = new TextureQuad[] {
+        foreground[2] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 27, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 28, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 16, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 17, ScaleMode.KeepRatio), };
-        buttonActive[3] = new TextureQuad[] {
+        foreground[3] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 473, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 474, ScaleMode.KeepRatio), };
     }
