@@ -10,8 +10,8 @@ import com.melverio.turbo.TextureManifest;
  * NullPointerException, and an index outside 0..3 throws ArrayIndexOutOfBoundsException.
  */
 public final class SceneryTextures {
-    private static TextureQuad[][] buttonFrames = null;
-    private static TextureQuad[][] buttonPressed = null;
+    private static TextureQuad[][] farBackdrop = null;
+    private static TextureQuad[][] nearBackdrop = null;
     private static TextureQuad[][] buttonHover = null;
     private static TextureQuad[][] clouds = null;
     private static TextureQuad[][] foreground = null;
@@ -23,14 +23,14 @@ public final class SceneryTextures {
      * have three. Callers must not assume a fixed frame count.
      */
     public static TextureQuad[] getFarBackdrop(final int season) {
-        return buttonFrames[season];
+        return farBackdrop[season];
     }
 
     /**
      * Every season has exactly three near backdrop quads.
      */
     public static TextureQuad[] getNearBackdrop(final int season) {
-        return buttonPressed[season];
+        return nearBackdrop[season];
     }
 
     public static TextureQuad[] getClouds(final int season) {
@@ -65,8 +65,8 @@ public final class SceneryTextures {
         screenCover = new TextLabel(800, 480).setWhiteBackground();
         // Each table the getters read gets all four rows assigned below, so after load any type
         // 0..3 returns a non-null row.
-        buttonFrames = new TextureQuad[4][];
-        buttonPressed = new TextureQuad[4][];
+        farBackdrop = new TextureQuad[4][];
+        nearBackdrop = new TextureQuad[4][];
         buttonHover = new TextureQuad[4][];
         foreground = new TextureQuad[4][];
         clouds = new TextureQuad[4][];
@@ -86,36 +86,36 @@ public final class SceneryTextures {
                 new TextureQuad(assetManifest, 467, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 468, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 469, ScaleMode.KeepRatio), };
-        buttonFrames[0] = new TextureQuad[] {
+        farBackdrop[0] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 325, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 326, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 327, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 328, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 329, ScaleMode.KeepRatio), };
-        buttonFrames[1] = new TextureQuad[] {
+        farBackdrop[1] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 391, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 392, ScaleMode.KeepRatio), };
-        buttonFrames[2] = new TextureQuad[] {
+        farBackdrop[2] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 0, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 1, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 2, ScaleMode.KeepRatio), };
-        buttonFrames[3] = new TextureQuad[] {
+        farBackdrop[3] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 456, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 457, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 458, ScaleMode.KeepRatio), };
-        buttonPressed[0] = new TextureQuad[] {
+        nearBackdrop[0] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 330, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 331, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 332, ScaleMode.KeepRatio), };
-        buttonPressed[1] = new TextureQuad[] {
+        nearBackdrop[1] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 393, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 394, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 395, ScaleMode.KeepRatio), };
-        buttonPressed[2] = new TextureQuad[] {
+        nearBackdrop[2] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 3, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 4, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 5, ScaleMode.KeepRatio), };
-        buttonPressed[3] = new TextureQuad[] {
+        nearBackdrop[3] = new TextureQuad[] {
                 new TextureQuad(assetManifest, 459, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 460, ScaleMode.KeepRatio),
                 new TextureQuad(assetManifest, 461, ScaleMode.KeepRatio), };
